@@ -1,0 +1,270 @@
+package com.app.abjspjjq.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.app.aereplace.R;
+
+/**
+ * Binds the views of the About screen into AboutFragment's fields and routes their clicks to
+ * onViewClicked. unbind() undoes both steps, and it may run only once.
+ */
+public class AboutFragment_ViewBinding implements Unbinder {
+  public AboutFragment target;
+
+  /**
+   * These fields hold each clickable view so that unbind() can detach its listener. Views that
+   * have a target field are also kept here, because that field is cleared separately.
+   */
+  public View view2131296580;
+
+  public View view2131296583;
+
+  public View view2131296584;
+
+  public View view2131296585;
+
+  public View view2131296586;
+
+  public View view2131296588;
+
+  public View view2131296590;
+
+  public View view2131296591;
+
+  public View view2131296593;
+
+  public View view2131296594;
+
+  public View view2131296595;
+
+  public View view2131296578;
+
+  public View view2131296579;
+
+  public View view2131296582;
+
+  /**
+   * Lookups throw if an id is missing from source or has the wrong type. A throw partway through
+   * leaves the earlier fields already assigned.
+   */
+  @UiThread
+  public AboutFragment_ViewBinding(final AboutFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The description string only appears in the error message when the view is absent. Keep it in
+    // step with the field and method names.
+    view = Utils.findRequiredView(source, R.id.item_vip, "field 'itemVip' and method 'onViewClicked'");
+    target.itemVip = Utils.castView(view, R.id.item_vip, "field 'itemVip'", RelativeLayout.class);
+    view2131296594 = view;
+    // Every clickable view shares one handler, so onViewClicked must branch on v's id. Debouncing
+    // drops further clicks, across all such listeners, until the main thread has handled the first
+    // one.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // Each listener captures target, so the view keeps the fragment reachable until unbind()
+        // removes the listener.
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_logout, "field 'itemLogout' and method 'onViewClicked'");
+    target.itemLogout = Utils.castView(view, R.id.item_logout, "field 'itemLogout'", RelativeLayout.class);
+    view2131296588 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_guider, "field 'itemGuider' and method 'onViewClicked'");
+    target.itemGuider = Utils.castView(view, R.id.item_guider, "field 'itemGuider'", RelativeLayout.class);
+    view2131296583 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_feedBack, "field 'itemFeedBack' and method 'onViewClicked'");
+    target.itemFeedBack = Utils.castView(view, R.id.item_feedBack, "field 'itemFeedBack'", RelativeLayout.class);
+    view2131296582 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_update, "field 'itemUpdate' and method 'onViewClicked'");
+    target.itemUpdate = Utils.castView(view, R.id.item_update, "field 'itemUpdate'", RelativeLayout.class);
+    view2131296593 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // These views are only read or updated by the fragment, so they get a field and no listener.
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivIc = Utils.findRequiredViewAsType(source, R.id.iv_ic, "field 'ivIc'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+    target.ivAbout = Utils.findRequiredViewAsType(source, R.id.iv_about, "field 'ivAbout'", ImageView.class);
+    target.ivFeedback = Utils.findRequiredViewAsType(source, R.id.iv_feedback, "field 'ivFeedback'", ImageView.class);
+    target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
+    target.ivUpdate = Utils.findRequiredViewAsType(source, R.id.iv_update, "field 'ivUpdate'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_Code, "field 'itemCode' and method 'onViewClicked'");
+    target.itemCode = Utils.castView(view, R.id.item_Code, "field 'itemCode'", RelativeLayout.class);
+    view2131296580 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_kfqq, "field 'itemKfqq' and method 'onViewClicked'");
+    target.itemKfqq = Utils.castView(view, R.id.item_kfqq, "field 'itemKfqq'", RelativeLayout.class);
+    view2131296585 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_kfwx, "field 'itemKfwx' and method 'onViewClicked'");
+    target.itemKfwx = Utils.castView(view, R.id.item_kfwx, "field 'itemKfwx'", RelativeLayout.class);
+    view2131296586 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvKfQQ = Utils.findRequiredViewAsType(source, R.id.tv_kfqq, "field 'tvKfQQ'", TextView.class);
+    target.tv_app_filings = Utils.findRequiredViewAsType(source, R.id.tv_app_filings, "field 'tv_app_filings'", TextView.class);
+    // The click_* views have no fragment field. The only reference to them is the one stored here,
+    // which unbind() needs.
+    view = Utils.findRequiredView(source, R.id.click_one, "method 'onViewClicked'");
+    view2131296584 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.click_two, "method 'onViewClicked'");
+    view2131296590 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.click_three, "method 'onViewClicked'");
+    view2131296591 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.click_four, "method 'onViewClicked'");
+    view2131296579 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.click_five, "method 'onViewClicked'");
+    view2131296595 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.click_six, "method 'onViewClicked'");
+    view2131296578 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  /**
+   * Subclasses that override this must call super, or the listeners stay attached.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    AboutFragment target = this.target;
+    // A second call throws rather than doing nothing. That lets a double unbind surface as an
+    // error.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing the target first means a call that fails below cannot be retried into a
+    // half-cleared state.
+    this.target = null;
+
+    target.itemVip = null;
+    target.itemLogout = null;
+    target.itemGuider = null;
+    target.itemFeedBack = null;
+    target.itemUpdate = null;
+    target.ivBg = null;
+    target.ivIc = null;
+    target.tvVersion = null;
+    target.ivVip = null;
+    target.ivAbout = null;
+    target.ivFeedback = null;
+    target.tvFeedback = null;
+    target.ivUpdate = null;
+    target.itemCode = null;
+    target.itemKfqq = null;
+    target.itemKfwx = null;
+    target.tvKfQQ = null;
+    target.tv_app_filings = null;
+
+    // Removing each listener drops the view's reference to the fragment. Nulling the field drops
+    // this binding's reference to the view.
+    view2131296594.setOnClickListener(null);
+    view2131296594 = null;
+    view2131296588.setOnClickListener(null);
+    view2131296588 = null;
+    view2131296583.setOnClickListener(null);
+    view2131296583 = null;
+    view2131296582.setOnClickListener(null);
+    view2131296582 = null;
+    view2131296593.setOnClickListener(null);
+    view2131296593 = null;
+    view2131296580.setOnClickListener(null);
+    view2131296580 = null;
+    view2131296585.setOnClickListener(null);
+    view2131296585 = null;
+    view2131296586.setOnClickListener(null);
+    view2131296586 = null;
+    view2131296584.setOnClickListener(null);
+    view2131296584 = null;
+    view2131296590.setOnClickListener(null);
+    view2131296590 = null;
+    view2131296591.setOnClickListener(null);
+    view2131296591 = null;
+    view2131296579.setOnClickListener(null);
+    view2131296579 = null;
+    view2131296595.setOnClickListener(null);
+    view2131296595 = null;
+    view2131296578.setOnClickListener(null);
+    view2131296578 = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.app.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+public class VideoBitmapAdapter$ViewHolder extends RecyclerView.ViewHolder {
+	/**
+	 * Filled by the generated ViewBinding from the same id, so it must stay non-private.
+	 */
+	@BindView(2131296667)
+	public ImageView ivVideoPic;
+
+	protected VideoBitmapAdapter$ViewHolder() {
+		super(null);
+	}
+}

@@ -1,0 +1,19 @@
+package com.app.aereplace;
+
+public abstract class ValueAnnotation extends AnnotationBase {
+    public final String value;
+
+    public ValueAnnotation(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        // Prefixes the value with "@", e.g. value "x" gives "@x".
+        return new StringBuffer().append("@").append(value).toString();
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lansosdk.box;
+
+/**
+ * Deletes every cache file that the writer's slices point to.
+ */
+public final class FrameCacheCleanupTask implements Runnable {
+    public FrameCacheWriter2 writer;
+
+    public FrameCacheCleanupTask(FrameCacheWriter2 frameCacheWriter2) {
+        this.writer = frameCacheWriter2;
+    }
+
+    @Override
+    public final void run() {
+        String filePath = null;
+        // Consecutive slices share a file, so a delete happens only when the path changes. Paths
+        // are compared ignoring case.
+        for (int i = 0; i < this.writer.slices.size(); i++) {
+            if (filePath == null || !filePath.equalsIgnoreCase(((FrameSegment) this.writer.slices.get(i)).path)) {
+                FileUtils.deleteFile(((FrameSegment) this.writer.slices.get(i)).path);
+                filePath = ((FrameSegment) this.writer.slices.get(i)).path;
+            }
+        }
+    }
+}

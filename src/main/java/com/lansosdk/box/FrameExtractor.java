@@ -1,0 +1,169 @@
+package com.lansosdk.box;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Decodes on its own thread and hands every frameStep-th frame to FrameCacheWriter2, which runs on
+ * a second thread. Readers use the synchronized methods.
+ */
+public final class FrameExtractor implements Runnable {
+
+	public FrameCacheWriter2 decoder;
+	
+	public final Object lock = new Object();
+	
+	public AtomicBoolean running = new AtomicBoolean(false);
+	public String path;
+	public int width;
+	public int height;
+	public byte[] frameBuffer = null;
+	public long handle;
+	public int frameCount = 0;
+	public int frameStep = 1;
+	public AtomicBoolean finished = new AtomicBoolean(false);
+	public long lastTimestamp = -1;
+	public AtomicBoolean stopRequested = new AtomicBoolean(false);
+	public int rotation;
+	public volatile boolean decodeDone = false;
+
+	private void decodeLoop() throws Exception {
+		finished.set(false);
+		while (running.get() && !EXTBefore.b(handle)) {
+			long timestamp = EXTBefore.a(handle, frameBuffer);
+
+			// Frames not newer than the last written one are skipped and not counted. With
+			// frameStep 3, the third, sixth and ninth newer frames are written.
+			if (timestamp > lastTimestamp) {
+				if (++frameCount % frameStep == 0) {
+					decoder.writeFrame(frameBuffer, timestamp);
+					lastTimestamp = timestamp;
+				}
+			}
+		}
+
+		EXTBefore.a(handle);
+
+		decoder.abort();
+
+		// If running is false, stop() ended the loop, so the cache is finished and dropped.
+		if (!running.get()) {
+			decoder.finish();
+			decoder = null;
+		}
+
+		running.set(false);
+		finished.set(true);
+		// decodeDone is set under the lock so that waitForDecode sees it after waking.
+		synchronized (lock) {
+			decodeDone = true;
+			lock.notify();
+		}
+	}
+
+	/**
+	 * Waits at most 10 seconds for the decode thread. Returns false if it timed out.
+	 */
+	private boolean waitForDecode() {
+		synchronized (lock) {
+
+			decodeDone = false;
+			try {
+				lock.wait(10000);
+			} catch (Exception ignored) {
+			}
+		}
+		return decodeDone;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public FrameExtractor(MediaInfo2 info, String path) {
+		width  = info.vWidth;
+		height = info.vHeight;
+		rotation=(int)(info.vRotateAngle);
+ 
+		decoder = new FrameCacheWriter2(width, height, rotation);
+		new Thread(decoder).start();
+
+		// Sized at 1.5 bytes per pixel, so 1280x720 needs 1382400 bytes.
+		frameBuffer = MediaUtils.allocateBuffer(width * height * 3 / 2);
+		this.path = path;
+		frameStep = MediaUtils.getFrameStep(info);
+	}
+
+	public synchronized int readFrame(byte[] buffer, long timestamp, int starIndex) {
+		if (decoder != null) 
+		return decoder.readFrame(buffer, timestamp,starIndex);
+		else
+			return 0;
+	}
+	public synchronized void feedFrame(byte[] buffer) {
+		if (decoder != null) 
+			decoder.feedFrame(buffer);
+	}
+
+	public synchronized boolean seek(long timestamp) {
+		return decoder != null && decoder.seek(timestamp);
+	}
+
+	public boolean isStopRequested() {
+		return stopRequested.get();
+	}
+
+	public synchronized boolean isFrameAvailable(long timestamp) {
+		return decoder != null && decoder.isFrameAvailable(timestamp);
+	}
+	
+	public synchronized boolean isFinished() {
+		return decoder != null && decoder.isFinished();
+	}
+
+	/**
+	 * Must succeed before start7(). A zero handle means the path could not be opened.
+	 */
+	public boolean open() {
+		handle = EXTBefore.a(path);
+		return (handle != 0) ;
+	}
+	/**
+	 * Starts at most once: after the loop ends, finished stays true and no new thread is started.
+	 */
+	public void start7() {
+		if (!running.get() && !finished.get()) {
+			running.set(true);
+			new Thread(this).start();
+		}
+	}
+
+	/**
+	 * While decoding, this blocks until the loop exits (up to 10 seconds). Otherwise it finishes
+	 * the cache directly.
+	 */
+	public void stop() {
+		
+		if (running.get()) {
+			running.set(false);
+			waitForDecode();
+		} else if (decoder != null) {
+			decoder.finish();
+		}
+		
+		stopRequested.set(true);
+		frameBuffer = null;
+	}
+
+	@Override
+	public void run() {
+		try {
+			decodeLoop();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
