@@ -1,0 +1,23 @@
+package com.app.aereplace;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The audio MIME types that the music pickers name their files by. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until MyApp compiles
+public class MimeExtensionResolverTest {
+
+    @Test
+    public void mapsAudioMimeTypesAndNamesUnknownOnes() {
+        assertEquals("mp3", MimeExtensionResolver.getExtension("audio/mpeg"));
+        assertEquals("wav", MimeExtensionResolver.getExtension("audio/x-wav"));
+        assertEquals("m4a", MimeExtensionResolver.getExtension("audio/mp4"));
+        assertEquals("未知", MimeExtensionResolver.getExtension("video/mp4"));
+        assertEquals("未知", MimeExtensionResolver.getExtension(null));
+    }
+}
