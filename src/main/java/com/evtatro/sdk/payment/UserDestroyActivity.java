@@ -21,6 +21,7 @@ import com.app.aereplace.ActivityLauncher;
 import com.app.aereplace.AppInfo;
 import com.app.aereplace.LogUtils;
 import com.app.aereplace.MtaDecoder;
+import com.app.aereplace.ResultCallback;
 import com.app.aereplace.StringUtils;
 import com.app.aereplace.UserSession;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -35,7 +36,6 @@ import com.evtatro.sdk.payment.db.UserDb;
 import com.evtatro.sdk.payment.utils.DataCheckUtils;
 import com.evtatro.sdk.payment.vo.OrderBeanV2;
 import com.evtatro.sdk.payment.web.PayWebAPI;
-import com.evtatro.sdk.payment.web.PayWebApiCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -153,7 +153,7 @@ public class UserDestroyActivity extends BaseAppCompatActivity implements View.O
         }
         // The spinner stays visible until one of the two callbacks hides it.
         progress.setVisibility(View.VISIBLE);
-        PayWebAPI.userDestroy(new PayWebApiCallback<ResultBean>() {
+        PayWebAPI.userDestroy(new ResultCallback<ResultBean>() {
             @Override
             public void onFailure(Call call, Exception e) {
                 // The callback may run off the main thread, so all view and toast work is posted

@@ -1,0 +1,34 @@
+package com.app.server;
+
+import com.evtatro.sdk.payment.utils.Urls;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+
+/**
+ * Test rule: starts the app's server stand-in in-process on a free port, points the app's server
+ * setting (Urls.HOST) at it, and stops it after the test. Payments stay unconfirmed unless the test
+ * calls AppServer.setPaymentsConfirmed(true).
+ */
+public class TestServer extends ExternalResource {
+    private final String defaultHost = Urls.HOST;
+    private AppServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = AppServer.start(0, new File(AppServer.DATA_DIR));
+        Urls.HOST = "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    @Override
+    protected void after() {
+        AppServer.setPaymentsConfirmed(false);
+        Urls.HOST = defaultHost;
+        server.stop();
+    }
+
+    public int getPort() {
+        return server.getPort();
+    }
+}
