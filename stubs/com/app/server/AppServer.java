@@ -126,7 +126,8 @@ public class AppServer {
             } else {
                 send(ex, 404, "text/plain", "not found: " + path);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
+            // a broken data file or request (once the answer has begun, this throws and the exchange just closes)
             send(ex, 500, "text/plain", String.valueOf(e));
         } finally {
             ex.close();
