@@ -34,8 +34,8 @@ public class VIPZiLiaoActivity_ViewBinding implements Unbinder {
 
     View view;
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-    view = Utils.findRequiredView(source, R.id.btn_copy_weixin, "field 'btnCopyWeixin' and method 'onViewClicked'");
-    target.btnCopyWeixin = Utils.castView(view, R.id.btn_copy_weixin, "field 'btnCopyWeixin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_copyWeixin, "field 'btnCopyWeixin' and method 'onViewClicked'");
+    target.btnCopyWeixin = Utils.castView(view, R.id.btn_copyWeixin, "field 'btnCopyWeixin'", Button.class);
     copyWeixinView = view;
     // Both buttons call the same onViewClicked, which gets the clicked view so it can tell them
     // apart.
@@ -45,8 +45,8 @@ public class VIPZiLiaoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_copy_vipCode, "field 'btnCopyVipCode' and method 'onViewClicked'");
-    target.btnCopyVipCode = Utils.castView(view, R.id.btn_copy_vipCode, "field 'btnCopyVipCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_copyVipCode, "field 'btnCopyVipCode' and method 'onViewClicked'");
+    target.btnCopyVipCode = Utils.castView(view, R.id.btn_copyVipCode, "field 'btnCopyVipCode'", Button.class);
     copyVipCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

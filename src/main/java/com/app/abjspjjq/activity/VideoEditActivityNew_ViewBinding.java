@@ -50,19 +50,19 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mTitleLayout'", TitleLayout.class);
-    target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
-    target.mPreview = Utils.findRequiredViewAsType(source, R.id.Preview, "field 'mPreview'", LSOConcatCompositionView.class);
-    target.mDragView = Utils.findRequiredViewAsType(source, R.id.drag_view, "field 'mDragView'", DragView.class);
+    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.mTitleLayout, "field 'mTitleLayout'", TitleLayout.class);
+    target.mTvTip = Utils.findRequiredViewAsType(source, R.id.mTvTip, "field 'mTvTip'", TextView.class);
+    target.mPreview = Utils.findRequiredViewAsType(source, R.id.mPreview, "field 'mPreview'", LSOConcatCompositionView.class);
+    target.mDragView = Utils.findRequiredViewAsType(source, R.id.mDragView, "field 'mDragView'", DragView.class);
     // Kept as a plain View with no cast, so any widget type with this id will bind.
-    target.mViewCenter = Utils.findRequiredView(source, R.id.view_center, "field 'mViewCenter'");
-    target.mTvTimeCur = Utils.findRequiredViewAsType(source, R.id.tv_time_cur, "field 'mTvTimeCur'", TextView.class);
-    target.mTvTimeEnd = Utils.findRequiredViewAsType(source, R.id.tv_time_end, "field 'mTvTimeEnd'", TextView.class);
-    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerViewTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-    target.mFlRc = Utils.findRequiredViewAsType(source, R.id.fl_rc, "field 'mFlRc'", FrameLayout.class);
-    target.mRecyclerViewPic = Utils.findRequiredViewAsType(source, R.id.recyclerViewPic, "field 'mRecyclerViewPic'", RecyclerView.class);
-    target.mFrameSelector = Utils.findRequiredViewAsType(source, R.id.frame_selector, "field 'mFrameSelector'", FrameSelectorView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ObservableHorizontalScrollView.class);
+    target.mViewCenter = Utils.findRequiredView(source, R.id.mViewCenter, "field 'mViewCenter'");
+    target.mTvTimeCur = Utils.findRequiredViewAsType(source, R.id.mTvTimeCur, "field 'mTvTimeCur'", TextView.class);
+    target.mTvTimeEnd = Utils.findRequiredViewAsType(source, R.id.mTvTimeEnd, "field 'mTvTimeEnd'", TextView.class);
+    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    target.mFlRc = Utils.findRequiredViewAsType(source, R.id.mFlRc, "field 'mFlRc'", FrameLayout.class);
+    target.mRecyclerViewPic = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewPic, "field 'mRecyclerViewPic'", RecyclerView.class);
+    target.mFrameSelector = Utils.findRequiredViewAsType(source, R.id.mFrameSelector, "field 'mFrameSelector'", FrameSelectorView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", ObservableHorizontalScrollView.class);
     // btnPlay is both a field and a click target. The same view is stored twice: in target.btnPlay
     // for the activity and in playView for unbind.
     view = Utils.findRequiredView(source, R.id.btnPlay, "field 'btnPlay' and method 'onViewClicked'");
@@ -76,25 +76,25 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mFlFunction = Utils.findRequiredViewAsType(source, R.id.fl_function, "field 'mFlFunction'", FrameLayout.class);
-    target.mLlVCut = Utils.findRequiredViewAsType(source, R.id.ll_v_cuts, "field 'mLlVCut'", LinearLayout.class);
-    target.mTvPickImg = Utils.findRequiredViewAsType(source, R.id.tv_v_pick_img, "field 'mTvPickImg'", TextView.class);
-    target.mLlVAddLogo = Utils.findRequiredViewAsType(source, R.id.ll_v_add_logo, "field 'mLlVAddLogo'", LinearLayout.class);
-    target.mRgSpeed = Utils.findRequiredViewAsType(source, R.id.rg_speed, "field 'mRgSpeed'", RadioGroup.class);
-    target.mLlVChangeSpeed = Utils.findRequiredViewAsType(source, R.id.ll_v_change_speed, "field 'mLlVChangeSpeed'", LinearLayout.class);
-    target.mTvPickAudio = Utils.findRequiredViewAsType(source, R.id.tv_v_pick_audio, "field 'mTvPickAudio'", TextView.class);
-    target.mLlVAddAduio = Utils.findRequiredViewAsType(source, R.id.ll_v_add_audio, "field 'mLlVAddAduio'", LinearLayout.class);
-    target.mRgCompress = Utils.findRequiredViewAsType(source, R.id.rg_compress, "field 'mRgCompress'", RadioGroup.class);
-    target.mLlVCompress = Utils.findRequiredViewAsType(source, R.id.ll_v_compress, "field 'mLlVCompress'", LinearLayout.class);
-    target.mTvScale = Utils.findRequiredViewAsType(source, R.id.tv_scale, "field 'mTvScale'", TextView.class);
-    target.mEtScaleWidth = Utils.findRequiredViewAsType(source, R.id.et_scale_width, "field 'mEtScaleWidth'", EditText.class);
-    target.mEtScaleHeight = Utils.findRequiredViewAsType(source, R.id.et_scale_height, "field 'mEtScaleHeight'", EditText.class);
-    target.mLlVFbl = Utils.findRequiredViewAsType(source, R.id.ll_v_fbl, "field 'mLlVFbl'", LinearLayout.class);
-    target.mRgRotate = Utils.findRequiredViewAsType(source, R.id.rg_rotate, "field 'mRgRotate'", RadioGroup.class);
-    target.mLlVRotate = Utils.findRequiredViewAsType(source, R.id.ll_v_rotate, "field 'mLlVRotate'", LinearLayout.class);
+    target.mFlFunction = Utils.findRequiredViewAsType(source, R.id.mFlFunction, "field 'mFlFunction'", FrameLayout.class);
+    target.mLlVCut = Utils.findRequiredViewAsType(source, R.id.mLlVCut, "field 'mLlVCut'", LinearLayout.class);
+    target.mTvPickImg = Utils.findRequiredViewAsType(source, R.id.mTvPickImg, "field 'mTvPickImg'", TextView.class);
+    target.mLlVAddLogo = Utils.findRequiredViewAsType(source, R.id.mLlVAddLogo, "field 'mLlVAddLogo'", LinearLayout.class);
+    target.mRgSpeed = Utils.findRequiredViewAsType(source, R.id.mRgSpeed, "field 'mRgSpeed'", RadioGroup.class);
+    target.mLlVChangeSpeed = Utils.findRequiredViewAsType(source, R.id.mLlVChangeSpeed, "field 'mLlVChangeSpeed'", LinearLayout.class);
+    target.mTvPickAudio = Utils.findRequiredViewAsType(source, R.id.mTvPickAudio, "field 'mTvPickAudio'", TextView.class);
+    target.mLlVAddAduio = Utils.findRequiredViewAsType(source, R.id.mLlVAddAduio, "field 'mLlVAddAduio'", LinearLayout.class);
+    target.mRgCompress = Utils.findRequiredViewAsType(source, R.id.mRgCompress, "field 'mRgCompress'", RadioGroup.class);
+    target.mLlVCompress = Utils.findRequiredViewAsType(source, R.id.mLlVCompress, "field 'mLlVCompress'", LinearLayout.class);
+    target.mTvScale = Utils.findRequiredViewAsType(source, R.id.mTvScale, "field 'mTvScale'", TextView.class);
+    target.mEtScaleWidth = Utils.findRequiredViewAsType(source, R.id.mEtScaleWidth, "field 'mEtScaleWidth'", EditText.class);
+    target.mEtScaleHeight = Utils.findRequiredViewAsType(source, R.id.mEtScaleHeight, "field 'mEtScaleHeight'", EditText.class);
+    target.mLlVFbl = Utils.findRequiredViewAsType(source, R.id.mLlVFbl, "field 'mLlVFbl'", LinearLayout.class);
+    target.mRgRotate = Utils.findRequiredViewAsType(source, R.id.mRgRotate, "field 'mRgRotate'", RadioGroup.class);
+    target.mLlVRotate = Utils.findRequiredViewAsType(source, R.id.mLlVRotate, "field 'mLlVRotate'", LinearLayout.class);
     // These five views have no activity field. They are bound only for clicks, so the description
     // names only the method.
-    view = Utils.findRequiredView(source, R.id.btnCutAddLogoSure, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnPickAudio, "method 'onViewClicked'");
     cutAddLogoSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCutAddLogoCancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnPickImg, "method 'onViewClicked'");
     cutAddLogoCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_tool_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mIbCancelPic, "method 'onViewClicked'");
     toolLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_v_pick_audio_vis, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mTvStartPoint, "method 'onViewClicked'");
     pickAudioVisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_v_pick_img_vis, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mTvEndPoint, "method 'onViewClicked'");
     pickImgVisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,11 +45,11 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
     // Each required lookup throws as soon as its id is absent or its view has another type. A
     // layout change therefore fails at bind time rather than at first use.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.textureView = Utils.findRequiredViewAsType(source, R.id.texture_view, "field 'textureView'", TextureRenderView.class);
+    target.textureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'textureView'", TextureRenderView.class);
     View view;
     // The message names both the field and the click method, so a missing id points at both uses.
-    view = Utils.findRequiredView(source, R.id.btnPlay, "field 'btnPlay' and method 'onViewClicked'");
-    target.btnPlay = Utils.castView(view, R.id.btnPlay, "field 'btnPlay'", StateButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_play, "field 'btnPlay' and method 'onViewClicked'");
+    target.btnPlay = Utils.castView(view, R.id.btn_play, "field 'btnPlay'", StateButton.class);
     // The raw view is kept here because unbind() nulls target.btnPlay before it detaches the
     // listener.
     btnPlayView = view;
@@ -77,12 +77,12 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
     target.rbCompressClear = Utils.findRequiredViewAsType(source, R.id.rb_compress_clear, "field 'rbCompressClear'", RadioButton.class);
     target.rbRotate90 = Utils.findRequiredViewAsType(source, R.id.rb_rotate_90, "field 'rbRotate90'", RadioButton.class);
     target.rbRotate270 = Utils.findRequiredViewAsType(source, R.id.rb_rotate_270, "field 'rbRotate270'", RadioButton.class);
-    target.rbSpeed05 = Utils.findRequiredViewAsType(source, R.id.rb_speed_0_5, "field 'rbSpeed05'", RadioButton.class);
-    target.rbSpeed075 = Utils.findRequiredViewAsType(source, R.id.rb_speed_0_75, "field 'rbSpeed075'", RadioButton.class);
-    target.rbSpeed15 = Utils.findRequiredViewAsType(source, R.id.rb_speed_1_5, "field 'rbSpeed15'", RadioButton.class);
+    target.rbSpeed05 = Utils.findRequiredViewAsType(source, R.id.rb_speed_05, "field 'rbSpeed05'", RadioButton.class);
+    target.rbSpeed075 = Utils.findRequiredViewAsType(source, R.id.rb_speed_075, "field 'rbSpeed075'", RadioButton.class);
+    target.rbSpeed15 = Utils.findRequiredViewAsType(source, R.id.rb_speed_15, "field 'rbSpeed15'", RadioButton.class);
     target.rbSpeed2 = Utils.findRequiredViewAsType(source, R.id.rb_speed_2, "field 'rbSpeed2'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.btnPickAudio, "field 'btnPickAudio' and method 'onViewClicked'");
-    target.btnPickAudio = Utils.castView(view, R.id.btnPickAudio, "field 'btnPickAudio'", StateButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_pick_audio, "field 'btnPickAudio' and method 'onViewClicked'");
+    target.btnPickAudio = Utils.castView(view, R.id.btn_pick_audio, "field 'btnPickAudio'", StateButton.class);
     pickAudioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,15 +90,15 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.tvPickAudio = Utils.findRequiredViewAsType(source, R.id.tvPickAudio, "field 'tvPickAudio'", TextView.class);
-    target.vgPickAudio = Utils.findRequiredViewAsType(source, R.id.vgPickAudio, "field 'vgPickAudio'", RelativeLayout.class);
+    target.tvPickAudio = Utils.findRequiredViewAsType(source, R.id.tv_pick_audio, "field 'tvPickAudio'", TextView.class);
+    target.vgPickAudio = Utils.findRequiredViewAsType(source, R.id.vg_pick_audio, "field 'vgPickAudio'", RelativeLayout.class);
     target.tvScale = Utils.findRequiredViewAsType(source, R.id.tv_scale, "field 'tvScale'", TextView.class);
     target.vgScale = Utils.findRequiredViewAsType(source, R.id.vg_scale, "field 'vgScale'", LinearLayout.class);
     target.etScaleWidth = Utils.findRequiredViewAsType(source, R.id.et_scale_width, "field 'etScaleWidth'", EditText.class);
     target.etScaleHeight = Utils.findRequiredViewAsType(source, R.id.et_scale_height, "field 'etScaleHeight'", EditText.class);
-    target.dragView = Utils.findRequiredViewAsType(source, R.id.drag_view, "field 'dragView'", DragView.class);
-    view = Utils.findRequiredView(source, R.id.btnPickImg, "field 'btnPickImg' and method 'onViewClicked'");
-    target.btnPickImg = Utils.castView(view, R.id.btnPickImg, "field 'btnPickImg'", StateButton.class);
+    target.dragView = Utils.findRequiredViewAsType(source, R.id.dragView, "field 'dragView'", DragView.class);
+    view = Utils.findRequiredView(source, R.id.btn_pick_img, "field 'btnPickImg' and method 'onViewClicked'");
+    target.btnPickImg = Utils.castView(view, R.id.btn_pick_img, "field 'btnPickImg'", StateButton.class);
     pickImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,10 +106,10 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.tvPickImg = Utils.findRequiredViewAsType(source, R.id.tvPickImg, "field 'tvPickImg'", TextView.class);
-    target.vgPickImg = Utils.findRequiredViewAsType(source, R.id.vgPickImg, "field 'vgPickImg'", RelativeLayout.class);
-    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
-    target.vgTip = Utils.findRequiredViewAsType(source, R.id.vgTip, "field 'vgTip'", RelativeLayout.class);
+    target.tvPickImg = Utils.findRequiredViewAsType(source, R.id.tv_pick_img, "field 'tvPickImg'", TextView.class);
+    target.vgPickImg = Utils.findRequiredViewAsType(source, R.id.vg_pick_img, "field 'vgPickImg'", RelativeLayout.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.vgTip = Utils.findRequiredViewAsType(source, R.id.vg_tip, "field 'vgTip'", RelativeLayout.class);
   }
 
   @Override

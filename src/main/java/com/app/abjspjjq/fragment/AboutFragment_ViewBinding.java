@@ -95,8 +95,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_feedBack, "field 'itemFeedBack' and method 'onViewClicked'");
-    target.itemFeedBack = Utils.castView(view, R.id.item_feedBack, "field 'itemFeedBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_feed_back, "field 'itemFeedBack' and method 'onViewClicked'");
+    target.itemFeedBack = Utils.castView(view, R.id.item_feed_back, "field 'itemFeedBack'", RelativeLayout.class);
     view2131296582 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
     target.ivFeedback = Utils.findRequiredViewAsType(source, R.id.iv_feedback, "field 'ivFeedback'", ImageView.class);
     target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
     target.ivUpdate = Utils.findRequiredViewAsType(source, R.id.iv_update, "field 'ivUpdate'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.item_Code, "field 'itemCode' and method 'onViewClicked'");
-    target.itemCode = Utils.castView(view, R.id.item_Code, "field 'itemCode'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_code, "field 'itemCode' and method 'onViewClicked'");
+    target.itemCode = Utils.castView(view, R.id.item_code, "field 'itemCode'", RelativeLayout.class);
     view2131296580 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,11 +149,11 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvKfQQ = Utils.findRequiredViewAsType(source, R.id.tv_kfqq, "field 'tvKfQQ'", TextView.class);
+    target.tvKfQQ = Utils.findRequiredViewAsType(source, R.id.tv_kf_qq, "field 'tvKfQQ'", TextView.class);
     target.tv_app_filings = Utils.findRequiredViewAsType(source, R.id.tv_app_filings, "field 'tv_app_filings'", TextView.class);
     // The click_* views have no fragment field. The only reference to them is the one stored here,
     // which unbind() needs.
-    view = Utils.findRequiredView(source, R.id.click_one, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_mail, "method 'onViewClicked'");
     view2131296584 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,7 +161,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.click_two, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_user_list, "method 'onViewClicked'");
     view2131296590 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.click_three, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_third_list, "method 'onViewClicked'");
     view2131296591 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +177,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.click_four, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_oldman, "method 'onViewClicked'");
     view2131296579 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,7 +185,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.click_five, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_service_protocol, "method 'onViewClicked'");
     view2131296595 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -193,7 +193,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.click_six, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_protocol, "method 'onViewClicked'");
     view2131296578 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
