@@ -151,8 +151,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     target.tvKfQQ = Utils.findRequiredViewAsType(source, R.id.tv_kf_qq, "field 'tvKfQQ'", TextView.class);
     target.tv_app_filings = Utils.findRequiredViewAsType(source, R.id.tv_app_filings, "field 'tv_app_filings'", TextView.class);
-    // The click_* views have no fragment field. The only reference to them is the one stored here,
-    // which unbind() needs.
+    // The six click-only items (mail, lists, large font, agreements) have no fragment field. The only
+    // reference to them is the one stored here, which unbind() needs.
     view = Utils.findRequiredView(source, R.id.item_mail, "method 'onViewClicked'");
     view2131296584 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
