@@ -94,7 +94,7 @@ public class AeZipHelper {
             return null;
           }
 
-          return getDemo(dataDir);
+          return getDemo(getUnzipDir(dataDir));
         }
 
         return null;

@@ -51,7 +51,7 @@ public class AeZipUtils {
         // A relative path is resolved by file name under the cache directory. Any other path is
         // used as given.
         if (FileUtils.isRelativePath(zipPath)) {
-            zipPathCache = initCacheDir() + File.separator + FileUtils.getFileName(zipPath);
+            zipPathCache = initCacheDir() + File.separator + FileUtils.getFileNameNoExtension(zipPath);
         }else{
             zipPathCache = zipPath;
         }
@@ -264,7 +264,7 @@ public class AeZipUtils {
         if (zipFile.exists()) {
             // The extraction folder sits beside the zip file. The result is "" when the zip does
             // not exist.
-            path = zipFile.getParent() + File.separator + FileUtils.getFileName(filePath);
+            path = zipFile.getParent() + File.separator + FileUtils.getFileNameNoExtension(filePath);
         }
         return path;
     }
@@ -361,7 +361,7 @@ public class AeZipUtils {
     }
 
     /**
-     * Copies, extracts, then parses the cached path in that order. Any failed step passes null to
+     * Copies, extracts, then parses the extracted folder in that order. Any failed step passes null to
      * the callback.
      */
     public static void loadAsync(final String zipPath, final ZipCallback callback) {
@@ -373,7 +373,7 @@ public class AeZipUtils {
                     String cacheRealPath = getCacheDir() + File.separator + FileUtils.toCacheName(zipPath);
                     List unzip = unzip(cacheRealPath);
                     if(unzip!=null){
-                        AEZipVO loadZip = loadZip(cacheRealPath);
+                        AEZipVO loadZip = loadZip(getExtractedPath(cacheRealPath));
                         return loadZip;
                     }
                 }
@@ -384,7 +384,7 @@ public class AeZipUtils {
             public void onSuccess(AEZipVO result) {
                 // The callback may be null, in which case the result is dropped.
                 if(callback!=null){
-                    callback.onResult(result);
+                    callback.onLoaded(result);
                 }
             }
         });

@@ -13,14 +13,16 @@ import java.util.List;
  */
 public abstract class BaseRecyclerHelper<T, VH extends BaseViewHolder> extends RecyclerView.OnScrollListener {
     public ClickListeners<T, VH> adapter;
-    public Context context;
+    public Context mContext;
+    public Activity activity;
     public RecyclerView recyclerView;
 
     public BaseRecyclerHelper(Activity activity) {
         // The layout must contain R.id.recyclerView; otherwise this is null and setLayoutManager
         // below throws.
         this.recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        this.context = activity;
+        this.mContext = activity;
+        this.activity = activity;
         // createAdapter runs inside the super constructor, before subclass fields are initialised;
         // adapter must be set before setAnimationType, which uses it.
         this.adapter = createAdapter();
@@ -37,7 +39,8 @@ public abstract class BaseRecyclerHelper<T, VH extends BaseViewHolder> extends R
     }
 
     public BaseRecyclerHelper(Context context, RecyclerView recyclerView) {
-        this.context = context;
+        this.mContext = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.recyclerView = recyclerView;
         this.adapter = createAdapter();
         setAnimationType(1);

@@ -8,6 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.lansosdk.aex.LSOAexImage;
 import com.valsavia.xmb_ae.R;
 
@@ -24,12 +27,12 @@ public class ImageListPanel extends ImageSource {
     }
 
     @Override
-    public RecyclerView.LayoutManager getLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
-    public RecyclerView.ItemDecoration getItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return new DividerStyles.ColorBuilder(activity)
                 .size(DensityUtil.dip2px(10))
                 .color(Color.parseColor("#27262e"))

@@ -23,6 +23,10 @@ public class LoadingDialog {
     public String message;
     public TextView messageView;
 
+    public LoadingDialog(Context context) {
+        this(context, "");
+    }
+
     public LoadingDialog(Context context, Object message2) {
         this.context = context;
         this.message = resolveMessage(context, message2);
@@ -59,6 +63,25 @@ public class LoadingDialog {
      */
     public final String resolveMessage(Context context2, Object obj) {
         return (context2 == null || obj == null) ? "" : obj instanceof Integer ? context2.getResources().getString(((Integer) obj).intValue()) : obj instanceof String ? (String) obj : "";
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        this.dialog.setCancelable(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.dialog.setCanceledOnTouchOutside(cancel);
+    }
+
+    public void updateLoadingMessage(String message2) {
+        setMessage(message2);
+    }
+
+    public LoadingDialog show(boolean cancelable, String message2) {
+        setCancelable(cancelable);
+        setMessage(message2);
+        return show();
     }
 
     public void setMessage(Object message2) {

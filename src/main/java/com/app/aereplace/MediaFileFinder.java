@@ -3,6 +3,8 @@ package com.app.aereplace;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.app.abjspjjq.bean.AppConfigVO;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class MediaFileFinder {
     }
 
     public static List<File> listDouyinVideos() {
-        VipConfig appConfig = VipConfigHelper.getAppConfig(MyApp.appContext);
+        AppConfigVO appConfig = VipConfigHelper.getAppConfig(MyApp.appContext);
         String[] douyinPaths = appConfig.getDouyinPaths();
         List<File> douyinFiles = new ArrayList<>();
         // Each configured path is joined to the storage root. A null listing for one path is

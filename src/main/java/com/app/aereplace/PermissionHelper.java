@@ -58,12 +58,12 @@ public class PermissionHelper {
                     .show();
             return;
         }
-        // An empty or null argument is kept as it is, and any other argument is replaced by the
-        // string resource.
-        title = !StringUtils.isEmpty(title) ? AppContext.getContext().getString(R.string.ask_permission_title_text) : title;
-        msg = !StringUtils.isEmpty(msg) ? AppContext.getContext().getString(R.string.ask_permission_msg_text) : msg;
-        cancel = !StringUtils.isEmpty(cancel) ? AppContext.getContext().getString(R.string.ask_permission_cancel_btn_text) : cancel;
-        conform = !StringUtils.isEmpty(conform) ? AppContext.getContext().getString(R.string.ask_permission_ok_btn_text) : conform;
+        // An empty or null argument is replaced by the string resource, and any other argument is
+        // kept as it is.
+        title = StringUtils.isEmpty(title) ? AppContext.getContext().getString(R.string.ask_permission_title_text) : title;
+        msg = StringUtils.isEmpty(msg) ? AppContext.getContext().getString(R.string.ask_permission_msg_text) : msg;
+        cancel = StringUtils.isEmpty(cancel) ? AppContext.getContext().getString(R.string.ask_permission_cancel_btn_text) : cancel;
+        conform = StringUtils.isEmpty(conform) ? AppContext.getContext().getString(R.string.ask_permission_ok_btn_text) : conform;
         dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setContentText(msg)
@@ -132,7 +132,7 @@ public class PermissionHelper {
             // Each permission name is a key in AppInfo, and a repeated name overwrites its earlier
             // value.
             for (String permission : permissions) {
-                AppInfo.put(permission, PermissionRequest.isGranted(activity, permission));
+                AppInfo.put(permission, PermissionRequest.isPermanentlyDenied(activity, permission));
             }
         }
     }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 

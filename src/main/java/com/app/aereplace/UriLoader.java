@@ -2,6 +2,9 @@ package com.app.aereplace;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;

@@ -36,7 +36,7 @@ public class VipConfigHelper {
     }
 
     public static void saveAppConfig(Context context, AppConfigVO appConfigVO) {
-        AppInfo.put("AppConfigVO", appConfigVO);
+        AppInfo.putString("AppConfigVO", new GsonHelper().toJson(appConfigVO));
     }
 
     /**

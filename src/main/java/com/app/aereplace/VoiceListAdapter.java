@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 音频列表Holder
  */
-public class VoiceListAdapter extends RefreshableHolder {
+public class VoiceListAdapter extends RefreshableHolder<VoiceEntity> {
 
 
     public VoiceListAdapter(Activity activity) {

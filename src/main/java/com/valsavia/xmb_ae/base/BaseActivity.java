@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.aereplace.LoadingDialog2;
+import com.app.aereplace.LoadingDialog;
 import com.app.aereplace.PermissionCallback;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public abstract class BaseActivity extends com.nil.sdk.ui.BaseActivity {
     public int layoutId;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public BaseActivity(int layoutId) {
         this.layoutId = layoutId;
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseActivity {
     public void showLoading(String message) {
         if (loadingDialog == null) {
             prepareView();
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.aereplace.LoadingDialog2;
+import com.app.aereplace.LoadingDialog;
 import com.nil.sdk.ui.BaseFragmentV4;
 
 /**
@@ -18,7 +18,7 @@ public abstract class LazyLoadFragment extends BaseFragmentV4 {
     public View rootView;
     public boolean needLazyLoad;
     public int layoutId;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public LazyLoadFragment(int layoutId) {
         this.layoutId = layoutId;
@@ -79,7 +79,7 @@ public abstract class LazyLoadFragment extends BaseFragmentV4 {
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);

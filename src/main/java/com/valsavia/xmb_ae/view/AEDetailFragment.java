@@ -95,7 +95,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                     CrashApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideLoading();
+                            dismissLoading();
                             if (refreshLayout != null) {
                                 refreshLayout.setRefreshing(false);
                             }
@@ -104,7 +104,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                         }
                     });
                 } else {
-                    hideLoading();
+                    dismissLoading();
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请求出错");
 
                 }
@@ -118,7 +118,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                     CrashApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideLoading();
+                            dismissLoading();
                             if (refreshLayout != null) {
                                 refreshLayout.setRefreshing(false);
                             }
@@ -139,7 +139,7 @@ public class AEDetailFragment extends LazyLoadFragment {
                         return;
                     }
                     // Stored with a lifetime argument of 30 * 60 = 1800.
-                    AppInfo.putObject("ae_detail_list", beans, 30 * 60);
+                    AppInfo.putObject(getCacheKey(), beans, 30 * 60);
                     CrashApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

@@ -121,7 +121,7 @@ public class AEFragment extends BaseFragmentV4 {
 
     public void loadTypes() {
         // A non-empty cached list skips the request entirely.
-        ArrayList<HomeType> list = (ArrayList<HomeType>) AppInfo.getAsObject("ae_list");
+        ArrayList<HomeType> list = (ArrayList<HomeType>) AppInfo.getObject("ae_list");
         if (list != null && list.size() > 0) {
             homeTypes = list;
             CrashApp.runOnMainThread(new Runnable() {

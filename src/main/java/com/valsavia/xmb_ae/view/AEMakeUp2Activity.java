@@ -18,7 +18,7 @@ import com.app.aereplace.ExportPopupWindow;
 import com.app.aereplace.ExportSizeListener;
 import com.app.aereplace.FileUtils;
 import com.app.aereplace.ImageListPanel;
-import com.app.aereplace.MediaPicker;
+import com.app.aereplace.MediaPickerHelper;
 import com.app.aereplace.PermissionCallback;
 import com.app.aereplace.SeekBarChangeListener;
 import com.app.aereplace.StringUtils;
@@ -206,10 +206,10 @@ public class AEMakeUp2Activity extends BaseActivity {
                 }
                 if (image.isVideo()) {
                     hideSoftInput();
-                    MediaPicker.pick(AEMakeUp2Activity.this, 102, num, 122);
+                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, 102, num, 122);
                 } else {
                     hideSoftInput();
-                    MediaPicker.pick(AEMakeUp2Activity.this, 100, num, 121);
+                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, 100, num, 121);
                 }
             }
         });
@@ -483,6 +483,7 @@ public class AEMakeUp2Activity extends BaseActivity {
                     // recomputed while the player is running.
                     BigDecimal bigDecimal = new BigDecimal(v / 50);
                     speed = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    if (audioLayer != null) audioLayer.setAudioVolume(speed);
                 }
             }
         });

@@ -25,7 +25,7 @@ import com.app.aereplace.ActivityLauncher;
 import com.app.aereplace.ExportManager;
 import com.app.aereplace.ClickListeners;
 import com.app.aereplace.BaseViewHolder;
-import com.app.aereplace.ItemDragCallback;
+import com.app.aereplace.ReplaceTypeListener;
 import com.app.aereplace.ReplaceTypeListView;
 import com.app.aereplace.AeZipUtils;
 import com.app.aereplace.AeReplaceHelper;
@@ -197,9 +197,9 @@ public class AEMakeUpActivity extends BaseActivity {
     }
 
     public final void initRecyclerViews() {
-        replaceAdapter = new ReplaceTypeListView(this, new ItemDragCallback() {
+        replaceAdapter = new ReplaceTypeListView(this, new ReplaceTypeListener() {
             @Override
-            public void onDragStart(BaseViewHolder holder) {
+            public void onItemLongClick(BaseViewHolder holder) {
                 if (dragHelper != null)
                     dragHelper.startDrag(holder);
                 // Enlarges the held item while dragging; onSelectedChanged scales it back when the
@@ -458,7 +458,7 @@ public class AEMakeUpActivity extends BaseActivity {
                 // Only the first JSON decides the maximum duration and the end time shown.
                 LSOAeDrawable drawable = drawables[0];
                 maxDuration = drawable.getDurationUS();
-                endTimeView.setText(TimeFormatUtils.formatTime(maxDuration));
+                endTimeView.setText(TimeFormatUtils.format(maxDuration));
                 dismissLoading();
             }
         });
@@ -603,9 +603,9 @@ public class AEMakeUpActivity extends BaseActivity {
                 if (jsonReplace == null) continue;
                 List<AEReplaceItemVO> repItems = jsonReplace.getRepItems();
                 if (repItems == null || repItems.size() == 0) continue;
-                // Text replacement always goes to the first drawable, whatever this layer's jsonNO
-                // is, and it runs again for every layer that has replacement items.
-                List<LSOAeText> textList = drawables[0].getJsonTexts();
+                // Text replacement goes to this layer's own drawable, the one its jsonNO picks.
+                if (drawable == null) continue;
+                List<LSOAeText> textList = drawable.getJsonTexts();
                 if (textList == null || textList.size() == 0) continue;
                 int tLen = textList.size();
                 // Items are matched from the end of the text list. With 3 texts and 2 items, item
@@ -614,7 +614,7 @@ public class AEMakeUpActivity extends BaseActivity {
                 for (AEReplaceItemVO item : repItems) {
                     tLen--;
                     if (tLen < 0) break;
-                    drawables[0].updateTextWithJsonText(textList.get(tLen).text, item.getPath());
+                    drawable.updateTextWithJsonText(textList.get(tLen).text, item.getPath());
                 }
             }
             // Picked music is mixed into the composition only for preview. Export instead merges
@@ -657,7 +657,7 @@ public class AEMakeUpActivity extends BaseActivity {
                 compositionView.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
                     @Override
                     public void onLanSongSDKProgress(long presentationTimeUs, int percent) {
-                        startTimeView.setText(TimeFormatUtils.formatTime(presentationTimeUs));
+                        startTimeView.setText(TimeFormatUtils.format(presentationTimeUs));
                         progressBar.setProgress(percent);
                     }
                 });
@@ -671,8 +671,8 @@ public class AEMakeUpActivity extends BaseActivity {
                     setKeepScreenOn();
                     updatePlayState(true);
                     progressBar.setProgress(0);
-                    startTimeView.setText(TimeFormatUtils.formatTime(0L));
-                    endTimeView.setText(TimeFormatUtils.formatTime(compositionView.getAeDurationUs()));
+                    startTimeView.setText(TimeFormatUtils.format(0L));
+                    endTimeView.setText(TimeFormatUtils.format(compositionView.getAeDurationUs()));
                     playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_pause_ae));
                 } else {
                     dismissLoading();

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.app.aereplace.ActivityLauncher;
 import com.app.aereplace.FileUtils;
-import com.app.aereplace.ShareUtils;
-import com.app.aereplace.ZipFileUtils;
+import com.app.aereplace.FileTypeUtils;
+import com.app.aereplace.MediaScanner;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.valsavia.xmb_ae.R;
@@ -99,7 +99,7 @@ public class AeExportResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(videoPath)) return;
-                ShareUtils.share(new File(videoPath));
+                FileTypeUtils.shareFile(new File(videoPath));
             }
         });
 
@@ -111,7 +111,7 @@ public class AeExportResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(videoPath)) return;
-                ShareUtils.openWith(new File(videoPath));
+                FileTypeUtils.openWith(new File(videoPath));
             }
         });
         // 视频信息
@@ -137,7 +137,7 @@ public class AeExportResultActivity extends BaseActivity {
 
         // By this point the path is always non-empty, since empty paths finish above.
         if (!TextUtils.isEmpty(videoPath)) {
-            ZipFileUtils.init(getApplication(), videoPath);
+            MediaScanner.scanFile(getApplication(), videoPath);
             MediaInfo mediaInfo = new MediaInfo(videoPath);
             final boolean isRead1 = mediaInfo.prepare();
             if (isRead1) {

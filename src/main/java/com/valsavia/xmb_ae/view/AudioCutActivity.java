@@ -415,7 +415,7 @@ public class AudioCutActivity extends BaseActivity {
 
     /**
      * Returns the text after the last dot, without the dot; for example, "a/b.wav" gives "wav".
-     * With no dot it falls back to ".mp3", dot included. A null url gives "".
+     * With no dot it falls back to "mp3". A null url gives "".
      */
     public static String getFileExtension(String url) {
         if (url == null) {
@@ -425,7 +425,7 @@ public class AudioCutActivity extends BaseActivity {
         if (dotPos > -1) {
             return url.substring(dotPos + 1);
         } else {
-            return ".mp3";
+            return "mp3";
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.app.aereplace;
+
+/**
+ * Names the cache file of a resource from its url.
+ */
+public interface AeNameResolver {
+    String getMimeType(String url);
+}

@@ -1,0 +1,7 @@
+package com.app.aereplace;
+
+/**
+ * Where {@link AeResourceLocator} takes a template's videos from.
+ */
+public interface AeVideoSource {
+}

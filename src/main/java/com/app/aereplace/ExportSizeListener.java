@@ -1,0 +1,5 @@
+package com.app.aereplace;
+
+public interface ExportSizeListener {
+    void onSizeSelected(int width, int height);
+}

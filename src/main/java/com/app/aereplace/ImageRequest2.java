@@ -1,0 +1,7 @@
+package com.app.aereplace;
+
+/**
+ * An image load bound to an {@link ImageTarget}.
+ */
+public interface ImageRequest2 {
+}

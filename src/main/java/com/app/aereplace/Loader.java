@@ -1,0 +1,7 @@
+package com.app.aereplace;
+
+/**
+ * Loads thumbnails for {@link ThumbnailOptions}.
+ */
+public interface Loader {
+}

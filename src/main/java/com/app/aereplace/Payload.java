@@ -1,0 +1,7 @@
+package com.app.aereplace;
+
+/**
+ * The value a {@link ValueHolder} holds.
+ */
+public interface Payload {
+}

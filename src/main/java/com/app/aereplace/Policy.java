@@ -1,0 +1,7 @@
+package com.app.aereplace;
+
+/**
+ * Decides loads for {@link ThumbnailOptions}.
+ */
+public interface Policy {
+}

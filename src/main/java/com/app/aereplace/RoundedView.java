@@ -1,0 +1,8 @@
+package com.app.aereplace;
+
+/**
+ * A rounded-corner layout drawn through {@link RoundHelper}.
+ */
+public interface RoundedView {
+    void setStrokeColor(int color);
+}

@@ -1,0 +1,7 @@
+package com.app.aereplace;
+
+import com.hp.hpl.sparta.xpath.XPathException;
+
+public interface XPathVisitor {
+    void visit(XPathTextTest test) throws XPathException;
+}
