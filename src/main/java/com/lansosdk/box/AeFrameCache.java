@@ -14,7 +14,7 @@ public final class AeFrameCache implements Runnable {
    public int height;
    public int frameBytes;
    public FrameQueue frameQueue;
-   public FrameFileWriter writer;
+   public StreamWriter writer;
    public String currentPath;
    public long segmentBytes;
    public int segmentStartIndex;
@@ -69,7 +69,7 @@ public final class AeFrameCache implements Runnable {
 
    private void writeLoop() throws Exception {
       this.currentPath = FileUtils.createTempFilePath();
-      this.writer = new FrameFileWriter(this.currentPath);
+      this.writer = new StreamWriter(this.currentPath);
 
       while(!this.cancelled.get()) {
          if (this.frameQueue.hasFrame()) {
@@ -88,8 +88,8 @@ public final class AeFrameCache implements Runnable {
                if (this.prefilledCount < this.prefillBuffers.size()) {
                   FrameBuffer prefillBuffer = (FrameBuffer)this.prefillBuffers.get(this.prefilledCount);
                   MediaUtils.copyBytes(frameBuffer.data, 0, prefillBuffer.data, 0, this.frameBytes);
-                  prefillBuffer.timeUs = frameBuffer.timeUs;
-                  this.lastWrittenUs = frameBuffer.timeUs;
+                  prefillBuffer.timestamp = frameBuffer.timestamp;
+                  this.lastWrittenUs = frameBuffer.timestamp;
                   ++this.prefilledCount;
                } else {
                   // start a new cache file once the current one exceeds 500 MB
@@ -97,16 +97,16 @@ public final class AeFrameCache implements Runnable {
                      // The limit is 500 x 1024 x 1024 bytes. It is checked before writing, so a
                      // file can go over it by one frame.
                      this.currentPath = FileUtils.createTempFilePath();
-                     this.writer = new FrameFileWriter(this.currentPath);
+                     this.writer = new StreamWriter(this.currentPath);
                      this.segmentBytes = 0L;
                      // This is the global index of the new file's first frame. getFrame subtracts
                      // it to find a frame's position inside the file.
                      this.segmentStartIndex = this.segments.size();
                   }
 
-                  this.lastFrameUs = frameBuffer.timeUs;
+                  this.lastFrameUs = frameBuffer.timestamp;
                   this.writer.write(frameBuffer.data);
-                  FrameSegment segment = new FrameSegment(this.currentPath, frameBuffer.timeUs, this.segmentStartIndex);
+                  FrameSegment segment = new FrameSegment(this.currentPath, frameBuffer.timestamp, this.segmentStartIndex);
                   this.segmentBytes += (long)this.frameBytes;
                   this.totalBytes += (long)this.frameBytes;
                   this.segments.add(segment);
@@ -123,7 +123,7 @@ public final class AeFrameCache implements Runnable {
                break;
             }
 
-            MediaUtils.sleepMs(2);
+            MediaUtils.sleep(2);
          }
       }
 
@@ -162,12 +162,12 @@ public final class AeFrameCache implements Runnable {
     * is dropped.
     */
    public final void enqueueFrame(byte[] data, long timeUs) {
-      while(!this.frameQueue.hasSpace() && !this.cancelled.get()) {
-         MediaUtils.sleepMs(10);
+      while(!this.frameQueue.hasFreeSlot() && !this.cancelled.get()) {
+         MediaUtils.sleep(10);
       }
 
-      if (this.frameQueue.hasSpace()) {
-         this.frameQueue.push(data, timeUs);
+      if (this.frameQueue.hasFreeSlot()) {
+         this.frameQueue.push(data, timeUs, 0);
       }
 
    }
@@ -187,7 +187,7 @@ public final class AeFrameCache implements Runnable {
                // buffers at 0, 40000 and 80000, a request for 50000 picks 80000.
                for(i = 0; i < this.prefillBuffers.size(); ++i) {
                   FrameBuffer prefillBuffer = (FrameBuffer)this.prefillBuffers.get(i);
-                  if (prefillBuffer.timeUs > timeUs) {
+                  if (prefillBuffer.timestamp > timeUs) {
                      break;
                   }
 
@@ -215,10 +215,10 @@ public final class AeFrameCache implements Runnable {
 
             if (fileIndex < this.segments.size()) {
                FrameSegment targetSegment = (FrameSegment)this.segments.get(fileIndex);
-               // For example, with fileIndex 1005, fileStartIndex 1000 and 3686400-byte frames,
+               // For example, with fileIndex 1005, firstIndex 1000 and 3686400-byte frames,
                // the offset is 18432000. Files are capped near 500 MB, so the offset fits in an
                // int.
-               int frameIndex = fileIndex - targetSegment.fileStartIndex;
+               int frameIndex = fileIndex - targetSegment.firstIndex;
                int fileOffset = frameIndex * this.frameBytes;
                int bytesRead = MediaUtils.readFile(targetSegment.path, this.readBuffer, fileOffset);
                // The bitmap is overwritten even when the read comes up short.
@@ -246,7 +246,7 @@ public final class AeFrameCache implements Runnable {
          return this.firstFrame;
       } else {
          while(!this.bitmapReady.get() && this.started.get()) {
-            MediaUtils.sleepMs(20);
+            MediaUtils.sleep(20);
          }
 
          return this.bitmapReady.get() ? this.firstFrame : null;

@@ -153,7 +153,7 @@ public final class AeLayerRenderer extends BaseLayer {
                // For example, 1920 x 1080 needs 3110400 bytes. This is allocated once and dropped
                // only by clearCache.
                int bufferSize = sw * sh * 3 / 2;
-               this.yuvBuffer = MediaUtils.allocateBuffer(bufferSize);
+               this.yuvBuffer = MediaUtils.allocateBytes(bufferSize);
                MediaUtils.initYuvBuffer(this.yuvBuffer, sw, sh);
             }
          }
@@ -163,8 +163,8 @@ public final class AeLayerRenderer extends BaseLayer {
          long sourceEffectiveTime = this.currentTime - this.source.startTimeUs;
          this.source.readVideoFrame(this.yuvBuffer, sourceEffectiveTime);
          // For example, rotation 90 is passed as 270 and rotation 0 as 360.
-         this.frameProcessor.uploadYuv(this.yuvBuffer, 360 - this.source.getVideoRotation(), true);
-         this.frameProcessor.render();
+         this.frameProcessor.pushData(this.yuvBuffer, 360 - this.source.getVideoRotation(), true);
+         this.frameProcessor.update();
          this.textureId = this.frameProcessor.getTextureId();
          if (this.transformer == null) {
             int finalWidth = MediaUtils.alignSize(this.baseWidth);

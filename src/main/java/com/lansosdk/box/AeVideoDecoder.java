@@ -47,7 +47,7 @@ public final class AeVideoDecoder implements Runnable {
       this.rotation = (int)videoInfo.vRotateAngle;
       this.videoInfo = videoInfo;
       // NV21/YUV420 buffer: width * height * 1.5 bytes
-      this.frameBuffer = MediaUtils.allocateBuffer(this.width * this.height * 3 / 2);
+      this.frameBuffer = MediaUtils.allocateBytes(this.width * this.height * 3 / 2);
       this.path = path;
    }
 

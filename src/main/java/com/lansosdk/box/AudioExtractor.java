@@ -270,7 +270,7 @@ public final class AudioExtractor {
                 return false;
             }
 
-            int from = MediaUtils.toByteOffset(offsetSamples);
+            int from = MediaUtils.alignOffset(offsetSamples);
             MediaUtils.copyBytes(pcmBuffer, from, segment, 0, segment.length);
             return true;
         }
@@ -295,7 +295,7 @@ public final class AudioExtractor {
     }
 
 
-    public final void start12() //开启
+    public final void start() //开启
     {
         decodeThread = new Thread(new DecodeTask2(this));
         decodeThread.start();
@@ -305,7 +305,7 @@ public final class AudioExtractor {
      * Clears running first, so readSample returns negative and the decode thread can end. It joins
      * before dropping pcmBuffer, after which copySegment returns false.
      */
-    public final void stop() {
+    public final void close() {
         running.set(false);
 
         Thread thread = decodeThread;

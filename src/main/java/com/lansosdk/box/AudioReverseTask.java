@@ -1,5 +1,7 @@
 package com.lansosdk.box;
 
+import com.lansosdk.videoeditor.VideoEditor;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public final class AudioReverseTask implements Runnable{
 	@Override
 	public final void run(){
 		LSOVideoReverseRunnable.setAudioResolver(reverseRunnable,new AudioPathResolver());
-		BoxVideoEditor buildVideo=LSOVideoReverseRunnable.getEditor(reverseRunnable);
+		VideoEditor buildVideo=LSOVideoReverseRunnable.getEditor(reverseRunnable);
 		String audioPath=null;
 
 		String srcPath=LSOVideoReverseRunnable.getSource(reverseRunnable).filePath;

@@ -77,7 +77,7 @@ public abstract class BaseLayer {
 	
 	/** 最终绘制的结果 */
 	public int drawResult;
-    public RenderHandler renderer;
+    public ShaderLayerTransform renderer;
 	
 	public TimelineHandler transformHelper = null;
 	public AtomicBoolean active = new AtomicBoolean(false);
@@ -89,7 +89,7 @@ public abstract class BaseLayer {
 	public float volume = 1.0F;
 
 	/** 效果集合 */
-	public List<LSOEffect> effects = new ArrayList<LSOEffect>();
+	public List<LSOAnimation> effects = new ArrayList<LSOAnimation>();
 	/** 动画 */
 	public List<LSOAnimation> animations = new ArrayList<LSOAnimation>();
 	public LSOAnimation inAnimation = null;
@@ -108,7 +108,7 @@ public abstract class BaseLayer {
 	public AtomicBoolean pendingClear = new AtomicBoolean(false);
 
 	/**
-	 * renderer stays null until init() runs, so setup(), moveTo() and drawFrame() must not be
+	 * renderer stays null until init() runs, so beginDraw(), moveTo() and drawFrame() must not be
 	 * called before init().
 	 */
 	public BaseLayer(int layerType) {
@@ -120,14 +120,14 @@ public abstract class BaseLayer {
 	 * 只执行一次: 把画布尺寸设置给renderer, 把视窗尺寸设置给frameBuffer
 	 * @return 总是0
 	 */
-	public int setup() {
-		// busy makes setup run only once; reset() clears it, so the next setup() runs again.
+	public int beginDraw() {
+		// busy makes beginDraw run only once; reset() clears it, so the next beginDraw() runs again.
 		if (busy.get()) {
 			return 0;
 		}
 		busy.set(true);
-		renderer.setCanvasSize(canvasWidth, canvasHeight);
-		frameBuffer.initSize(viewWidth, viewHeight);
+		renderer.setSize(canvasWidth, canvasHeight);
+		frameBuffer.resize(viewWidth, viewHeight);
 		return 0;
 	}
 
@@ -144,7 +144,7 @@ public abstract class BaseLayer {
 		// values.
 		if (renderer != null) {
 
-			renderer.setEdgeCrop( w, h);
+			renderer.setScaledSize( w, h);
 			scaledWidth = w;
 			scaledHeight = h;
 			lastX = w;
@@ -176,7 +176,7 @@ public abstract class BaseLayer {
 	public void onRelease(){
 	}
 
-	public abstract void update();
+	public abstract void onDraw();
 	
 	public void setFloatParam(float value) {
 		LSOLog.e("call layer function5");
@@ -231,14 +231,14 @@ public abstract class BaseLayer {
 		rotation = 0;
 		timeout = duration;
 
-		renderer = new RenderHandler(w, h); 
+		renderer = new ShaderLayerTransform(w, h); 
 	}
 
 	/** 是否显示该图层 */
 	public final void setVisible(boolean visible){
 		this.visible.set(visible);
 		if(renderer != null){
-			renderer.setCropEnabled(visible);
+			renderer.setEdgeCrop(visible);
 		}
 	}
 	/** 设置当前时间, 返回图层是否处于显示状态 */
@@ -288,7 +288,7 @@ public abstract class BaseLayer {
 	 * @param h
 	 */
 	public final void setFrameSize(int w ,int h){
-		frameBuffer.resetSize(w, h);
+		frameBuffer.resize(w, h);
 	}
     /**
 	 * 设置开始播放的时间, 负数忽略
@@ -449,13 +449,13 @@ public abstract class BaseLayer {
 			}
 			if(effects != null && effects.size()>0){
 				for(int j=effects.size()-1; j>=0; j--){
-					LSOEffect e = effects.get(j);
+					LSOAnimation e = effects.get(j);
 					if(e.isRemoved()){
 						e.releaseInternal();
 						effects.remove(e);
 					}
 				}
-				for(LSOEffect e : effects){
+				for(LSOAnimation e : effects){
 					result = e.draw(width, height, result, currentTime);
 				}
 			}
@@ -486,12 +486,12 @@ public abstract class BaseLayer {
 			}
 			if(effects != null && effects.size()>0){
 				for(int j=effects.size()-1; j>=0; j--){
-					LSOEffect e = effects.get(j);
+					LSOAnimation e = effects.get(j);
 					e.releaseInternal();
 				}
 			}
 		}
-		// busy is cleared outside the lock so that setup() can apply the sizes again.
+		// busy is cleared outside the lock so that beginDraw() can apply the sizes again.
 		busy.set(false);
 	}
 	 

@@ -23,7 +23,7 @@ public abstract class BaseLayer2
     public RenderPipeline primaryCanvas;
     public RenderPipeline secondaryCanvas;
      
-    public LayerRenderer renderer;  
+    public TextureRenderer renderer;  
     
     public boolean  muted; 
     public boolean  muteSet;
@@ -117,7 +117,7 @@ public abstract class BaseLayer2
     
     public  List<FilterNode>  activeUpdaters = new ArrayList<FilterNode>();
     
-    public  List<LSOEffect> effects = new ArrayList<LSOEffect>();  
+    public  List<LSOAnimation> effects = new ArrayList<LSOAnimation>();  
     public  List<LSOAnimation> animations = new ArrayList<LSOAnimation>();  
     public LSOAnimation inAnimation = null;
     public LSOAnimation outAnimation = null;
@@ -213,7 +213,7 @@ public abstract class BaseLayer2
        outputHeight = outHeight;
        // The renderer takes the asset size current at this moment, so setAsset must run before
        // setup.
-       renderer = new LayerRenderer(assetWidth, assetHeight, width, height);
+       renderer = new TextureRenderer(assetWidth, assetHeight, width, height);
    }
 
      public final void  setAnchor(LSOLayerPosition position){ 
@@ -303,7 +303,7 @@ public abstract class BaseLayer2
     			for(FilterNode updater:activeUpdaters){
     				// Each node receives the previous stage's output index, so list order is chain
     				// order.
-    				frameNumber = updater.applyFilter(frameNumber);
+    				frameNumber = updater.draw(frameNumber);
     			}
     		}
        /**
@@ -328,13 +328,13 @@ public abstract class BaseLayer2
         // Effects run after animations and receive their output index.
         if (effects != null && effects.size() > 0) {
             for (int i = effects.size() - 1; i >= 0; i--) {
-            	LSOEffect effect = effects.get(i);
+            	LSOAnimation effect = effects.get(i);
                 if (effect.isFinished()) {
                 	effect.release();
                 	effects.remove(effect);
                 }
             }
-            for (LSOEffect effect : effects) {
+            for (LSOAnimation effect : effects) {
             	frameNumber = effect.apply(assetWidth, assetHeight, frameNumber, timeUs);
             } 
         } 
@@ -351,7 +351,7 @@ public abstract class BaseLayer2
               // renderer's output, which renderPrimary/renderSecondary draw.
               int frameNumber = advanceAnimations(frameIndex);
               frameIndex = frameNumber;
-                int index = renderer.render(frameNumber);
+                int index = renderer.draw(frameNumber);
                 frameIndex = index;
             }
     } 
@@ -496,10 +496,10 @@ public abstract class BaseLayer2
         ScaledSize size;
         // Any other type, such as ORIGINAL, falls through to the asset size.
         if (type == LSOScaleType.VIDEO_SCALE_TYPE) {
-            size = MediaUtils.fitScaleSize(assetWidth, assetHeight, layerWidth,
+            size = MediaUtils.fitSize(assetWidth, assetHeight, layerWidth,
                     layerHeight);
         } else if (type == LSOScaleType.CROP_FILL_COMPOSITION) {
-            size = MediaUtils.cropScaleSize(assetWidth, assetHeight, layerWidth,
+            size = MediaUtils.cropFillSize(assetWidth, assetHeight, layerWidth,
                     layerHeight);
         } else if (type == LSOScaleType.FILL_COMPOSITION) {
             size = new ScaledSize(layerWidth, layerHeight);

@@ -55,7 +55,7 @@ public final class BitmapAssetLayer extends LSOLayer {
 		LSOScaleType scaleType;
 		// An asset that fits within the composition in both dimensions keeps its original size.
 		// Larger in either dimension switches to the video scale type.
-		if(this.assetWidth <= compositionWidth && this.assetHeight <= compositionHeight) {
+		if(this.assetWidth <= canvasWidth && this.assetHeight <= canvasHeight) {
 			scaleType = LSOScaleType.ORIGINAL;
 		} else {
 			LSOLog.d(" bitmap width and height  bigger than composition size ; use video scale type;");
@@ -122,12 +122,12 @@ public final class BitmapAssetLayer extends LSOLayer {
 			if(this.sourceBitmap != null) {
 				this.layerWidth = this.sourceBitmap.getWidth();
 				this.layerHeight = this.sourceBitmap.getHeight();
-				this.textureId = TextureUtils.loadBitmapTexture(this.sourceBitmap, -1, false);
+				this.textureId = TextureUtils.loadTexture(this.sourceBitmap, -1, false);
 			} else if(this.asset != null) {
 				this.sourceBitmap = this.asset.getBitmap();
 				this.layerWidth = this.sourceBitmap.getWidth();
 				this.layerHeight = this.sourceBitmap.getHeight();
-				this.textureId = TextureUtils.loadBitmapTexture(this.sourceBitmap, -1, false);
+				this.textureId = TextureUtils.loadTexture(this.sourceBitmap, -1, false);
 				// The asset is recycled once its bitmap is held in sourceBitmap. Later frames
 				// reuse the texture.
 				this.asset.recycle();
@@ -155,9 +155,9 @@ public final class BitmapAssetLayer extends LSOLayer {
 			new ArrayList();
 			Bitmap thumbnail = this.makeThumbnail();
 			if(thumbnail != null) {
-				// Example: durationUs 3,400,000 gives 3.4 s, so 3 full thumbnails plus one at 40%
+				// Example: a timeout of 3,400,000 us gives 3.4 s, so 3 full thumbnails plus one at 40%
 				// width.
-				float seconds = (float)this.durationUs / 1000000.0F;
+				float seconds = (float)this.timeout / 1000000.0F;
 				int wholeSeconds = (int)seconds;
 				float fraction = MediaUtils.fractionPart(seconds);
 				if(this.thumbnailList == null) {
@@ -174,7 +174,7 @@ public final class BitmapAssetLayer extends LSOLayer {
 				}
 				// trailing partial second gets a proportionally narrowed thumbnail
 				if(fraction >= 0.05F) {
-					Bitmap partial = MediaUtils.resizeBitmap(thumbnail, (int)((float)thumbnail.getWidth() * fraction), thumbnail.getHeight());
+					Bitmap partial = MediaUtils.scaleBitmap(thumbnail, (int)((float)thumbnail.getWidth() * fraction), thumbnail.getHeight());
 					this.thumbnailList.add(partial);
 				}
 			}

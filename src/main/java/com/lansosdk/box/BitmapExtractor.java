@@ -62,7 +62,7 @@ public final class BitmapExtractor implements Runnable {
         // The bitmap is 192 by 192 before run() aligns each side.
         bitmapWidth=192;
         bitmapHeight=192;
-        rawBuffer = MediaUtils.allocateBuffer(videoWidth * videoHeight * 3 / 2);
+        rawBuffer = MediaUtils.allocateBytes(videoWidth * videoHeight * 3 / 2);
 
         // Callbacks go to the creating thread's looper if it has one, otherwise to the main
         // looper.
@@ -93,7 +93,7 @@ public final class BitmapExtractor implements Runnable {
 
     public static void deliverBitmap(BitmapExtractor th  ,Bitmap bmap){
         if(th.bitmapCallback!=null){
-           th.bitmapCallback.onBitmap(bmap);
+           th.bitmapCallback.onThumbnail(bmap);
         }
     }
     public static  void onFinished(){
@@ -186,10 +186,10 @@ public final class BitmapExtractor implements Runnable {
                 // Each pass moves the timestamp by frameDurationUs and counts toward frameLimit.
                 framesDone++;
                 
-                surface.updateFrame(rawBuffer,this.rotation,false);
+                surface.pushFrame(rawBuffer,this.rotation,false);
                 if(LayerShader.a(0.0f,0.0f,0.0f,0.0f,4)){
-                    surface.draw();
-                    surface.finishFrame();
+                    surface.prepareFrame();
+                    surface.drawLayer();
                 }else{
                     return;
                 }

@@ -117,8 +117,8 @@ public final class BitmapFrameLoader implements Runnable {
 		try {
 			// Aligned before the surface is created, so the surface, the PBO and the bitmap all
 			// share one size.
-			targetWidth = MediaUtils.alignTextureSize(targetWidth);
-			targetHeight = MediaUtils.alignTextureSize(targetHeight);
+			targetWidth = MediaUtils.alignSize(targetWidth);
+			targetHeight = MediaUtils.alignSize(targetHeight);
 
 			EglHelper egl = new EglHelper();
 			egl.createSurface(targetWidth, targetHeight);
@@ -191,7 +191,7 @@ public final class BitmapFrameLoader implements Runnable {
 			buf.rewind();
 			mBitmap.copyPixelsFromBuffer(buf);
 
-			if (!cancelled.get()) outputPath = FileHelper.saveBitmap(mBitmap);
+			if (!cancelled.get()) outputPath = FileUtils.saveBitmap(mBitmap);
 		}
 	}
 }

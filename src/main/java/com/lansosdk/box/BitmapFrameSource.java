@@ -27,7 +27,7 @@ public final class BitmapFrameSource extends BaseLayer2 {
     public BitmapFrameSource(Bitmap inbmp) {
         super(3);
 
-        bitmap = MediaUtils.normalizeBitmap(inbmp);
+        bitmap = MediaUtils.prepareBitmap(inbmp);
 
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();

@@ -54,7 +54,7 @@ public final class BoxPlayer{
     public int videoHeight;
     public int videoSarNum;
     public int videoSarDen;
-    public BoxMediaInfo mediaInfo;
+    public MediaInfo2 mediaInfo;
     
     public float speed=1.0f;
     public float pan=0.0f;
@@ -327,7 +327,7 @@ public final class BoxPlayer{
 	 
 		if (state==STATE_IDLE ){
 		   
-		    mediaInfo=new BoxMediaInfo(path);
+		    mediaInfo=new MediaInfo2(path);
 			if(!mediaInfo.prepare()){
 				 throw new FileNotFoundException(mediaInfo.toString());
 			}

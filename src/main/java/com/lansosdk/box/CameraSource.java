@@ -1,6 +1,7 @@
 package com.lansosdk.box;
 
 import android.app.Activity;
+import android.hardware.Camera;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,6 +26,7 @@ public final class CameraSource extends BaseLayer2 {
     public AtomicBoolean ready = new AtomicBoolean(false);
 
     public int frameCount = 0;
+    public boolean mirror = false;
 
     public CameraSource(int width, int height) {
         super(1);
@@ -44,7 +46,7 @@ public final class CameraSource extends BaseLayer2 {
         // Uses the layer and output sizes as they stand after super.start().
         renderer2.setCrop(layerWidth, layerHeight, outputWidth, outputHeight);
         overlayLayer = renderer2.createLayer();
-        overlayLayer.flush();
+        overlayLayer.refresh();
         return 0;
     }
 
@@ -163,7 +165,7 @@ public final class CameraSource extends BaseLayer2 {
      */
     public final void switchCamera() {
         if (facing == 0) {
-            if (CameraLayer.isSupportFrontCamera()) {
+            if (CameraSource.isSupportFrontCamera()) {
                 camera.stopPreview();
                 camera.releaseCamera();
                 facing = 1;
@@ -209,6 +211,21 @@ public final class CameraSource extends BaseLayer2 {
 
     public final boolean isFrontCamera() {
         return facing == 1;
+    }
+
+    public final void setMirror(boolean mirror) {
+        this.mirror = mirror;
+    }
+
+    public static boolean isSupportFrontCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return true;
+            }
+        }
+        return false;
     }
 
 

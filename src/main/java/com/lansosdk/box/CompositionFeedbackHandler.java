@@ -45,7 +45,7 @@ public final class CompositionFeedbackHandler extends Handler {
 				LSOCompositionFeedback.notifyPlayCompleted(target);
 				break;
 			case 306:
-				target.onRenderFinished();
+				LSOCompositionFeedback.notifyRenderDone();
 				break;
 			case 307:
 				LSOCompositionFeedback.notifyExportCompleted(target);
@@ -83,7 +83,7 @@ public final class CompositionFeedbackHandler extends Handler {
 				break;
 			// Code 320 dispatches to a static call that does not take the target.
 			case 320:
-				LSOCompositionFeedback.dispatchNoop();
+				LSOCompositionFeedback.notifyRenderDone();
 				}
 		}
 

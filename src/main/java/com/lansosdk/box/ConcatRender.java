@@ -121,7 +121,7 @@ public final class ConcatRender implements Runnable{
 	public final void run(){
 		try {
 			renderer=new EglHelper();
-			renderer.setup(width, height);
+			renderer.createSurface(width, height);
 			renderer.makeCurrent();
 			
 			started=true;

@@ -21,14 +21,14 @@ public class ExtCameraLayer extends Layer {
 	 * waits on this lock.
 	 */
 	public Object frameLock = new Object();
-	public final ShapeBuffer layerDrawer = new ShapeBuffer(ShapeType.CAMERA_RECTANGLE);
+	public final GeometryBuffer layerDrawer = new GeometryBuffer(FilterType.CAMERA_RECTANGLE);
 
 	public SubLayerManager subLayerManager;
 
 	public volatile boolean frameReady = false;
 	public int cameraIndex = 0;
 
-	public CameraSession cameraSession;
+	public CameraPreview cameraSession;
 	public LanSongFilter filter = null;
 	public CameraController cameraController = null;
 	/**
@@ -120,7 +120,7 @@ public class ExtCameraLayer extends Layer {
 		super.onLayerSetup();
 		// The session is opened and previewing before the controller is built, because the
 		// controller takes cameraSession.getCamera().
-		cameraSession = new CameraSession();
+		cameraSession = new CameraPreview();
         cameraSession.open(context,viewWidth,viewHeight, frontCamera);
         cameraSession.startPreview();
         
@@ -207,7 +207,7 @@ public class ExtCameraLayer extends Layer {
 	public final void onUpdateTexture() {
 		 // onLayerRelease nulls cameraSession, so texture updates after release are skipped.
 		 if(cameraSession!=null){
-		 	cameraSession.updateTexImage();
+		 	cameraSession.updateFrame();
 		 }
 	}
 	@Override

@@ -3,7 +3,7 @@ package com.lansosdk.box;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.lansosdk.LanSongAe.yuv.YuvConverter;
+import com.lansosdk.LanSongAe.decoder.YuvConverter;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,14 +63,14 @@ public final class FrameCacheWriter2 implements Runnable {
         for (int i = 0; i < 10; i++) {
             frameCache.add(new FrameBuffer(i, new byte[frameSize]));
         }
-        currentPath = FileUtils.createCachePath();
+        currentPath = FileUtils.createTempFilePath();
         fileWriter = new StreamWriter(currentPath);
     }
 
     private void copyFrameData(byte[] buffer) {
         // Waits only while ready is set and no first frame has arrived yet.
         while (!firstFrameSet.get() && ready.get()) {
-            MediaUtils.sleepMillis(5);
+            MediaUtils.sleep(5);
         }
         MediaUtils.copyBytes(firstFrame, 0, buffer, 0, buffer.length);
     }
@@ -101,7 +101,7 @@ public final class FrameCacheWriter2 implements Runnable {
                         // start a new cache file once the current one exceeds 500 MB
                         if (bytesWritten > 524288000L) {
                             fileWriter.close();
-                            currentPath = FileUtils.createCachePath();
+                            currentPath = FileUtils.createTempFilePath();
                             fileWriter = new StreamWriter(currentPath);
                             bytesWritten = 0L;
                             // sliceOffset is the slice index of the new file's first frame. If the
@@ -123,7 +123,7 @@ public final class FrameCacheWriter2 implements Runnable {
                 if (abortRequested.get()) {
                     break;
                 }
-                MediaUtils.sleepMillis(2);
+                MediaUtils.sleep(2);
             }
         }
         if (abortRequested.get()) {
@@ -181,7 +181,7 @@ public final class FrameCacheWriter2 implements Runnable {
                     int i = 0;
                     int sliceOffset = 0;
                     for (; i < slices.size(); i++) {
-                        if (slices.get(i).timestamp <= timestamp) {
+                        if (slices.get(i).timeUs <= timestamp) {
                             sliceOffset++;
                         } else {
                             break;
@@ -221,7 +221,7 @@ public final class FrameCacheWriter2 implements Runnable {
         // Blocks the producer while the queue is full. Finish ends the wait, and the frame is
         // dropped if no slot has opened.
         while (!queue.hasFreeSlot() && !finishRequested.get()) {
-            MediaUtils.sleepMillis(10);
+            MediaUtils.sleep(10);
         }
         if (queue.hasFreeSlot()) {
             queue.push(data, timestamp, 0);
@@ -250,7 +250,7 @@ public final class FrameCacheWriter2 implements Runnable {
             return cachedBitmap;
         }
         while (!firstFrameSet.get() && ready.get()) {
-            MediaUtils.sleepMillis(5);
+            MediaUtils.sleep(5);
         }
         if (firstFrameSet.get()) {
             // 4 bytes per pixel, with a row stride of width × 4.

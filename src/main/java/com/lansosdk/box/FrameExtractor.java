@@ -35,7 +35,7 @@ public final class FrameExtractor implements Runnable {
 			// frameStep 3, the third, sixth and ninth newer frames are written.
 			if (timestamp > lastTimestamp) {
 				if (++frameCount % frameStep == 0) {
-					decoder.writeFrame(frameBuffer, timestamp);
+					decoder.pushFrame(frameBuffer, timestamp);
 					lastTimestamp = timestamp;
 				}
 			}
@@ -92,7 +92,7 @@ public final class FrameExtractor implements Runnable {
 		new Thread(decoder).start();
 
 		// Sized at 1.5 bytes per pixel, so 1280x720 needs 1382400 bytes.
-		frameBuffer = MediaUtils.allocateBuffer(width * height * 3 / 2);
+		frameBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
 		this.path = path;
 		frameStep = MediaUtils.getFrameStep(info);
 	}
@@ -105,11 +105,11 @@ public final class FrameExtractor implements Runnable {
 	}
 	public synchronized void feedFrame(byte[] buffer) {
 		if (decoder != null) 
-			decoder.feedFrame(buffer);
+			decoder.copyFirstFrame(buffer);
 	}
 
 	public synchronized boolean seek(long timestamp) {
-		return decoder != null && decoder.seek(timestamp);
+		return decoder != null && decoder.hasFrameAt(timestamp);
 	}
 
 	public boolean isStopRequested() {
@@ -117,11 +117,11 @@ public final class FrameExtractor implements Runnable {
 	}
 
 	public synchronized boolean isFrameAvailable(long timestamp) {
-		return decoder != null && decoder.isFrameAvailable(timestamp);
+		return decoder != null && decoder.isReadyAt(timestamp);
 	}
 	
 	public synchronized boolean isFinished() {
-		return decoder != null && decoder.isFinished();
+		return decoder != null && decoder.finished;
 	}
 
 	/**

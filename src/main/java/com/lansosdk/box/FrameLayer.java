@@ -75,7 +75,7 @@ public final class FrameLayer  extends BaseLayer2
         }  
 		frameSource.getFrame(timeUs,pixelBuffer);
 		// The previous texture index is passed back, starting at -1.
-		bufferIndex = TextureUtils.uploadPixels(ByteBuffer.wrap(pixelBuffer), this.assetWidth, this.assetHeight, bufferIndex);
+		bufferIndex = TextureUtils.loadBufferTexture(ByteBuffer.wrap(pixelBuffer), this.assetWidth, this.assetHeight, bufferIndex);
         super.setFrameIndex(bufferIndex);
     } 
 

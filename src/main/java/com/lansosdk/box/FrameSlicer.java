@@ -1,6 +1,6 @@
 package com.lansosdk.box;
 
-import com.lansosdk.LanSongAe.utils.YuvConverter;
+import com.lansosdk.LanSongAe.decoder.YuvConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class FrameSlicer implements Runnable {
     public FrameQueue frameQueue;
     public FrameSlicer(int width, int height, int alignedWidth) {
     	
-        this.frames = new ArrayList<CacheEntry>();
+        this.frames = new ArrayList<FrameSegment>();
         this.yuvBuffer = null;
         this.chromaBuffer = null;
         this.outputBuffer = null;
@@ -80,12 +80,12 @@ public final class FrameSlicer implements Runnable {
     public final void pushFrame(byte[] data, long timestamp) {
         // Waits in 10 ms steps while the queue is full, unless running is set; in that case a full
         // queue drops the frame.
-        while(!this.frameQueue.canWrite() && !this.running.get()) {
+        while(!this.frameQueue.hasFreeSlot() && !this.running.get()) {
             MediaUtils.sleep(10);
         }
 
-        if(this.frameQueue.canWrite()) {
-            this.frameQueue.write(data,timestamp,0);
+        if(this.frameQueue.hasFreeSlot()) {
+            this.frameQueue.push(data,timestamp,0);
         }
 
     }
@@ -116,8 +116,8 @@ public final class FrameSlicer implements Runnable {
     public final String getFrame(int index) {
         synchronized (this.frameLock) {
             if(this.readIndex >= 0 && this.frames.size() > index) {
-                CacheEntry entry = (CacheEntry)this.frames.get(index);
-                this.lastTimestamp = entry.timestamp;
+                FrameSegment entry = (FrameSegment)this.frames.get(index);
+                this.lastTimestamp = entry.timeUs;
                 ++this.readIndex;
                 return entry.path;
             } else {
@@ -130,8 +130,8 @@ public final class FrameSlicer implements Runnable {
     public final String nextFrame() {
         synchronized (this.frameLock){
             if(this.frames.size() > this.readIndex) {
-                CacheEntry entry = (CacheEntry)this.frames.get(this.readIndex);
-                this.lastTimestamp = entry.timestamp;
+                FrameSegment entry = (FrameSegment)this.frames.get(this.readIndex);
+                this.lastTimestamp = entry.timeUs;
                 ++this.readIndex;
                 return entry.path;
             } else {
@@ -158,7 +158,7 @@ public final class FrameSlicer implements Runnable {
     public final String nextTextFrame() {
         synchronized (this.frameLock){
             if(this.frames.size() > this.textReadIndex) {
-                CacheEntry entry = (CacheEntry)this.frames.get(this.textReadIndex);
+                FrameSegment entry = (FrameSegment)this.frames.get(this.textReadIndex);
                 ++this.textReadIndex;
                 return entry.path;
             } else {
@@ -189,14 +189,14 @@ public final class FrameSlicer implements Runnable {
 
     private void processFrames() throws Exception {
         while(!this.running.get()) {
-            if(this.frameQueue.canRead()) {
-            	FrameBuffer frame = this.frameQueue.read();
+            if(this.frameQueue.hasFrame()) {
+            	FrameBuffer frame = this.frameQueue.peekFrame();
            
             	// 按RGBA处理, 每行宽*4字节
             	YuvConverter.rgbaToYuv(frame.data, this.width<<2, this.width, this.height, this.yuvBuffer, this.chromaBuffer);
             	
             	// The slot is freed before the file write so the producer can refill it meanwhile.
-            	this.frameQueue.releaseRead();
+            	this.frameQueue.popFrame();
             	
             	// 拼成I420, 共宽*高*1.5字节
                 MediaUtils.copyBytes(this.yuvBuffer, 0, this.outputBuffer, 0, this.width * this.height);
@@ -209,7 +209,7 @@ public final class FrameSlicer implements Runnable {
                     // Timestamp and list change together under frameLock, so a reader never sees
                     // one without the other.
                     timestamp = frame.timestamp;
-                    frames.add(new CacheEntry(imagePath, frame.timestamp));
+                    frames.add(new FrameSegment(imagePath, frame.timestamp));
                 }
             }else if(this.stopRequested.get()) { //结束了。
                 break;
@@ -236,7 +236,7 @@ public final class FrameSlicer implements Runnable {
 
     public AtomicBoolean stopRequested;
     public long timestamp;
-    public List<CacheEntry> frames;
+    public List<FrameSegment> frames;
     public int totalFrames;
     
     public int readIndex;

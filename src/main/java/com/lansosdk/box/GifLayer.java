@@ -3,7 +3,7 @@ package com.lansosdk.box;
 import android.content.Context;
 import android.opengl.Matrix;
 
-import com.lansosdk.LanSongAe.util.YuvConverter;
+import com.lansosdk.LanSongAe.decoder.YuvConverter;
 
 import java.nio.ByteBuffer;
 
@@ -11,10 +11,10 @@ import java.nio.ByteBuffer;
  * 针对gif文件的图层.
  */
 public class GifLayer extends Layer {
-    public final ShapeBuffer geometryBuffer;
+    public final GeometryBuffer geometryBuffer;
 	public final Object frameLock = new Object();
     public   float[] projectionMatrix = new float[16];
-    public BoxMediaInfo mInfo=null;
+    public MediaInfo2 mInfo=null;
     
     public String sourcePath;
     public int textureId = -1;
@@ -42,12 +42,12 @@ public class GifLayer extends Layer {
 	public GifLayer(Context context, int rawResId, int fixed_Width,int fixed_Height ) 
 	{
 		super(fixed_Width, fixed_Height, null, DrawPadUpdateMode.AUTO_FLUSH);
-		geometryBuffer = new ShapeBuffer(ShapeType.RECTANGLE);
+		geometryBuffer = new GeometryBuffer(FilterType.RECTANGLE);
         
 		// The raw resource is copied to a file, and that path is kept so onLayerRelease deletes
 		// the copy.
 		sourcePath= YuvConverter.copyRawToFile(context,rawResId);
-	    mInfo=new BoxMediaInfo(sourcePath);
+	    mInfo=new MediaInfo2(sourcePath);
 	    if(mInfo.prepare()){
 	    		// Frame interval = 1e6 / frame rate, e.g. 25 fps gives 40000 µs.
 	    		frameIntervalUs=(long) ((1*1000*1000)/mInfo.vFrameRate);
@@ -72,10 +72,10 @@ public class GifLayer extends Layer {
 	public GifLayer(String sourcePath,int fixed_Width,int fixed_Height  ) {
 		super(fixed_Width, fixed_Height, null, DrawPadUpdateMode.AUTO_FLUSH);
 		
-		geometryBuffer = new ShapeBuffer(ShapeType.RECTANGLE);
+		geometryBuffer = new GeometryBuffer(FilterType.RECTANGLE);
 		// Left null so onLayerRelease does not delete the caller's own file.
 		this.sourcePath=null;
-	    mInfo=new BoxMediaInfo(sourcePath);
+	    mInfo=new MediaInfo2(sourcePath);
 	    if(mInfo.prepare()){
 	    		frameIntervalUs=(long) ((1*1000*1000)/mInfo.vFrameRate);
 	    		frameWidth=mInfo.vWidth;

@@ -85,7 +85,7 @@ public class LSOAudioRecorder {
         // Polls every 10 ms, up to 300 times (about 3 s), for the recording thread to set
         // firstSampleTime. On timeout start returns anyway.
         while ((firstSampleTime == 0) && (time_wait < 300)) {//300x10=3000.3秒的最大延迟.
-            MediaUtils.sleepMs(10);
+            MediaUtils.sleep(10);
             time_wait++;
         }
 
@@ -116,7 +116,7 @@ public class LSOAudioRecorder {
             // bytes. The path is returned even if the header write fails, and null only when no
             // file exists.
             int afterTagetFileSize = (int) file.length();
-            byte[] header = WavHeaderBuilder.buildHeader(afterTagetFileSize);
+            byte[] header = WavHeaderBuilder.build(afterTagetFileSize);
             RandomAccessFile rdm_accesFile;
 
             try {

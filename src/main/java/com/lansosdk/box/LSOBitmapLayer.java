@@ -76,7 +76,7 @@ public class LSOBitmapLayer extends LSOLayer {
 
         // One entry per whole second. For example, 3,500,000 us gives 3 entries, all the same
         // Bitmap object.
-        int count = (int) (durationUs / 1000000L);//默认一秒一帧
+        int count = (int) (timeout / 1000000L);//默认一秒一帧
         if (thumbnail != null) {
             for (int i = 0; i < count; i++) {
                 thumbnailList.add(thumbnail);
@@ -120,7 +120,7 @@ public class LSOBitmapLayer extends LSOLayer {
         LSOScaleType st;
         // If the image is larger than the composition in either dimension, the video scale type is
         // used; otherwise it is shown at original size.
-        if (this.width > this.compWidth || this.height > this.compHeight) {
+        if (this.width > this.canvasWidth || this.height > this.canvasHeight) {
             st = LSOScaleType.VIDEO_SCALE_TYPE;
             LSOLog.d(" bitmap width and height  bigger than composition size ; use video scale type;");
         } else {
@@ -187,7 +187,7 @@ public class LSOBitmapLayer extends LSOLayer {
         // bitmap is skipped and bitmapChanged stays set.
         synchronized (swapLock) {
             if (bitmapChanged.get() && (this.pendingBitmap != null) && (!this.pendingBitmap.isRecycled())) {
-                GlTools.deleteTextures(1, new int[]{this.textureId});
+                GLUtils.deleteTextures(1, new int[]{this.textureId});
                 this.bitmapWidth=this.bitmap.getWidth();
                 this.bitmapHeight=this.bitmap.getHeight();
                 this.textureId = TextureUtils.loadTexture(this.pendingBitmap, -1, pendingRecycle);

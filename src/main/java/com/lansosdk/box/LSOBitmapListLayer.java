@@ -128,7 +128,7 @@ public class LSOBitmapListLayer extends LSOLayer {
 
         if (bmp != null && (bmp.getWidth() != width || bmp.getHeight() != height)) {
 
-            GLHelper.deleteTextures(1, new int[]{textureId});
+            GLUtils.deleteTextures(1, new int[]{textureId});
             textureId = -1;
             width = bmp.getWidth();
             height = bmp.getHeight();
@@ -139,8 +139,8 @@ public class LSOBitmapListLayer extends LSOLayer {
                 LSOLog.d(" bitmap width and height  bigger than composition size ; use video scale type;");
                 setScaleType(LSOScaleType.VIDEO_SCALE_TYPE);
             }
-            if(position!=LSOLayerPosition.NONE){
-                setPosition(position);
+            if(layerPosition!=LSOLayerPosition.NONE){
+                setPosition(layerPosition);
             }
         }
     }
@@ -190,12 +190,12 @@ public class LSOBitmapListLayer extends LSOLayer {
         time -= this.getStartTimeOfComp();
         // Wraps the composition-relative time into the range 0 to duration. A time equal to
         // duration is kept as is and is not wrapped to 0.
-        while (time > this.duration) {
-            time -= this.duration;
+        while (time > this.timeout) {
+            time -= this.timeout;
         }
 
         if (this.paths != null) {
-            float progress = (float) time / this.duration;
+            float progress = (float) time / this.timeout;
             if (progress>=1){
                 progress=1;
             }
@@ -216,7 +216,7 @@ public class LSOBitmapListLayer extends LSOLayer {
             textureId = TextureUtils.loadTexture(bmp, textureId, true);
             setDrawResult(textureId);
         } else if (this.bitmaps != null) {
-            float progress = (float) time / this.duration;
+            float progress = (float) time / this.timeout;
 
             if (progress>=1){
                 progress=1;

@@ -9,6 +9,7 @@ import android.view.Surface;
 
 import com.lansosdk.aex.model.FrameInfo;
 import com.lansosdk.aex.parser.AexJsonParser;
+import com.lansosdk.videoeditor.VideoEditor;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -28,11 +29,11 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
     public Activity mActivity;
     public boolean  mBackCamera=true;
 
-    public EglHelper2 _eglHepler;
+    public EglHelper _eglHepler;
     public Surface mTargetSurface=null;
 
     public ExportListener  mSLXGLContext;
-    public CameraLayer mOesFboFilter;
+    public CameraSource mOesFboFilter;
 
     public Context _context;
     public int mFilterWidth;
@@ -55,7 +56,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
     public LSOSegmentAsset mSegmentAsset;
 
-    public FrameLayer _allBgVideoFboFilter; //全屏的背景视频
+    public VideoFrameSource _allBgVideoFboFilter; //全屏的背景视频
     public Bitmap _allBgBitmap=null;//背景bitmap
     public BitmapFrameSource _allBgImgFboFilter=null; //全屏的背景图片
 
@@ -66,7 +67,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
     public long mStartTimeForFrameMs=0;//每次合成的开始时间.
     public long mCameraDuration=0;// 生成的总时长
     public long mFileDuration=0;// 已经生成的文件时长
-    public MvFrameLayer mVideoFilter;
+    public FrameLayer mVideoFilter;
     public BitmapFrameSource _logoFboFilter; //水印
     public Bitmap mTraverseBitmap = null;// 水印图片.
 
@@ -151,7 +152,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
             OffscreenSurface.setSize(mSurfaceWidth,mSurfaceHeight);
             OffscreenSurface.bind();
-            GLClearUtils.clearColor(0,0,0,1);
+            GLUtils.clearColor(0,0,0,1);
             // A failed frame setup stops the render loop and reports error 1204 through the
             // handler.
             if(LayerShader.setupFrame(0,0,0,0,8)==false){
@@ -169,12 +170,12 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
                 ///---中间使用全屏幕的 bitmap
                 if(_allBgImgFboFilter!=null){
                     _allBgImgFboFilter.tickTime(frameTime);
-                    _allBgImgFboFilter.drawToTexture();
+                    _allBgImgFboFilter.render();
                 }
                 ///---中间使用全屏幕的 视频.
                 if(_allBgVideoFboFilter!=null){
                     _allBgVideoFboFilter.tickTime(frameTime);
-                    _allBgVideoFboFilter.drawToTexture();
+                    _allBgVideoFboFilter.render();
                 }
             }
             if(!_isCancel.get()){
@@ -185,42 +186,42 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
             if(mVideoFilter!=null && !_isCancel.get() &&hasUpdateFrame && mIsDisplayMV){
                 mVideoFilter.tickTime(frameTime);
-                mVideoFilter.drawToTexture();
+                mVideoFilter.render();
             }
             //logo的渲染.
             if(_logoFboFilter !=null){
                 _logoFboFilter.tickTime(frameTime);
-                _logoFboFilter.drawToTexture();
+                _logoFboFilter.render();
             }
 
             if(_playController!=null && hasUpdateFrame){
-                _playController.update();
+                _playController.seekTo(frameTime);
             }
 
             OffscreenSurface.setSize(mSurfaceWidth,mSurfaceHeight);
             OffscreenSurface.bind();
-            GLClearUtils.clearColor(0,0,0,1);
+            GLUtils.clearColor(0,0,0,1);
 
             if(_allBgVideoFboFilter!=null){
-                _allBgVideoFboFilter.drawFrame();
+                _allBgVideoFboFilter.renderPrimary();
             }
 
             //背景图片
             if(_allBgImgFboFilter!=null){
-                _allBgImgFboFilter.drawFrame();
+                _allBgImgFboFilter.renderPrimary();
             }
 
             if(!_isCancel.get()){
-                mOesFboFilter.drawFrame();
+                mOesFboFilter.renderPrimary();
             }
 
             if(mVideoFilter!=null &&!_isCancel.get()&& mIsDisplayMV){
-                mVideoFilter.drawFrame();
+                mVideoFilter.renderPrimary();
             }
 
             //logo的渲染.
             if(_logoFboFilter !=null){
-                _logoFboFilter.drawFrame();
+                _logoFboFilter.renderPrimary();
             }
 
 
@@ -251,21 +252,21 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
                 //背景视频
                 if(_allBgVideoFboFilter!=null){
-                    _allBgVideoFboFilter.drawFrame();
+                    _allBgVideoFboFilter.renderPrimary();
                 }
                 //背景图片
                 if(_allBgImgFboFilter!=null){
-                    _allBgImgFboFilter.drawFrame();
+                    _allBgImgFboFilter.renderPrimary();
                 }
 
-                mOesFboFilter.drawSecondaryFrame();
+                mOesFboFilter.renderSecondary();
 
                 if(mVideoFilter!=null  && mIsDisplayMV){
-                    mVideoFilter.drawSecondaryFrame();
+                    mVideoFilter.renderSecondary();
                 }
 
                 if(_logoFboFilter !=null){
-                    _logoFboFilter.drawSecondaryFrame();
+                    _logoFboFilter.renderSecondary();
                 }
 
                 // Once the summed length would pass mCameraDuration, recording turns itself off.
@@ -311,7 +312,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
                             String videoPath;
                             if (_tempResultList.size() > 0) {
-                                BoxVideoEditor concatOperator =  new BoxVideoEditor();
+                                VideoEditor concatOperator =  new VideoEditor();
                                 // Segment files are concatenated in recording order.
                                 videoPath = concatOperator.executeConcatMP4(_tempResultList);
                             } else {
@@ -319,7 +320,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
                             }
 
                             String amPath= merge.getOutputPath();
-                            String output  = BoxFileUtils.createTempPath();
+                            String output  = FileUtils.createTempFilePath();
 
                             // The list and length are reset before delivery, so the next recording
                             // starts from zero.
@@ -330,15 +331,15 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
                             // If the audio file is missing or muxing fails, the concatenated video
                             // alone is delivered. Otherwise the video-only file is deleted. Either
                             // way exactly one path message is sent.
-                            if(!BoxFileUtils.exists(amPath) || !DrawPadAllRunnable2.mergeAudioVideo(videoPath, amPath,output)){
+                            if(!FileUtils.fileExist(amPath) || !DrawPadAllRunnable2.mergeAudioVideo(videoPath, amPath,output)){
                                 LSOLog.e("LSOSeg merge audio video error. return only video track.");
                                 output=videoPath;
                                 sendPathMessage(output);
                             }else{
-                                BoxFileUtils.delete(videoPath);
+                                FileUtils.deleteFile(videoPath);
                                 sendPathMessage(output);
                             }
-                            BoxFileUtils.delete(amPath);
+                            FileUtils.deleteFile(amPath);
                         }
                     }
                 }else{
@@ -464,7 +465,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
      * 删除已经录制的结果临时目录
      */
     private void postRemoveRecordTask(){
-        BoxTaskExecutor.getInstance().execute(new TempFileCleanupTask(this));
+        TaskExecutor.getInstance().execute(new TempFileCleanupTask(this));
     }
     /**
      * Uses _customActionLock, the same lock the render thread holds while merging segments.
@@ -546,7 +547,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             mSLXGLContext = new ExportListener(1);
 
 
-            _eglHepler = new EglHelper2(mSLXGLContext, mTargetSurface);
+            _eglHepler = new EglHelper(mSLXGLContext, mTargetSurface);
             isRunReady=_eglHepler.init();
             if(!isRunReady){
                 if(mSLXGLContext !=null){
@@ -562,9 +563,9 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             _eglHepler.makeCurrent();
             OffscreenSurface.setSize(mFilterWidth,mFilterHeight);
             OffscreenSurface.bind();
-            GLClearUtils.clearColor(0,0,0,1);
+            GLUtils.clearColor(0,0,0,1);
 
-            mOesFboFilter =new CameraLayer(mFilterWidth,mFilterHeight);
+            mOesFboFilter =new CameraSource(mFilterWidth,mFilterHeight);
 
             mOesFboFilter.setup(mFilterWidth,mFilterHeight,
                     mSurfaceWidth,mSurfaceHeight);
@@ -575,7 +576,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
             //---如果选择的是背景视频
             if(_FboBgVideo!=null){
-                _allBgVideoFboFilter =new FrameLayer(_FboBgVideo);
+                _allBgVideoFboFilter =new VideoFrameSource(_FboBgVideo);
                 _allBgVideoFboFilter.setup(mFilterWidth,mFilterHeight,
                         mSurfaceWidth,mSurfaceHeight);
                 _allBgVideoFboFilter.start();
@@ -596,20 +597,20 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             tmp_custom_bmp = Bitmap.createBitmap(mFilterWidth, mFilterHeight, Bitmap.Config.ARGB_8888);
             tmp_custom_bmp.eraseColor(0);
 
-            mTextureArray = TextureUtils.createTexture(tmp_custom_bmp,-1,true);
+            mTextureArray = TextureUtils.loadTexture(tmp_custom_bmp,-1,true);
 
 
             // mSegmentAsset is set by setSegmentAsset, which startPreview requires through its
             // mCameraDuration check.
             if (mSegmentAsset.mvSourcePath != null) {
                 _playController = new PlaybackController(mSegmentAsset.mvSourcePath,mCameraDuration);
-                _playController.prepare();
+                _playController.start();
                 // Kept paused; drawFrame seeks it to frameTime on every frame.
                 _playController.pause();
             }
 
             if(_videoPlayer!=null){
-                mVideoFilter=new MvFrameLayer(_videoPlayer);
+                mVideoFilter=new FrameLayer(_videoPlayer);
                 mVideoFilter.setup(mFilterWidth,mFilterHeight,
                         mSurfaceWidth,mSurfaceHeight);
                 mVideoFilter.start();
@@ -653,7 +654,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             mOesFboFilter.stop();
 
             if (_eglHepler !=null) {
-                _eglHepler.destroy();
+                _eglHepler.release();
                 _eglHepler =null;
             }
 

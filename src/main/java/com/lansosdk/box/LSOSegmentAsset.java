@@ -91,7 +91,7 @@ public class LSOSegmentAsset  extends LSOCompressFeedback implements Runnable{
     @Override
     public void release() {
         super.release();
-        BoxTaskExecutor.getInstance().execute(new SegmentDeleteTask(this));
+        TaskExecutor.getInstance().execute(new SegmentDeleteTask(this));
     }
 
     public Thread loaderThread =null;
@@ -131,7 +131,7 @@ public class LSOSegmentAsset  extends LSOCompressFeedback implements Runnable{
             }
 
             if(mvVideo!=null){
-                mvVideo.setCallback(new SegmentOffsetSeekCallback(this));
+                mvVideo.setListener(new SegmentOffsetSeekCallback(this));
                 mvVideo.extractLoop();
             }
 

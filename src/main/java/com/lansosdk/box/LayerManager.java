@@ -29,7 +29,7 @@ public final class LayerManager {
   		// Both checks run independently of each other.
   		for(Layer layer:layers) {
   			if(layer instanceof MVLayer){
-  				((MVLayer) layer).updateFrame();
+  				((MVLayer) layer).updateLayer();
   			}
   			if(layer instanceof MVCacheLayer){
   				((MVCacheLayer) layer).updateFrame();

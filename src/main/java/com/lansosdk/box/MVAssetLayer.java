@@ -96,7 +96,7 @@ public final class MVAssetLayer extends BaseLayer {
 	}
 
 	@Override
-	public final float getVolume() {
+	public final float getSpeed() {
 		return speed;
 	}
 

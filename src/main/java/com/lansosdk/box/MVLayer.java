@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 public class MVLayer extends Layer {
 
     //存储图片顶点的buffer
-    public final VertexArray quad = new VertexArray(VertexShape.RECTANGLE);
+    public final GeometryBuffer quad = new GeometryBuffer(FilterType.RECTANGLE);
 
     public final Object lock = new Object();
 
@@ -58,7 +58,7 @@ public class MVLayer extends Layer {
 
     public MVLayer(LSOMVAsset asset, int w, int h, DrawPadUpdateMode updateMode){
         super(w,h,null,updateMode);
-        renderer=new SpriteRenderer(this.quad);
+        renderer=new LayerTransform(this.quad);
 
         if (asset != null) {
             this.asset = asset;
@@ -80,7 +80,7 @@ public class MVLayer extends Layer {
 
     public MVLayer(String dirPath, String name, int w, int h, DrawPadUpdateMode mode) {
         super(w, h, null, mode);
-        this.renderer = new SpriteRenderer(this.quad);
+        this.renderer = new LayerTransform(this.quad);
 
         try {
             this.asset = new LSOMVAsset(dirPath, name);
@@ -328,25 +328,25 @@ public class MVLayer extends Layer {
 
         if (tex == -1) {
 
-            GlHelper.genTextures(1, textures, 0);
-            GlHelper.bindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+            GLUtils.genTextures(1, textures, 0);
+            GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
 
-            GlHelper.texParameter(GLES20.GL_TEXTURE_2D,
+            GLUtils.texParameterf(GLES20.GL_TEXTURE_2D,
                     GLES20.GL_TEXTURE_MAG_FILTER, (float) GLES20.GL_LINEAR);
-            GlHelper.texParameter(GLES20.GL_TEXTURE_2D,
+            GLUtils.texParameterf(GLES20.GL_TEXTURE_2D,
                     GLES20.GL_TEXTURE_MIN_FILTER, (float) GLES20.GL_LINEAR);
-            GlHelper.texParameter(GLES20.GL_TEXTURE_2D,
+            GLUtils.texParameterf(GLES20.GL_TEXTURE_2D,
                     GLES20.GL_TEXTURE_WRAP_S, (float) GLES20.GL_CLAMP_TO_EDGE);
-            GlHelper.texParameter(GLES20.GL_TEXTURE_2D,
+            GLUtils.texParameterf(GLES20.GL_TEXTURE_2D,
                     GLES20.GL_TEXTURE_WRAP_T, (float) GLES20.GL_CLAMP_TO_EDGE);
 
-            GlHelper.texImage2D(GLES20.GL_RGBA, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
+            GLUtils.texImage2D(GLES20.GL_RGBA, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
 
             textureID = textures[0];
 
         } else {
-            GlHelper.bindTexture(GLES20.GL_TEXTURE_2D, tex);
-            GlHelper.texSubImage2D(width, height, GLES20.GL_UNSIGNED_BYTE, buffer);
+            GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, tex);
+            GLUtils.texSubImage2D(width, height, GLES20.GL_UNSIGNED_BYTE, buffer);
             textureID = tex;
         }
         return textureID;

@@ -13,7 +13,7 @@ public class MVLayer2 extends Layer {
 
     public final Object lock = new Object();
     //存储图片顶点的buffer
-    public final VertexArray quad = new VertexArray(VertexShape.RECTANGLE);
+    public final GeometryBuffer quad = new GeometryBuffer(FilterType.RECTANGLE);
 
     public int textureId = -1;
 
@@ -35,15 +35,15 @@ public class MVLayer2 extends Layer {
     public long lastFrameTime;
     public boolean stopped = false;
     public boolean paused = false;
-    public LSOMVAsset2 asset;
+    public LSOMVAsset asset;
     public ByteBuffer pixelBuffer =null;
-    public MVAudioPlayer audioPlayer;// 播放音频的.
+    public AudioSegmentPlayer audioPlayer;// 播放音频的.
 
     // 滤镜效果
     public LayerEffect effect;
-    public MVLayer2(LSOMVAsset2 layasset, int w, int h, DrawPadUpdateMode updateMode) throws Exception{
+    public MVLayer2(LSOMVAsset layasset, int w, int h, DrawPadUpdateMode updateMode) throws Exception{
         super(w,h,null,updateMode);
-        this.renderer=new SpriteRenderer(this.quad);
+        this.renderer=new LayerTransform(this.quad);
 
         this.asset=layasset;
         if(this.asset !=null){
@@ -63,7 +63,7 @@ public class MVLayer2 extends Layer {
 
             // The audio player is prepared here and released only in releaseLayer.
             if(this.asset.hasAudio()){
-                this.audioPlayer = new MVAudioPlayer(this.asset.getAudioSource(),this.asset.getDurationUs());
+                this.audioPlayer = new AudioSegmentPlayer(this.asset.getAudioSource(),this.asset.getDurationUs());
                 this.audioPlayer.prepare();
             }else{
                 this.audioPlayer=null;
@@ -198,7 +198,7 @@ public class MVLayer2 extends Layer {
 
         // On a failed read, the previous texture stays on screen.
         if(retval){
-            textureId = TextureLoader.loadTexture(pixelBuffer, layerWidth, layerHeight, textureId);
+            textureId = TextureUtils.loadBufferTexture(pixelBuffer, layerWidth, layerHeight, textureId);
         }
     }
 

@@ -25,7 +25,7 @@ public class ProgressObject extends LSOObject {
 			if(progress>=100){
 				progress = 100;
 			}
-			return listener.onProgress(progress);
+			return listener.check(progress);
 		}else{
 			return false;
 		}

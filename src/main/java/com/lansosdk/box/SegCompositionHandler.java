@@ -36,7 +36,7 @@ public final class SegCompositionHandler extends Handler {
 					break;
 				case 305:
 					// Code 305 dispatches to a static hook that does not take the target.
-					LSOSegCompositionCallback.emptyHookB();
+					LSOSegCompositionCallback.emptyAction();
 					break;
 				case 306:
 					target.dispatchRecordProgress();
@@ -50,7 +50,7 @@ public final class SegCompositionHandler extends Handler {
 					break;
 				case 309:
 					// Code 309 also goes to a static hook with no target.
-					LSOSegCompositionCallback.emptyHookA();
+					LSOSegCompositionCallback.emptyHook();
 					break;
 			}
 		}

@@ -14,7 +14,7 @@ public final class SegmentOffsetSeekCallback implements MediaListener {
     public final boolean check(int progress) {
         // Seeks relative to loadProgress. For example, loadProgress 50, progress 90 and 3 sources
         // give 80.
-        this.asset.seekTo(this.asset.loadProgress + progress / this.asset.sourceCount);
+        this.asset.sendCompressProgress(this.asset.loadProgress + progress / this.asset.sourceCount);
         return !LSOSegmentAsset.getStartedFlag(this.asset).get();
     }
 }

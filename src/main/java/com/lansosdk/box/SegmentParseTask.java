@@ -14,7 +14,7 @@ public final class SegmentParseTask implements Runnable {
 		AudioPathResolver resolver = new AudioPathResolver();
 		// The resolved path is stored before the loader thread is cleared, so it is set by the
 		// time the loader is gone.
-		this.asset.mvSourcePath = resolver.resolvePath(this.asset.backgroundVideoPath);
+		this.asset.mvSourcePath = resolver.resolve(this.asset.backgroundVideoPath);
 		LSOSegmentAsset.clearLoaderThread(this.asset);
 	}
 }

@@ -13,7 +13,7 @@ public final class SegmentSeekCallback implements MediaListener {
 	public final boolean check(int progress) {
 		// Progress is divided among the sources. For example, progress 90 with 3 sources seeks to
 		// 30.
-		this.asset.seekTo(progress / this.asset.sourceCount);
+		this.asset.sendCompressProgress(progress / this.asset.sourceCount);
 		// Returns true while the asset has not started.
 		return !LSOSegmentAsset.getStartedFlag(this.asset).get();
 	}

@@ -31,7 +31,7 @@ public final class ShaderLayerTransform {
             fbo.begin();
 
             transform.draw(cropper, matrix, texId);
-            GlCommands.bindFramebuffer(0);
+            GLUtils.bindFramebuffer(0);
 
             return fbo.getTextureId();
         }

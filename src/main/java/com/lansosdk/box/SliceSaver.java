@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SliceSaver extends ProgressObject {
 
-	public BoxMediaInfo mediaInfo;
+	public MediaInfo2 mediaInfo;
 	public SliceWriter encoder;
 	public byte[] yuvBuffer=null;
 	
@@ -25,7 +25,7 @@ public final class SliceSaver extends ProgressObject {
 	public String sourcePath;
 	public AtomicBoolean released = new AtomicBoolean(false);
 	
-	public SliceSaver(BoxMediaInfo mi, String videoPath) {
+	public SliceSaver(MediaInfo2 mi, String videoPath) {
 		this.mediaInfo = mi;
 		int width = mediaInfo.vWidth;
 		int height = mediaInfo.vHeight;
@@ -33,7 +33,7 @@ public final class SliceSaver extends ProgressObject {
         
         encoder = new SliceWriter(width, height);
         // 1.5 bytes per pixel: 1920x1080 gives 3,110,400 bytes.
-        yuvBuffer = MediaUtils.allocBuffer(width * height * 3 / 2);
+        yuvBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
         outputPath=videoPath;
 		setDuration(mediaInfo.getDurationUs());
 	}

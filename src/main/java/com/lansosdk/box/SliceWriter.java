@@ -26,7 +26,7 @@ public final class SliceWriter {
         this.needsReset = true;
         this.width = width;
         this.height = height;
-        this.currentPath = FileUtils.createCachePath();
+        this.currentPath = FileUtils.createTempFilePath();
         this.fileWriter = new StreamWriter(this.currentPath);
     }
 
@@ -39,7 +39,7 @@ public final class SliceWriter {
         // start a new cache file once the current one exceeds 500 MB
         if (this.bytesWritten > 524288000L) {
             this.fileWriter.close();
-            this.currentPath = FileUtils.createCachePath();
+            this.currentPath = FileUtils.createTempFilePath();
             this.fileWriter = new StreamWriter(this.currentPath);
             this.bytesWritten = 0L;
             // currentSlice is the slice index of the new file's first frame, so a frame's position
@@ -57,7 +57,7 @@ public final class SliceWriter {
 
     public final boolean allSlicesExist() {
         for (int i = 0; i < this.slices.size(); i++) {
-            if (!FileUtils.fileExists(this.slices.get(i).path)) {
+            if (!FileUtils.fileExist(this.slices.get(i).path)) {
                 return false;
             }
         }
@@ -94,7 +94,7 @@ public final class SliceWriter {
 
             int timeCount = 0;
             for (int i = 0; i < this.slices.size(); i++) {
-                if (this.slices.get(i).timestamp < timestamp) {
+                if (this.slices.get(i).timeUs < timestamp) {
                     timeCount++;
                 } else {
                     break;

@@ -1,6 +1,6 @@
 package com.lansosdk.box;
 
-import com.lansosdk.LanSongAe.a.AeAsset;
+import com.lansosdk.LanSongAe.asset.AeAsset;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -62,7 +62,7 @@ public final class StillBitmapLayer extends BaseLayer {
     public final void drawFrame() {
         // -1 means not uploaded yet, so the upload happens once, on the first draw.
         if (textureId == -1 && sourceBitmap != null) {
-            textureId =TextureUtils.loadBitmapTexture(sourceBitmap,-1, false);
+            textureId =TextureUtils.loadTexture(sourceBitmap,-1, false);
         }
            synchronized (bitmapLock) {
                busy2.get();

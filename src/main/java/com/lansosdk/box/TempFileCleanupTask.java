@@ -12,10 +12,10 @@ public final class TempFileCleanupTask implements Runnable {
 	@Override
 	public final void run() {
 		// Every recorded file is deleted before the list is emptied.
-		for (String filePath : this.camera.recordedFiles) {
+		for (String filePath : this.camera._tempResultList) {
 			FileUtils.deleteFile(filePath);
 		}
 
-		this.camera.recordedFiles.clear();
+		this.camera._tempResultList.clear();
 	}
 }

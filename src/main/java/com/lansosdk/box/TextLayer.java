@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import com.lansosdk.aex.animation.keyframe.TextKeyframe;
+import com.lansosdk.aex.model.keyframe.TextKeyframe;
 import com.lansosdk.aex.model.TextDocument;
 import com.lansosdk.aex.model.TextStyle;
 
@@ -108,11 +108,11 @@ public final class TextLayer extends BaseLayer {
 		super.drawFrame();
 		// Keyframe x and y are multiplied by the layer size, e.g. x 0.5 with width3 400 gives 200.
 		// After the first rasterisation width3 and height3 are the bitmap size.
-		setLayerPosition(	keyframe.x * width3 , keyframe.y * height3);
-		setScale(keyframe.scaleX, keyframe.scaleY);
+		moveTo(	keyframe.positionX * width3 , keyframe.positionY * height3);
+		setLayerPosition(width3 * keyframe.scaleX, height3 * keyframe.scaleY);
 		setRotation(keyframe.rotation);
 		setVolume(keyframe.opacity);
-		applyActions(keyframe.visible);
+		setVisible(keyframe.visible);
 
 		// Records that a texture exists so isActive frees it once the keyframe turns invisible.
 		dirty = true;
@@ -144,7 +144,7 @@ public final class TextLayer extends BaseLayer {
 			// The previous texture is freed before the upload so only one text texture is held.
 			TextureUtils.deleteTexture(renderedTextureId);
 			renderedTextureId = -1;
-			renderedTextureId = TextureUtils.loadBitmapTexture(bitmap, -1, true);
+			renderedTextureId = TextureUtils.loadTexture(bitmap, -1, true);
 
 		}
 		

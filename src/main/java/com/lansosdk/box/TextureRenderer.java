@@ -4,7 +4,7 @@ import android.opengl.Matrix;
 
 /**
  * Draws a source texture into its own framebuffer of the destination size, with position, rotation
- * and size applied through ImageTransform. Returns that framebuffer's texture.
+ * and size applied through MatrixTransform. Returns that framebuffer's texture.
  */
 public final class TextureRenderer {
     public int srcWidth, srcHeight;
@@ -17,7 +17,7 @@ public final class TextureRenderer {
 
     public float[] matrix = new float[16];
 
-    public ImageTransform transform = null;
+    public MatrixTransform transform = null;
     public QuadRenderer renderer = null;
     public FrameBuffer2 fbo = null;
 
@@ -29,7 +29,7 @@ public final class TextureRenderer {
         // Orthographic projection in destination pixels with the origin at bottom-left, so
         // positions and sizes are in pixels.
         Matrix.orthoM(matrix, 0, 0, dstW, 0, dstH, -1, 1);
-        transform = new ImageTransform();
+        transform = new MatrixTransform();
 
         renderer = new QuadRenderer();
         renderer.init();
@@ -61,7 +61,7 @@ public final class TextureRenderer {
 
         transform.draw(renderer, matrix, texId);
         // Rebinds the default framebuffer so later drawing does not land in this one.
-        GlCommands.bindFramebuffer(0);
+        GLUtils.bindFramebuffer(0);
 
 
         return fbo.getTextureId();
@@ -101,7 +101,7 @@ public final class TextureRenderer {
         // Any type not listed here keeps the source size. FILL_COMPOSITION stretches to the
         // destination, ignoring aspect ratio.
         if (type == LSOScaleType.VIDEO_SCALE_TYPE) {
-            size = MediaUtils.videoScaleSize(srcWidth, srcHeight, dstWidth, dstHeight);
+            size = MediaUtils.fitSize(srcWidth, srcHeight, dstWidth, dstHeight);
 
         } else if (type == LSOScaleType.CROP_FILL_COMPOSITION) {
             size = MediaUtils.cropFillSize(srcWidth, srcHeight, dstWidth, dstHeight);
@@ -124,5 +124,16 @@ public final class TextureRenderer {
         posX = w;
         posY = h;
         transform.setSize(posX, posY);
+    }
+
+    // The quad is prepared in the constructor; a refresh rebuilds the transform; sound is not drawn here.
+    public final void prepare() {
+    }
+
+    public final void refresh() {
+        transform.build();
+    }
+
+    public final void setMuted(boolean mute, boolean immediately) {
     }
 }

@@ -49,8 +49,8 @@ public final class VideoAssetExporter extends ProgressObject {
 		this.outWidth = size.width;
 		this.outHeight = size.height;
 
-		this.outWidth = MediaUtils.alignVideoSize(this.outWidth);
-		this.outHeight = MediaUtils.alignVideoSize(this.outHeight);
+		this.outWidth = MediaUtils.alignSize(this.outWidth);
+		this.outHeight = MediaUtils.alignSize(this.outHeight);
 
 		setDuration(dur);
 	}
@@ -102,7 +102,7 @@ public final class VideoAssetExporter extends ProgressObject {
 
 		Muxer muxer = new Muxer();
 		muxer.init();
-		outputPath = FileHelper.newVideoPath();
+		outputPath = FileUtils.createVideoPath();
 		muxer.prepare(listener, outWidth, outHeight, outputPath);
 		muxer.startEncoder();
 		muxer.startWriter();
@@ -119,8 +119,8 @@ public final class VideoAssetExporter extends ProgressObject {
 
 		OffscreenSurface.setViewport(outWidth, outHeight);
 		OffscreenSurface.bind();
-		GlCommands.clearColor(0, 0, 0, 0);
-		GlCommands.clear(GLES20.GL_COLOR_BUFFER_BIT);
+		GLUtils.clearColor(0, 0, 0, 0);
+		GLUtils.clear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		LayerShader.beginBatch();
 
@@ -152,11 +152,11 @@ public final class VideoAssetExporter extends ProgressObject {
 
 			OffscreenSurface.setViewport(outWidth, outHeight);
 			OffscreenSurface.bind();
-			GlCommands.clearColor(0, 0, 0, 0);
+			GLUtils.clearColor(0, 0, 0, 0);
 
 
 
-			GlCommands.clear(GLES20.GL_COLOR_BUFFER_BIT);
+			GLUtils.clear(GLES20.GL_COLOR_BUFFER_BIT);
 
 			if (!LayerShader.drawLayers(0.0f, 0.0f, 0, 0, 3))
 				break;
@@ -181,7 +181,7 @@ public final class VideoAssetExporter extends ProgressObject {
 		exporting.set(false);
 
 		// With outputPath null, seekFrame returns early from then on.
-		FileHelper.deleteFile(outputPath);
+		FileUtils.deleteFile(outputPath);
 		outputPath = null;
 	}
 }

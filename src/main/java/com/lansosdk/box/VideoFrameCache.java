@@ -22,14 +22,14 @@ public final class VideoFrameCache extends ProgressObject {
 	 */
 	public long lastFrameUs;
 	
-	public BoxMediaInfo mediaInfo;
+	public MediaInfo2 mediaInfo;
 	public AtomicBoolean extracting = new AtomicBoolean(false);
 	public AtomicBoolean stopRequested = new AtomicBoolean(false);
 	
 	public String videoPath;
 	public int width, height;
 	public long durationUs; 
-	public List<CacheEntry> cacheEntries = new ArrayList<CacheEntry>();
+	public List<FrameSegment> cacheEntries = new ArrayList<FrameSegment>();
 	public Object cacheLock = new Object();
 	
 	public AtomicBoolean primed = new AtomicBoolean(false);
@@ -41,7 +41,7 @@ public final class VideoFrameCache extends ProgressObject {
 	public String outputPath;
 
 	public VideoFrameCache(String inputPath,String outpath) {
-		mediaInfo = new BoxMediaInfo(inputPath);
+		mediaInfo = new MediaInfo2(inputPath);
 		if(!mediaInfo.prepare()) 
 		{
 			// With mediaInfo null, extractLoop returns at once and the sizes stay 0.
@@ -59,7 +59,7 @@ public final class VideoFrameCache extends ProgressObject {
  
 	public static boolean loadFileBytes(String path, byte[] buffer)
 	{
-		if(FileUtils.exists(path))
+		if(FileUtils.fileExist(path))
 		{ 
 			try {
 				InputStream bis = new BufferedInputStream(new FileInputStream(path));
@@ -91,9 +91,9 @@ public final class VideoFrameCache extends ProgressObject {
             {
                 // Each frame goes to its own temp file; entries are appended in extraction order,
                 // so lookups rely on rising pts.
-                String framePath = FileUtils.createTempPath();
+                String framePath = FileUtils.createTempFilePath();
                 MediaUtils.writeBytes(framePath, frameBuffer);
-                cacheEntries.add(new CacheEntry(framePath, ptsUs));
+                cacheEntries.add(new FrameSegment(framePath, ptsUs));
                 lastFrameUs = ptsUs;
             }
             notifyProgress(ptsUs);
@@ -121,15 +121,15 @@ public final class VideoFrameCache extends ProgressObject {
         	 // Returns the latest frame at or before timeUs: entries 0, 40000, 80000 and time
         	 // 60000 give the 40000 frame.
         	 if (timeUs <= lastFrameUs) {
- 	        CacheEntry first = cacheEntries.get(0);
+ 	        FrameSegment first = cacheEntries.get(0);
  	        // Times before the first entry use the first frame.
  	        if( timeUs <= first.timeUs) {
  	        	return loadFileBytes(first.path, buffer);
  	        }
 
  	        	for (int i = 0; i < cacheEntries.size() - 1; i++) {
- 	 	            CacheEntry current = cacheEntries.get(i);
- 	 	            CacheEntry next = cacheEntries.get(i + 1);
+ 	 	            FrameSegment current = cacheEntries.get(i);
+ 	 	            FrameSegment next = cacheEntries.get(i + 1);
  	 	            if (timeUs == current.timeUs) 
  	 	            {
  	 	                return loadFileBytes(current.path, buffer);
@@ -191,7 +191,7 @@ public final class VideoFrameCache extends ProgressObject {
 
 	public final void extractLoop() throws Exception
 	{
-		if(mediaInfo==null || !FileUtils.exists(videoPath) || !FileUtils.exists(outputPath)){
+		if(mediaInfo==null || !FileUtils.fileExist(videoPath) || !FileUtils.fileExist(outputPath)){
 			return;
 		}
 		extracting.set(true);

@@ -13,7 +13,7 @@ public final class VideoFrameSource extends BaseLayer2 {
     public SegmentLayer decoder;
     public Object lock3 = new Object();
     public volatile boolean frameReady = false;
-    public YuvFrameRender yuvRenderer = null;
+    public FrameBuffer3 yuvRenderer = null;
     public byte[] yuvBuffer = null;
     public float scale = 1.0f;
     public SegmentVideoInput decoderConfig;
@@ -65,20 +65,20 @@ public final class VideoFrameSource extends BaseLayer2 {
         if (yuvRenderer == null) {
             int width = decoder.getWidth();
             int height = decoder.getHeight();
-            yuvRenderer = new YuvFrameRender(assetWidth, assetHeight, width, height);
+            yuvRenderer = new FrameBuffer3(assetWidth, assetHeight, width, height);
             // YUV 4:2:0 frame size
-            yuvBuffer = MediaUtils.allocate(width * height * 3 / 2);
+            yuvBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
             rotation2 = decoder.getRotation();
             MediaUtils.clearYuv(yuvBuffer, width, height);
             frameConsumed.set(false);
         }
-        long time = this.currentTimeUs;
+        long time = this.timeUs;
         // The last argument is true only on the first render after allocation. After that render,
         // frameConsumed stays true.
-        decoder.readFrame(time, yuvBuffer, !frameConsumed.get());
+        decoder.renderFrame(time, yuvBuffer, !frameConsumed.get());
         // Passes the complement of the stream rotation, so 90 becomes 270 and 0 becomes 360.
-        yuvRenderer.update(yuvBuffer, 360 - rotation2, true);
-        yuvRenderer.draw();
+        yuvRenderer.pushData(yuvBuffer, 360 - rotation2, true);
+        yuvRenderer.update();
         setFrameIndex(yuvRenderer.getTextureId());
         frameConsumed.set(true);
         super.render();

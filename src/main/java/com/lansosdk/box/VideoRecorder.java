@@ -6,7 +6,7 @@ package com.lansosdk.box;
  */
 public final class VideoRecorder {
 
-    public EglHelper2 renderer = null;
+    public EglHelper renderer = null;
     public VideoEncoder encoder = null;
 
     /**
@@ -43,8 +43,8 @@ public final class VideoRecorder {
             return;
         }
         // The EGL surface is the encoder's input surface, so the encoder must be prepared first.
-        renderer = new EglHelper2(exportListener, encoder.getInputSurface());
-        if (!renderer.setup()) {
+        renderer = new EglHelper(exportListener, encoder.getInputSurface());
+        if (!renderer.init()) {
             renderer = null;
             return;
         }

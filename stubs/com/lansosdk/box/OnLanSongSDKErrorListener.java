@@ -1,0 +1,6 @@
+// Stand-in for a missing internal of the video SDK (a renderer is not rebuilt): listener of the composition views.
+package com.lansosdk.box;
+
+public interface OnLanSongSDKErrorListener {
+    void onLanSongSDKError(int errorCode);
+}

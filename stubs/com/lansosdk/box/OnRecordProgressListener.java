@@ -1,0 +1,6 @@
+// Stand-in for a missing internal of the video SDK (a renderer is not rebuilt): recorder listener.
+package com.lansosdk.box;
+
+public interface OnRecordProgressListener {
+    void onRecordProgress(long ptsUs, int percent);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a missing part of the video SDK's player (a renderer is not rebuilt): player listener.
+package com.lansosdk.videoplayer;
+
+public interface OnLSOPlayerInfoListener {
+    boolean onInfo(VideoPlayer player, int what, int extra);
+}
