@@ -145,7 +145,7 @@ public class AECompositionView extends CompositionPreviewView {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (running && renderProgressListener != null) {
+                if (running && exportEditor == null && renderProgressListener != null) {
                     renderProgressListener.onLanSongSDKRenderProgress(getAeDurationUs(), 100);
                 }
             }

@@ -97,8 +97,9 @@ public abstract class CompositionPreviewView extends FrameLayout {
         resumePlay();
     }
 
+    /** plays on; not while an export runs */
     public void resumePlay() {
-        if (running && !playing) {
+        if (running && !playing && exportEditor == null) {
             playing = true;
             lastTickMs = SystemClock.uptimeMillis();
             mainHandler.postDelayed(tick, TICK_MS);
