@@ -8,7 +8,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class RoundCornerTransformation implements BitmapTransformer {
+import com.squareup.picasso.Transformation;
+
+public class RoundCornerTransformation implements Transformation {
 
     public int radius;// 圆角半径 = 宽高 / 该值
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.app.aereplace.DensityUtil;
 import com.app.aereplace.ImageRequest;
 import com.app.aereplace.PlayerControl;
-import com.app.aereplace.RoundedCorners;
+import com.app.aereplace.RoundCornerTransformation;
 import com.app.aereplace.VideoView;
 import com.squareup.picasso.Picasso;
 import com.valsavia.xmb_ae.R;
@@ -123,7 +123,7 @@ public class BaseVideoShowView extends FrameLayout implements VideoView {
         ImageRequest request = Picasso.get().load(ulr);
         request.error(R.drawable.error_cover);
         request.placeholder(R.drawable.place_holder_cover);
-        request.transform(new RoundedCorners(DensityUtil.dp(3.0F)));
+        request.transform(new RoundCornerTransformation(DensityUtil.dp(3.0F)));
         request.into(coverView);
     }
 

@@ -1,0 +1,22 @@
+// Stand-in for Pangle's TTFullScreenVideoAd (a loaded full-screen video; the stand-in SDK never delivers one).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public interface TTFullScreenVideoAd {
+    interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName);
+}
