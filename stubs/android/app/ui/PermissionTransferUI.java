@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.nil.sdk.ui.BaseAppCompatActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -35,7 +34,7 @@ public class PermissionTransferUI extends BaseAppCompatActivity {
     public static final int REQUEST_CODE = 1101;
 
     /** What the screen shows; an app layout may hold the ids iv_logo, tv_title, tv_content, tv_ok and tv_cancel. */
-    public static class PtVO implements Serializable {
+    public static class PtVO {
         public String title, content, askMsgTemplate, cancel = "取消", ok = "确定";
         public int layoutResID, imgLogoID;
 
