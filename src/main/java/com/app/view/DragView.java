@@ -139,6 +139,8 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteListe
     public final void init(Context _context, DragView _dragview) {
         context = _context;
         moveLayouts = new ArrayList<>();
+        // onDraw sizes the items, and a layout without a background skips onDraw unless told.
+        setWillNotDraw(false);
 
     }
 

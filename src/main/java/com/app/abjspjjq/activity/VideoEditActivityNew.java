@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -577,7 +578,7 @@ public class VideoEditActivityNew extends BaseActivity
         }
         else if (requestCode == 1040)
         {
-            startExport();
+            showVipExhaustedDialog();
         }
         else if (resultCode == 19901026)
         {
@@ -917,6 +918,8 @@ public class VideoEditActivityNew extends BaseActivity
     {
         // 1. 初始化底部图片
         picAdapter = new ThumbnailAdapter(this, pixelsPerSecond, frameHeight);
+        mRecyclerViewPic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerViewPic.setAdapter(picAdapter);
         //初始化底部时间轴适配器
         timeAdapter = new TimeLineAdapter(this, mRecyclerViewTime, pixelsPerSecond);
 
