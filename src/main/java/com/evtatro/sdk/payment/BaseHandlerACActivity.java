@@ -5,9 +5,8 @@ import android.os.Message;
 
 import com.evtatro.sdk.payment.utils.PayBusUtils;
 import com.evtatro.sdk.payment.utils.PayUtils;
-import com.nil.sdk.ui.BaseUtils;
-
 import com.nil.sdk.ui.BaseAppCompatActivity;
+import com.nil.sdk.ui.BaseUtils;
 
 /**
  * 支付窗口基类：持有一个 ActivitySafeHandler，并把自己登记为 PayBusUtils 的接收窗口，
