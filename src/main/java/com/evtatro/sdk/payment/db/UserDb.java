@@ -25,4 +25,11 @@ public class UserDb {
         UserVO user = getUser();
         return user == null ? null : user.getUser_psk();
     }
+
+    /**
+     * Forgets the stored user (UserSession.clear, after the account is deleted).
+     */
+    public static void clear() {
+        AppInfo.saveObject(KEY_USER, null);
+    }
 }
