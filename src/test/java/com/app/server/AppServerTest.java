@@ -1,5 +1,8 @@
 package com.app.server;
 
+import com.app.abjspjjq.bean.AppConfigVO;
+import com.app.aereplace.ConfigRepository;
+import com.app.aereplace.ResultCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valsavia.mta.util.XMBOkHttp;
@@ -18,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +42,28 @@ public class AppServerTest {
     public TestServer server = new TestServer();
 
     private final Gson gson = new Gson();
+
+    /** J01: the welcome screen's config request gets the served app config. */
+    @Test
+    public void configRepositoryLoadsTheServedAppConfig() throws Exception {
+        final CompletableFuture<AppConfigVO> config = new CompletableFuture<>();
+        ConfigRepository.load(new ResultCallback<AppConfigVO>() {
+            @Override
+            public void onResponse(AppConfigVO result, Call call, Response response) {
+                config.complete(result);
+            }
+
+            @Override
+            public void onFailure(Call call, Exception e) {
+                config.completeExceptionally(e);
+            }
+        });
+        AppConfigVO served = gson.fromJson(new String(Files.readAllBytes(new File(AppServer.DATA_DIR, "app_config.json").toPath()),
+                StandardCharsets.UTF_8), AppConfigVO.class);
+        AppConfigVO vo = config.get(10, TimeUnit.SECONDS);
+        assertEquals(served.trial_count, vo.trial_count);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/files/pages/guider.html", vo.getGuider_url());
+    }
 
     /** J11/J13: the categories setting lists the served categories, each list its templates, and a template zip downloads. */
     @Test
