@@ -34,6 +34,7 @@ public class LSOConcatCompositionView extends CompositionPreviewView {
     }
 
     public void setCompositionSizeAsync(int width, int height, final OnCompositionSizeReadyListener listener) {
+        requestLayout();
         setCompositionSize(width, height, new Runnable() {
             @Override
             public void run() {
@@ -42,6 +43,16 @@ public class LSOConcatCompositionView extends CompositionPreviewView {
                 }
             }
         });
+    }
+
+    /** The view takes the composition's size once it is set, as the SDK's preview does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (compositionWidth > 0 && compositionHeight > 0) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(compositionWidth, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(compositionHeight, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnLanSongSDKErrorListener(OnLanSongSDKErrorListener listener) {
