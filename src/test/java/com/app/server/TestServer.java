@@ -5,6 +5,10 @@ import com.evtatro.sdk.payment.utils.Urls;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.net.URL;
+
+import okhttp3.OkHttpClient;
+import okhttp3.OkUrlFactory;
 
 /**
  * Test rule: starts the app's server stand-in in-process on a free port, points the app's server
@@ -17,6 +21,12 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        try {
+            // HttpURLConnection clients (Aria) get OkHttp's, which reads headers regardless of case as Android's does
+            URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
+        } catch (Error alreadySet) {
+            // once per JVM
+        }
         server = AppServer.start(0, new File(AppServer.DATA_DIR));
         Urls.HOST = "http://127.0.0.1:" + server.getPort() + "/";
     }
