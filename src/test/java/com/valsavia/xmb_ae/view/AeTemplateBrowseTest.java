@@ -127,7 +127,7 @@ public class AeTemplateBrowseTest {
         }
         AEDetailActivity detail = Robolectric.buildActivity(AEDetailActivity.class, intent).setup().get();
         assertEquals("照片相册", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("换一张自己的照片", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("放进两张照片或两段视频", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
         Bitmap cover = BitmapFactory.decodeFile(new File(AppServer.DATA_DIR, "ae/1_hot/1_photo/cover.png").getPath());
         waitFor("the cover", () -> detail.videoShowView.coverView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) detail.videoShowView.coverView.getDrawable()).getBitmap().getWidth() == cover.getWidth());

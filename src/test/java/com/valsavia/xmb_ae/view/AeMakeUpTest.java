@@ -1,0 +1,221 @@
+package com.valsavia.xmb_ae.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.aereplace.AppStorage;
+import com.app.aereplace.TestMedia;
+import com.app.server.AppServer;
+import com.app.server.TestServer;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.evtatro.sdk.payment.PayDlgActivity;
+import com.lansosdk.videoeditor.MediaInfo;
+import com.valsavia.xmb_ae.R;
+import com.valsavia.xmb_ae.bean.AEBean;
+import com.valsavia.xmb_ae.bean.VoiceBean;
+import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+import static com.valsavia.xmb_ae.view.AeJobs.layout;
+import static com.valsavia.xmb_ae.view.AeJobs.served;
+import static com.valsavia.xmb_ae.view.AeJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AeMakeUpTest {
+    @Rule
+    public TestServer server = new TestServer();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        AeJobs.newApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** J15: the make screen lists the template's slots, fills them from the text screen and the picker, and exports with music. */
+    @Test
+    public void J15_makeScreenFillsSlotsAndExportsWithMusic() throws Exception {
+        AEMakeUpActivity make = openMakeScreen(served("2_festival", 0), "2_festival/1_newyear");
+        RecyclerView slots = slots(make, 2);
+        assertEquals("文字", label(slots, 0));
+        assertEquals("图片", label(slots, 1));
+        make.findViewById(R.id.btn_preview).performClick();
+        assertEquals("请添加素材", ShadowToast.getTextOfLatestToast());
+
+        slots.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult text = forResult(make);
+        assertEquals(AeTextAddActivity.class.getName(), text.intent.getComponent().getClassName());
+        make.onActivityResult(text.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", "新春大吉"));
+        slots.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = forResult(make);
+        assertEquals(PickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(100, pick.intent.getIntExtra("select_mode", 0));
+        assertEquals(1, pick.intent.getIntExtra("max_select_count", 0));
+        String png = TestMedia.image(tmp.newFile("photo.png"), 64, 64);
+        make.onActivityResult(pick.requestCode, 19901026, picked(png));
+        layout(slots);
+        assertEquals("新春大吉", label(slots, 0));
+        assertEquals(View.VISIBLE, slots.getChildAt(1).findViewById(R.id.iv).getVisibility());
+
+        make.findViewById(R.id.btn_choose).performClick();
+        ShadowActivity.IntentForResult music = forResult(make);
+        assertEquals(MusicChooseActivity.class.getName(), music.intent.getComponent().getClassName());
+        String mp3 = TestMedia.audio(tmp.newFile("tone.mp3"), 0.8);
+        make.onActivityResult(music.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 800)));
+        assertEquals("tone", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
+
+        make.findViewById(R.id.tv_export).performClick();
+        Intent result = waitForStart(make);
+        assertEquals(AeExportResultActivity.class.getName(), result.getComponent().getClassName());
+        MediaInfo info = new MediaInfo(result.getStringExtra("data"));
+        assertTrue(info.prepare() && info.hasVideo() && info.hasAudio());
+        assertEquals(96, info.vWidth);
+        assertTrue(make.isFinishing());
+    }
+
+    /** J15: an empty slot fills several empty slots at once; slots reorder by drag, clear, refill one by one; preview plays. */
+    @Test
+    public void slotsFillTogetherReorderClearAndPreview() throws Exception {
+        AEMakeUpActivity make = openMakeScreen(served("1_hot", 0), "1_hot/1_photo");
+        RecyclerView slots = slots(make, 2);
+        assertEquals("图片/视频", label(slots, 0));
+        slots.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = forResult(make);
+        assertEquals(101, pick.intent.getIntExtra("select_mode", 0));
+        assertEquals(2, pick.intent.getIntExtra("max_select_count", 0));
+        String png = TestMedia.image(tmp.newFile("a.png"), 64, 64);
+        String mp4 = TestMedia.video(tmp.newFile("b.mp4"), 64, 64, 1);
+        make.onActivityResult(pick.requestCode, 19901026, picked(png, mp4));
+        assertEquals(values(png, mp4), values(make));
+
+        drag(layout(slots), 0, 1);
+        assertEquals(values(mp4, png), values(make));
+        layout(slots).getChildAt(0).findViewById(R.id.iv_clear).performClick();
+        assertEquals(values("", png), values(make));
+        assertEquals("图片/视频", label(layout(slots), 0));
+        slots.getChildAt(1).performClick();
+        pick = forResult(make);
+        assertEquals(1, pick.intent.getIntExtra("max_select_count", 0));
+        make.onActivityResult(pick.requestCode, 19901026, picked(mp4));
+        assertEquals(values("", mp4), values(make));
+
+        make.findViewById(R.id.btn_preview).performClick();
+        waitFor("the preview", () -> make.compositionView.isPlaying());
+        make.findViewById(R.id.iv_pb).performClick();
+        assertTrue(!make.compositionView.isPlaying() && make.compositionView.isRunning());
+    }
+
+    /** V12: exporting a VIP template without VIP (pay on) offers VIP instead. */
+    @Test
+    public void vipTemplateExportOffersVip() throws Exception {
+        AEMakeUpActivity make = openMakeScreen(served("2_festival", 1), "2_festival/2_clip");
+        RecyclerView slots = slots(make, 1);
+        assertEquals("视频", label(slots, 0));
+        make.findViewById(R.id.tv_export).performClick();
+        assertEquals(PayDlgActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The make screen as AEDetailActivity opens it once the template's zip is downloaded. */
+    static AEMakeUpActivity openMakeScreen(AEBean template, String folder) throws Exception {
+        File zip = new File(AppStorage.getDownloadDir(), template.getTemplate_zip().hashCode() + ".zip");
+        Files.copy(new File(AppServer.DATA_DIR, "ae/" + folder + "/template.zip").toPath(), zip.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AEMakeUpActivity.class)
+                .putExtra("zip", zip.getAbsolutePath()).putExtra("data", template);
+        return Robolectric.buildActivity(AEMakeUpActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView slots(AEMakeUpActivity make, int count) {
+        waitFor("the template's slots", () -> make.replaceAdapter != null && make.replaceAdapter.getData().size() == count
+                && make.maxDuration > 0);
+        return layout(make.replaceAdapter.getRecyclerView());
+    }
+
+    static ArrayList<String> values(String... values) {
+        ArrayList<String> list = new ArrayList<>();
+        for (String value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    static ArrayList<String> values(AEMakeUpActivity make) {
+        ArrayList<String> list = new ArrayList<>();
+        for (Object slot : make.replaceAdapter.getData()) {
+            String value = ((AeReplaceType) slot).getValue();
+            list.add(value == null ? "" : value);
+        }
+        return list;
+    }
+
+    /** The user long-presses a filled slot and drags it over another. */
+    static void drag(RecyclerView list, int from, int to) {
+        View start = list.getChildAt(from);
+        float x = start.getLeft() + start.getWidth() / 2f;
+        float y = start.getTop() + start.getHeight() / 2f;
+        float dx = list.getChildAt(to).getLeft() - start.getLeft() + 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        start.performLongClick();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 1, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 15, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    static String label(RecyclerView slots, int index) {
+        return ((TextView) slots.getChildAt(index).findViewById(R.id.tv)).getText().toString();
+    }
+
+    static Intent picked(String... paths) {
+        ArrayList<Media> media = new ArrayList<>();
+        for (String path : paths) {
+            media.add(new Media(path, new File(path).getName(), 0, path.endsWith(".mp4") ? Media.MEDIA_TYPE_VIDEO : Media.MEDIA_TYPE_IMAGE,
+                    new File(path).length()));
+        }
+        return new Intent().putParcelableArrayListExtra("select_result", media);
+    }
+
+    static VoiceBean voice(String path, long durationMs) {
+        String name = new File(path).getName().replaceAll("\\.[^.]*$", "");
+        return new VoiceBean("", "", path, durationMs, "", name, "", "mp3", new File(path).getName(), "", "");
+    }
+
+    /** The screen started for a result (taken off the started list too). */
+    static ShadowActivity.IntentForResult forResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    static Intent waitForStart(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("the next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
