@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.aereplace.AppStorage;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +60,7 @@ public class AeMakeUpTest {
         AeJobs.newApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** J15: the make screen lists the template's slots, fills them from the text screen and the picker, and exports with music. */
@@ -90,6 +94,10 @@ public class AeMakeUpTest {
         String mp3 = TestMedia.audio(tmp.newFile("tone.mp3"), 0.8);
         make.onActivityResult(music.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 800)));
         assertEquals("tone", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
+        make.findViewById(R.id.btn_reset).performClick();
+        assertEquals("默认", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
+        assertEquals(null, make.zipVo.getAudioAsset());
+        make.onActivityResult(music.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 800)));
 
         make.findViewById(R.id.tv_export).performClick();
         Intent result = waitForStart(make);
@@ -142,14 +150,59 @@ public class AeMakeUpTest {
         assertEquals(PayDlgActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J25: the aex variant loads a template's zip, lists its pictures, sets volume and music, previews and exports. */
+    @Test
+    public void J25_aexMakeScreenLoadsFillsAndExports() throws Exception {
+        AEBean clip = served("2_festival", 1);
+        File zip = downloaded(clip, "2_festival/2_clip");
+        AEMakeUp2Activity make = Robolectric.buildActivity(AEMakeUp2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AEMakeUp2Activity.class).putExtra("zip", zip.getAbsolutePath()).putExtra("data", clip)).setup().get();
+        waitFor("the template's pictures", () -> make.imageAdapter != null && make.imageAdapter.getData().size() == 1);
+        assertEquals("0/1个", ((TextView) make.findViewById(R.id.tv_sucai)).getText().toString());
+        waitFor("请添加素材", () -> "请添加素材".equals(ShadowToast.getTextOfLatestToast()));
+
+        layout(make.imageAdapter.getRecyclerView()).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = forResult(make);
+        assertEquals(102, pick.intent.getIntExtra("select_mode", 0));
+        make.onActivityResult(pick.requestCode, 19901026, picked(TestMedia.video(tmp.newFile("mine.mp4"), 64, 64, 1)));
+        assertEquals("1/1个", ((TextView) make.findViewById(R.id.tv_sucai)).getText().toString());
+
+        make.findViewById(R.id.btn_choose).performClick();
+        ShadowActivity.IntentForResult music = forResult(make);
+        assertEquals(889, music.requestCode);
+        String mp3 = TestMedia.audio(tmp.newFile("song.mp3"), 1);
+        make.onActivityResult(889, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 1000)));
+        assertEquals("song", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
+        make.findViewById(R.id.btn_preview).performClick();
+        waitFor("the preview", () -> make.playerView.isPlaying());
+        ((SeekBar) make.findViewById(R.id.seekbar)).setProgress(75);
+        assertEquals("75", ((TextView) make.findViewById(R.id.tv_volume)).getText().toString());
+        assertEquals(1.5f, make.speed, 0.01f);
+
+        make.findViewById(R.id.tv_export).performClick();
+        ViewGroup sizes = (ViewGroup) make.exportPopup.getContentView();
+        sizes.getChildAt(sizes.getChildCount() - 3).performClick();
+        Intent result = waitForStart(make);
+        assertEquals(AeExportResultActivity.class.getName(), result.getComponent().getClassName());
+        MediaInfo info = new MediaInfo(result.getStringExtra("data"));
+        assertTrue(info.prepare() && info.hasVideo() && info.hasAudio());
+        assertEquals(540, info.vWidth);
+    }
+
     /** The make screen as AEDetailActivity opens it once the template's zip is downloaded. */
     static AEMakeUpActivity openMakeScreen(AEBean template, String folder) throws Exception {
-        File zip = new File(AppStorage.getDownloadDir(), template.getTemplate_zip().hashCode() + ".zip");
-        Files.copy(new File(AppServer.DATA_DIR, "ae/" + folder + "/template.zip").toPath(), zip.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        File zip = downloaded(template, folder);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AEMakeUpActivity.class)
                 .putExtra("zip", zip.getAbsolutePath()).putExtra("data", template);
         return Robolectric.buildActivity(AEMakeUpActivity.class, intent).setup().get();
+    }
+
+    /** The template's zip where AEDetailActivity downloads it. */
+    static File downloaded(AEBean template, String folder) throws Exception {
+        File zip = new File(AppStorage.getDownloadDir(), template.getTemplate_zip().hashCode() + ".zip");
+        Files.copy(new File(AppServer.DATA_DIR, "ae/" + folder + "/template.zip").toPath(), zip.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return zip;
     }
 
     static RecyclerView slots(AEMakeUpActivity make, int count) {
