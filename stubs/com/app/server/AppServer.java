@@ -1,3 +1,4 @@
+// Stand-in for the app's servers: one small HTTP server on this machine (JDK httpserver) answering from stubs/server-data.
 package com.app.server;
 
 import com.evtatro.sdk.payment.utils.Urls;

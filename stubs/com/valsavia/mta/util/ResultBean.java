@@ -1,3 +1,4 @@
+// Stand-in for the maker's SDK network helper (com.valsavia.mta.util), speaking to the server stand-in.
 package com.valsavia.mta.util;
 
 import java.io.Serializable;
