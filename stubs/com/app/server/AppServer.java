@@ -43,14 +43,22 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the app's servers: app config, AE template categories and lists, template zips, covers
  * and demo videos, Alipay orders and their verification, account deletion. One small HTTP server on this
  * machine's loopback, answering from a data folder (stubs/server-data) and from each request.
- * Billing and account are plain stand-ins: a payment is confirmed only when a test says so
- * ({@link #setPaymentsConfirmed}), and no account store exists (a deletion request is checked by its fields).
+ * Billing and account are plain stand-ins: a payment is confirmed only by a {@link #confirmer} that test code
+ * sets, and no account store exists (a deletion request is checked by its fields).
  * Start: java -cp "target/classes:$(cat target/test-classpath.txt)" com.app.server.AppServer [port [data folder]]
  */
 public class AppServer {
     public static final String DATA_DIR = "stubs/server-data";
 
-    private static volatile boolean paymentsConfirmed;
+    /**
+     * A hook that only test code fills: it gives the verified order list (result_data) for a known order,
+     * or null. Empty here, so verification answers unpaid.
+     */
+    public static volatile Confirmer confirmer;
+
+    public interface Confirmer {
+        String confirm(Map<String, String> order);
+    }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final File data;
@@ -74,13 +82,6 @@ public class AppServer {
             throw new IOException("no server data in " + data.getAbsolutePath());
         }
         return new AppServer(port, data);
-    }
-
-    /**
-     * For tests only: whether the Alipay verification confirms a known order as paid.
-     */
-    public static void setPaymentsConfirmed(boolean confirmed) {
-        paymentsConfirmed = confirmed;
     }
 
     private AppServer(int port, File data) throws IOException {
@@ -211,8 +212,8 @@ public class AppServer {
         return new ResultBean(200, info.toString());
     }
 
-    /** Verification: the order named in alipay_response; paid only when a test confirmed payments. */
-    private ResultBean queryOrder(Map<String, String> req) throws IOException {
+    /** Verification: the order named in alipay_response; unpaid unless a test's confirmer confirms it. */
+    private ResultBean queryOrder(Map<String, String> req) {
         String response = req.get("alipay_response");
         Map<String, String> order = null;
         for (String tradeNo : orders.keySet()) {
@@ -223,22 +224,9 @@ public class AppServer {
         if (order == null) {
             return new ResultBean(404, "订单不存在");
         }
-        if (!paymentsConfirmed) {
-            return new ResultBean(402, "订单未支付");
-        }
-        long time = Long.parseLong(order.get("order_time"));
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("id", Integer.parseInt(order.get("order_id")));
-        bean.put("money", Double.parseDouble(order.get("money")));
-        bean.put("pay_count", 1);
-        bean.put("pay_xmb_trade_no", order.get("out_trade_no"));
-        bean.put("order_time", format(new Date(time), null));
-        bean.put("dead_time", format(new Date(time + Long.parseLong(order.get("dead_time")) * 86400000L), null));
-        bean.put("combined_id", order.get("combined_id"));
-        bean.put("pay_for_what", order.get("pay_for_what"));
-        List<Object> list = new ArrayList<>();
-        list.add(bean);
-        return new ResultBean(200, gson.toJson(list));
+        Confirmer c = confirmer;
+        String verified = c == null ? null : c.confirm(order);
+        return verified == null ? new ResultBean(402, "订单未支付") : new ResultBean(200, verified);
     }
 
     // ---- account deletion (plain account stand-in) -------------------------------------------------

@@ -8,10 +8,14 @@ import java.util.Map;
 
 public class PayTask {
     /**
-     * Only test code may set this: payV2 then answers paid (resultStatus 9000, result = the order string it was
-     * given). The app itself never sets it.
+     * A hook that only test code fills: when set, payV2 hands back its answer. Empty in the app, so
+     * every payment stays unpaid.
      */
-    public static boolean paidForTests;
+    public static AnswerProvider answerProvider;
+
+    public interface AnswerProvider {
+        Map<String, String> answer(String orderInfo);
+    }
 
     public final Activity activity;
 
@@ -19,18 +23,16 @@ public class PayTask {
         this.activity = activity;
     }
 
-    /** Blocks like the real call; answers 6001 (the user left the payment) unless a test set paidForTests. */
+    /** Blocks like the real call; answers 6001 (the user left the payment) unless a test filled the hook. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        Map<String, String> result = new HashMap<>();
-        if (paidForTests) {
-            result.put("resultStatus", "9000");
-            result.put("result", orderInfo);
-            result.put("memo", "");
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("result", "");
-            result.put("memo", "支付未完成");
+        AnswerProvider provider = answerProvider;
+        if (provider != null) {
+            return provider.answer(orderInfo);
         }
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "支付未完成");
         return result;
     }
 }

@@ -8,8 +8,8 @@ import java.io.File;
 
 /**
  * Test rule: starts the app's server stand-in in-process on a free port, points the app's server
- * setting (Urls.HOST) at it, and stops it after the test. Payments stay unconfirmed unless the test
- * calls AppServer.setPaymentsConfirmed(true).
+ * setting (Urls.HOST) at it, and stops it after the test. Payments stay unpaid unless the test
+ * calls TestPayments.pay(); they are unpaid again after it.
  */
 public class TestServer extends ExternalResource {
     private final String defaultHost = Urls.HOST;
@@ -23,7 +23,7 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
-        AppServer.setPaymentsConfirmed(false);
+        TestPayments.reset();
         Urls.HOST = defaultHost;
         server.stop();
     }
