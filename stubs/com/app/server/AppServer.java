@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -44,7 +45,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and demo videos, Alipay orders and their verification, account deletion. One small HTTP server on this
  * machine's loopback, answering from a data folder (stubs/server-data) and from each request.
  * Billing and account are plain stand-ins: a payment is confirmed only by a {@link #confirmer} that test code
- * sets, and no account store exists (a deletion request is checked by its fields).
+ * sets, and no account store exists (a deletion request is checked by its fields; an account deleted once is
+ * refused again).
  * Start: java -cp "target/classes:$(cat target/test-classpath.txt)" com.app.server.AppServer [port [data folder]]
  */
 public class AppServer {
@@ -67,6 +69,8 @@ public class AppServer {
     // out_trade_no -> the order's fields, as built from the order request
     private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger orderIds = new AtomicInteger();
+    // app_pkg + "/" + user_name of each account deleted while the server runs
+    private final Set<String> destroyed = ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : URI.create(Urls.HOST).getPort();
@@ -241,6 +245,9 @@ public class AppServer {
         }
         if (isEmpty(req.get("user_psk"))) {
             return new ResultBean(400, "密码不能为空");
+        }
+        if (!destroyed.add(req.get("app_pkg") + "/" + user)) {
+            return new ResultBean(410, "账号 " + user + " 已注销");
         }
         return new ResultBean(200, "账号 " + user + " 的注销申请已受理");
     }
