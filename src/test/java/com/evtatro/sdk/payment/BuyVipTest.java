@@ -71,12 +71,12 @@ public class BuyVipTest {
         assertEquals(new File(cache, "v.mp4").length(), exported[0].length());
     }
 
-    private static void exportRow(SuperLocalVideoActivity list) {
+    public static void exportRow(SuperLocalVideoActivity list) {
         RecyclerView.ViewHolder row = list.rv.findViewHolderForAdapterPosition(0);
         row.itemView.findViewById(R.id.tv_export).performClick();
     }
 
-    private static PayDlgActivity exportAndGetOffer(SuperLocalVideoActivity list) {
+    public static PayDlgActivity exportAndGetOffer(SuperLocalVideoActivity list) {
         exportRow(list);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(PayDlgActivity.class.getName(), intent.getComponent().getClassName());
@@ -84,14 +84,14 @@ public class BuyVipTest {
     }
 
     /** The pay window closes on the outcome and opens the result dialog with it. */
-    static PayDlgVO outcomeOf(PayDlgActivity window) throws InterruptedException {
+    public static PayDlgVO outcomeOf(PayDlgActivity window) throws InterruptedException {
         waitFor(window::isFinishing);
         Intent result = shadowOf(window).getNextStartedActivity();
         return (PayDlgVO) result.getSerializableExtra("paydlgvo");
     }
 
     /** Lets background work (HTTP, payment task) run and the main looper deliver what it posts. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
