@@ -12,12 +12,14 @@ import android.os.Bundle;
  */
 public class ActivityLauncher {
     public static Activity topActivity;
-    public static boolean tracking;
+    /** The Application whose activities are followed (a new one, as under Robolectric, is followed afresh). */
+    public static Application tracked;
 
     public static synchronized void ensureTracking() {
-        if (tracking || AppContext.getContext() == null) return;
-        tracking = true;
-        ((Application) AppContext.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        if (AppContext.getContext() == null || AppContext.getContext().getApplicationContext() == tracked) return;
+        tracked = (Application) AppContext.getContext().getApplicationContext();
+        topActivity = null;
+        tracked.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 topActivity = activity;

@@ -1,7 +1,12 @@
 package com.app.aereplace;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.android.vy.SplashUI;
+import com.app.abjspjjq.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +23,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: follows the screens the app starts, as the system would, and waits for background work. */
 public final class AppFlow {
     private AppFlow() {
+    }
+
+    /** The user opens the app: the launcher, the splash (no ad), then MainActivity, which is returned. */
+    public static ActivityController<MainActivity> coldStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertTrue(Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get().isFinishing());
+        SplashUI splash = next(SplashUI.class).get();
+        ActivityController<MainActivity> main = next(MainActivity.class);
+        assertTrue(splash.isFinishing());
+        return main;
+    }
+
+    /** The user taps bottom tab {@code index} of MainActivity. */
+    public static void tapTab(MainActivity main, int index) {
+        ViewGroup items = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+        items.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper, then builds and shows the next activity the app started, which must be {@code cls}. */

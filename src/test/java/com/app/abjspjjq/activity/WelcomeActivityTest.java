@@ -1,11 +1,10 @@
 package com.app.abjspjjq.activity;
 
 import android.app.Application;
-import android.content.Intent;
 
-import com.android.vy.SplashUI;
 import com.app.abjspjjq.bean.AppConfigVO;
 import com.app.abjspjjq.fragment.IndexFragment;
+import com.app.aereplace.AppFlow;
 import com.app.aereplace.AppInfo;
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.VipConfigHelper;
@@ -15,14 +14,12 @@ import com.evtatro.sdk.payment.utils.Urls;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
 import static com.app.aereplace.AppFlow.await;
-import static com.app.aereplace.AppFlow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +54,7 @@ public class WelcomeActivityTest {
     }
 
     private void coldStart() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        assertTrue(welcome.isFinishing());
-        SplashUI splash = next(SplashUI.class).get();
-        MainActivity main = next(MainActivity.class).get();
-        assertTrue(splash.isFinishing());
+        MainActivity main = AppFlow.coldStart().get();
         assertTrue(main.currentFragment instanceof IndexFragment);
         assertTrue(main.currentFragment.isVisible());
     }
