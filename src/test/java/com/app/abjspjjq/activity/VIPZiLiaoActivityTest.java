@@ -70,5 +70,6 @@ public class VIPZiLiaoActivityTest {
         page.btnCopyVipCode.performClick();
         assertEquals(DeviceIdUtils.getDeviceId(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制机器码成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(page.getMainLooper()).idle(); // ButterKnife's click debounce is static: let it end here
     }
 }
