@@ -3,7 +3,6 @@ package com.app.aereplace;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.app.abjspjjq.activity.SuperLocalVideoActivity;
 import com.evtatro.sdk.payment.vo.OrderBeanV2;
@@ -21,12 +20,13 @@ import java.time.Duration;
 
 import static com.evtatro.sdk.payment.BuyVipTest.exportAndGetOffer;
 import static com.evtatro.sdk.payment.BuyVipTest.exportRow;
-import static com.evtatro.sdk.payment.BuyVipTest.waitFor;
+import static com.app.aereplace.AppFlow.await;
+import static com.app.aereplace.AppFlow.nextIntent;
+import static com.app.aereplace.AppFlow.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // ThumbnailCache instrumented: its clock is Robolectric's, which the test moves on
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +39,7 @@ public class VipConfigHelperTest {
         File cache = new File(Environment.getExternalStorageDirectory(), "Pictures/WeiXin");
         TestMedia.video(new File(cache, "v.mp4"), 160, 120, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
-        tabs.getChildAt(3).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        tapTab(main, 3);
         View vip = main.findViewById(R.id.item_vip);
         vip.performLongClick();
         vip.performLongClick();
@@ -52,9 +50,9 @@ public class VipConfigHelperTest {
 
         SuperLocalVideoActivity list = Robolectric.buildActivity(SuperLocalVideoActivity.class,
                 new Intent().putExtra("startType", 2)).setup().get();
-        waitFor(() -> list.rv.findViewHolderForAdapterPosition(0) != null);
+        await("listed", () -> list.rv.findViewHolderForAdapterPosition(0) != null);
         exportRow(list);
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(nextIntent());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3590));
         assertTrue(VipConfigHelper.isVip(main));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));

@@ -21,14 +21,9 @@ public final class TestPayments {
     private TestPayments() {
     }
 
+    /** Alipay answers paid and the server confirms the order: the user becomes VIP for the order's days. */
     public static void pay() {
-        PayTask.answerProvider = orderInfo -> {
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            result.put("result", orderInfo);
-            result.put("memo", "");
-            return result;
-        };
+        alipayAnswersPaid();
         AppServer.confirmer = order -> {
             long time = Long.parseLong(order.get("order_time"));
             Map<String, Object> bean = new LinkedHashMap<>();
@@ -39,6 +34,17 @@ public final class TestPayments {
             bean.put("order_time", iso(time));
             bean.put("dead_time", iso(time + Long.parseLong(order.get("dead_time")) * 86400000L));
             return new Gson().toJson(Collections.singletonList(bean));
+        };
+    }
+
+    /** Only Alipay answers paid (9000, result = the order string it was given); the server still answers unpaid. */
+    public static void alipayAnswersPaid() {
+        PayTask.answerProvider = orderInfo -> {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo);
+            result.put("memo", "");
+            return result;
         };
     }
 

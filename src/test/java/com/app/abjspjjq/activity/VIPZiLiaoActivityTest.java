@@ -2,31 +2,23 @@ package com.app.abjspjjq.activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.view.ViewGroup;
 
-import com.app.abjspjjq.bean.AppConfigVO;
-import com.app.aereplace.ConfigRepository;
+import com.app.aereplace.AppInfo;
 import com.app.aereplace.DeviceIdUtils;
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.R;
-import com.app.aereplace.ResultCallback;
-import com.app.aereplace.VipConfigHelper;
 import com.app.server.TestServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.Response;
-
+import static com.app.aereplace.AppFlow.await;
+import static com.app.aereplace.AppFlow.coldStart;
+import static com.app.aereplace.AppFlow.next;
+import static com.app.aereplace.AppFlow.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,30 +27,17 @@ public class VIPZiLiaoActivityTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** J26: "我的" → VIP item → the VIP page of the served config's vip_ziliao_url; it copies the WeChat id and the machine code. */
+    /**
+     * J26: after a cold start, "我的" → VIP item → the VIP page of the served config's vip_ziliao_url; it copies
+     * the WeChat id and the machine code.
+     */
     @Test
     public void J26_vipInfoPageFromMe() throws Exception {
-        CompletableFuture<AppConfigVO> served = new CompletableFuture<>();
-        ConfigRepository.load(new ResultCallback<AppConfigVO>() {
-            @Override
-            public void onResponse(AppConfigVO response, Call call, Response resp) {
-                served.complete(response);
-            }
-
-            @Override
-            public void onFailure(Call call, Exception e) {
-                served.completeExceptionally(e);
-            }
-        });
-        AppConfigVO config = served.get(10, TimeUnit.SECONDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VipConfigHelper.saveAppConfig(main, config);
-        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
-        tabs.getChildAt(3).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        MainActivity main = coldStart().get();
+        await("config stored", () -> AppInfo.getString("AppConfigVO") != null);
+        tapTab(main, 3);
         main.findViewById(R.id.item_vip).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        VIPZiLiaoActivity page = Robolectric.buildActivity(VIPZiLiaoActivity.class, next).setup().get();
+        VIPZiLiaoActivity page = next(VIPZiLiaoActivity.class).get();
         assertEquals("http://127.0.0.1:" + server.getPort() + "/files/pages/vip_ziliao.html",
                 shadowOf(page.webView).getLastLoadedUrl());
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.OpenMtaSDK.R;
@@ -24,18 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-import static com.evtatro.sdk.payment.BuyVipTest.waitFor;
+import static com.app.aereplace.AppFlow.await;
+import static com.app.aereplace.AppFlow.next;
+import static com.app.aereplace.AppFlow.nextIntent;
+import static com.app.aereplace.AppFlow.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDestroyTest {
@@ -52,19 +52,16 @@ public class UserDestroyTest {
         AdSwitchUtils.reload();
         AppInfo.saveObject(UserDb.KEY_USER, new UserVO("13800138000", "secret1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
-        tabs.getChildAt(3).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        tapTab(main, 3);
         main.findViewById(com.app.aereplace.R.id.item_logout).performClick();
-        UserDestroyActivity page = Robolectric.buildActivity(UserDestroyActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        UserDestroyActivity page = next(UserDestroyActivity.class).get();
 
         Spanned sign = (Spanned) page.tv_user_destroy_sign.getText();
         ClickableSpan link = sign.getSpans(0, sign.length(), ClickableSpan.class)[0];
         assertEquals("《用户注销协议》", sign.subSequence(sign.getSpanStart(link), sign.getSpanEnd(link)).toString());
         link.onClick(page.tv_user_destroy_sign);
         assertEquals("file:///android_asset/user_destroy_agreement.html",
-                shadowOf(page).getNextStartedActivity().getStringExtra(WebHtmlActivity.EXTRA_URL));
+                nextIntent().getStringExtra(WebHtmlActivity.EXTRA_URL));
         page.btn_apply_for_user_destroy.performClick();
         assertEquals("请勾选 " + sign, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.ll_user_destroy_form.getVisibility());
@@ -90,21 +87,20 @@ public class UserDestroyTest {
             Urls.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
         page.btn_confirm_user_destroy.performClick();
-        waitFor(() -> page.getString(R.string.xuser_connect_fail).equals(ShadowToast.getTextOfLatestToast()));
+        await("done", () -> page.getString(R.string.xuser_connect_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(UserDb.getUser());
         Urls.HOST = host;
         page.btn_confirm_user_destroy.performClick();
-        waitFor(page::isFinishing);
+        await("finished", page::isFinishing);
         assertNull(UserDb.getUser());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals(page.getString(R.string.xuser_destroy_success), ShadowToast.getTextOfLatestToast());
 
         UserDestroyActivity again = Robolectric.buildActivity(UserDestroyActivity.class).setup().get();
         again.et_username.setText("13800138000");
         again.et_psk.setText("secret1");
         again.btn_confirm_user_destroy.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        await("done", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog refusal = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(again.getString(R.string.xuser_destroy_fail), refusal.titleText);
         assertEquals("账号 13800138000 已注销", refusal.contentText);
