@@ -12,11 +12,13 @@ import android.os.Bundle;
  */
 public class ActivityLauncher {
     public static Activity topActivity;
+    public static boolean tracking;
     /** The Application whose activities are followed (a new one, as under Robolectric, is followed afresh). */
     public static Application tracked;
 
     public static synchronized void ensureTracking() {
-        if (AppContext.getContext() == null || AppContext.getContext().getApplicationContext() == tracked) return;
+        if (AppContext.getContext() == null || tracking && AppContext.getContext().getApplicationContext() == tracked) return;
+        tracking = true;
         tracked = (Application) AppContext.getContext().getApplicationContext();
         topActivity = null;
         tracked.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

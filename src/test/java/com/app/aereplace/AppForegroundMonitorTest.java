@@ -62,9 +62,12 @@ public class AppForegroundMonitorTest {
         assertFalse(main.get().isFinishing());
     }
 
-    /** The interval is kp_gap_second, raised to 120 s below 30 (never activated); without the storage grant no splash. */
+    /**
+     * The interval is kp_gap_second, raised to 120 s below 30 (never activated); without the storage grant no
+     * splash; once the main screen is closed, opening the app again is a cold start, not a return.
+     */
     @Test
-    public void intervalFollowsKpGapSecondWithItsFloorAndNeedsThePermissions() {
+    public void intervalFloorPermissionAndClosedMain() {
         assertNull(awayFor(500));
         grantStorage();
         setGap("60");
@@ -72,6 +75,11 @@ public class AppForegroundMonitorTest {
         setGap("10");
         assertNull(awayFor(60));
         assertNotNull(awayFor(121));
+
+        main.pause().stop().destroy();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(500));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(nextIntent());
     }
 
     private void grantStorage() {
