@@ -3,16 +3,20 @@ package com.app.aereplace;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.vy.SplashUI;
 import com.app.abjspjjq.activity.WelcomeActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +44,22 @@ public final class AppFlow {
     public static void tapTab(MainActivity main, int index) {
         ViewGroup items = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         items.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The user taps the view, and the main looper runs. ButterKnife's click debouncer stays shut until a main-looper
+     * turn; one lost at the end of an earlier test (Robolectric keeps static state, not the looper) is given back first.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 

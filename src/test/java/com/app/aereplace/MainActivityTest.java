@@ -61,7 +61,7 @@ public class MainActivityTest {
 
         assertEquals(1f, main.getResources().getConfiguration().fontScale, 0);
         tapTab(main, 3);
-        main.findViewById(R.id.item_oldman).performClick();
+        AppFlow.click(main.findViewById(R.id.item_oldman));
         next(OldManModeActivity.class).get().largeFont.performClick();
         MainActivity large = next(MainActivity.class).get();
         assertEquals(1.5f, large.getResources().getConfiguration().fontScale, 0);

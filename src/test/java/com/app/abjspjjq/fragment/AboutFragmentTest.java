@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.app.abjspjjq.activity.VIPZiLiaoActivity;
 import com.app.abjspjjq.bean.AppConfigVO;
+import com.app.aereplace.AppFlow;
 import com.app.aereplace.AppInfo;
 import com.app.aereplace.DeviceIdUtils;
 import com.app.aereplace.MainActivity;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.app.aereplace.AppFlow.await;
@@ -121,8 +121,7 @@ public class AboutFragmentTest {
     }
 
     private void click(int id) {
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        AppFlow.click(main.findViewById(id));
     }
 
     /** The item opens the web page screen with this title and page (url or content). */
