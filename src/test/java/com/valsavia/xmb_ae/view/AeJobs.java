@@ -1,23 +1,20 @@
 package com.valsavia.xmb_ae.view;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.app.aereplace.ActivityLauncher;
+import com.app.aereplace.AppFlow;
+import com.arialyy.aria.core.scheduler.TaskSchedulers;
 import com.evtatro.sdk.payment.utils.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valsavia.xmb_ae.bean.AEBean;
 
-import com.arialyy.aria.core.scheduler.TaskSchedulers;
-
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -26,7 +23,7 @@ import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the template-job tests share: waiting for background work that reports on the main thread, finding views. */
+/** What the template-job tests share: the served templates, a fresh Aria, laid-out lists. */
 final class AeJobs {
     private AeJobs() {
     }
@@ -42,13 +39,11 @@ final class AeJobs {
     }
 
     /**
-     * Forgets what an earlier test's application left in static state, as a new process would: the activity in
-     * front that ActivityLauncher follows, and the screens registered with Aria (its singletons outlive the test,
-     * and its lifecycle callback that drops destroyed screens sits on the first test's application).
+     * Forgets the screens an earlier test's application registered with Aria, as a new process would (Aria's
+     * singletons outlive the test, and its lifecycle callback that drops destroyed screens sits on the first
+     * test's application).
      */
-    static void newApplication() throws Exception {
-        ActivityLauncher.tracking = false;
-        ActivityLauncher.topActivity = null;
+    static void freshAria() throws Exception {
         Field instance = TaskSchedulers.class.getDeclaredField("INSTANCE");
         Field observers = TaskSchedulers.class.getDeclaredField("mObservers");
         instance.setAccessible(true);
@@ -58,23 +53,10 @@ final class AeJobs {
         }
     }
 
-    /** Runs the main looper until the condition holds (background threads post to it), at most 20 s. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** The next screen the activity starts, once background work has started it. */
+    static Intent waitForStart(Activity activity) throws InterruptedException {
+        AppFlow.await("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Lays out a list so that its adapter's rows exist as views. */
@@ -85,17 +67,4 @@ final class AeJobs {
         return list;
     }
 
-    /** Every view of the given type under root, in tree order. */
-    static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 }

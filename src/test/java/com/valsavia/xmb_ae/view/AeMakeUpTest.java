@@ -43,7 +43,8 @@ import java.util.ArrayList;
 
 import static com.valsavia.xmb_ae.view.AeJobs.layout;
 import static com.valsavia.xmb_ae.view.AeJobs.served;
-import static com.valsavia.xmb_ae.view.AeJobs.waitFor;
+import static com.valsavia.xmb_ae.view.AeJobs.waitForStart;
+import static com.app.aereplace.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class AeMakeUpTest {
 
     @Before
     public void setUp() throws Exception {
-        AeJobs.newApplication();
+        AeJobs.freshAria();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -135,7 +136,7 @@ public class AeMakeUpTest {
         assertEquals(values("", mp4), values(make));
 
         make.findViewById(R.id.btn_preview).performClick();
-        waitFor("the preview", () -> make.compositionView.isPlaying());
+        await("the preview", () -> make.compositionView.isPlaying());
         make.findViewById(R.id.iv_pb).performClick();
         assertTrue(!make.compositionView.isPlaying() && make.compositionView.isRunning());
     }
@@ -157,9 +158,9 @@ public class AeMakeUpTest {
         File zip = downloaded(clip, "2_festival/2_clip");
         AEMakeUp2Activity make = Robolectric.buildActivity(AEMakeUp2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AEMakeUp2Activity.class).putExtra("zip", zip.getAbsolutePath()).putExtra("data", clip)).setup().get();
-        waitFor("the template's pictures", () -> make.imageAdapter != null && make.imageAdapter.getData().size() == 1);
+        await("the template's pictures", () -> make.imageAdapter != null && make.imageAdapter.getData().size() == 1);
         assertEquals("0/1个", ((TextView) make.findViewById(R.id.tv_sucai)).getText().toString());
-        waitFor("请添加素材", () -> "请添加素材".equals(ShadowToast.getTextOfLatestToast()));
+        await("请添加素材", () -> "请添加素材".equals(ShadowToast.getTextOfLatestToast()));
 
         layout(make.imageAdapter.getRecyclerView()).getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = forResult(make);
@@ -174,7 +175,7 @@ public class AeMakeUpTest {
         make.onActivityResult(889, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 1000)));
         assertEquals("song", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
         make.findViewById(R.id.btn_preview).performClick();
-        waitFor("the preview", () -> make.playerView.isPlaying());
+        await("the preview", () -> make.playerView.isPlaying());
         ((SeekBar) make.findViewById(R.id.seekbar)).setProgress(75);
         assertEquals("75", ((TextView) make.findViewById(R.id.tv_volume)).getText().toString());
         assertEquals(1.5f, make.speed, 0.01f);
@@ -205,8 +206,8 @@ public class AeMakeUpTest {
         return zip;
     }
 
-    static RecyclerView slots(AEMakeUpActivity make, int count) {
-        waitFor("the template's slots", () -> make.replaceAdapter != null && make.replaceAdapter.getData().size() == count
+    static RecyclerView slots(AEMakeUpActivity make, int count) throws InterruptedException {
+        await("the template's slots", () -> make.replaceAdapter != null && make.replaceAdapter.getData().size() == count
                 && make.maxDuration > 0);
         return layout(make.replaceAdapter.getRecyclerView());
     }
@@ -266,9 +267,4 @@ public class AeMakeUpTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    static Intent waitForStart(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor("the next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 }

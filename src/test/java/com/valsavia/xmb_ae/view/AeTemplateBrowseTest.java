@@ -9,12 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.aereplace.AppFlow;
 import com.app.aereplace.AppInfo;
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.ProxyCacheHelper;
 import com.app.server.AppServer;
 import com.app.server.TestServer;
-import android.view.ViewGroup;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.evtatro.sdk.payment.utils.Urls;
 import com.valsavia.xmb_ae.R;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.valsavia.xmb_ae.view.AeJobs.layout;
-import static com.valsavia.xmb_ae.view.AeJobs.waitFor;
+import static com.app.aereplace.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,14 +55,14 @@ public class AeTemplateBrowseTest {
 
     @Before
     public void setUp() throws Exception {
-        AeJobs.newApplication();
+        AeJobs.freshAria();
     }
 
     /** J11: the "创作" tab shows a tab per served category and each page that category's templates. */
     @Test
     public void J11_createTabListsEachCategorysTemplates() throws Exception {
         AEFragment ae = startCreateTab();
-        waitFor("the category tabs", ae::isTabsReady);
+        await("the category tabs", ae::isTabsReady);
         assertEquals(2, ae.tabLayout.getTabCount());
         assertEquals("热门", tabText(ae, 0));
         assertEquals("节日", tabText(ae, 1));
@@ -87,7 +87,7 @@ public class AeTemplateBrowseTest {
     public void createTabShowsRequestErrorAndEmptyCategory() throws Exception {
         Urls.HOST = "http://127.0.0.1:1/";
         AEFragment down = startCreateTab();
-        waitFor("请求出错", () -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
+        await("请求出错", () -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, down.tabLayout.getTabCount());
 
         File data = tmp.newFolder("data");
@@ -99,9 +99,9 @@ public class AeTemplateBrowseTest {
         try {
             Urls.HOST = "http://127.0.0.1:" + emptyServer.getPort() + "/";
             AEFragment ae = startCreateTab();
-            waitFor("the category tab", ae::isTabsReady);
+            await("the category tab", ae::isTabsReady);
             assertEquals("空", tabText(ae, 0));
-            waitFor("暂无数据", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+            await("暂无数据", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(AppInfo.getObject(new DetailPages(ae).page(0).getCacheKey()));
         } finally {
             emptyServer.stop();
@@ -112,7 +112,7 @@ public class AeTemplateBrowseTest {
     @Test
     public void J12_templateOpensWithCoverTextsAndDemoVideo() throws Exception {
         AEFragment ae = startCreateTab();
-        waitFor("the category tabs", ae::isTabsReady);
+        await("the category tabs", ae::isTabsReady);
         DetailPages pages = new DetailPages(ae);
         pages.names(0);
         AEBean photo = pages.page(0).refreshHelper.getData().get(0);
@@ -129,25 +129,24 @@ public class AeTemplateBrowseTest {
         assertEquals("照片相册", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("放进两张照片或两段视频", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
         Bitmap cover = BitmapFactory.decodeFile(new File(AppServer.DATA_DIR, "ae/1_hot/1_photo/cover.png").getPath());
-        waitFor("the cover", () -> detail.videoShowView.coverView.getDrawable() instanceof BitmapDrawable
+        await("the cover", () -> detail.videoShowView.coverView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) detail.videoShowView.coverView.getDrawable()).getBitmap().getWidth() == cover.getWidth());
-        waitFor("the demo playing", () -> detail.videoView.playState == VideoView.STATE_PLAYING);
+        await("the demo playing", () -> detail.videoView.playState == VideoView.STATE_PLAYING);
         assertEquals(View.GONE, detail.videoShowView.coverView.getVisibility());
         assertEquals(photo.getTemplate_demo_video(), detail.videoView.url);
 
         // the proxy caches the demo, which plays from the cache the next time; a paused screen pauses it
-        waitFor("the cached demo", () -> cached.length() == demo.length());
+        await("the cached demo", () -> cached.length() == demo.length());
         AEDetailActivity again = Robolectric.buildActivity(AEDetailActivity.class, intent).setup().get();
         assertEquals(cached.getPath(), again.videoView.url);
-        waitFor("the cached demo playing", () -> again.videoView.playState == VideoView.STATE_PLAYING);
+        await("the cached demo playing", () -> again.videoView.playState == VideoView.STATE_PLAYING);
         again.onPause();
         assertEquals(VideoView.STATE_PAUSED, again.videoView.playState);
     }
 
     static AEFragment startCreateTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container))
-                .getChildAt(1).performClick();
+        AppFlow.tapTab(main, 1);
         return (AEFragment) main.currentFragment;
     }
 
@@ -182,9 +181,9 @@ public class AeTemplateBrowseTest {
             return (AEDetailFragment) ((AEFragment.TypePagerAdapter) ae.viewPager.getAdapter()).getFragment(index);
         }
 
-        List<String> names(int index) {
+        List<String> names(int index) throws InterruptedException {
             AEDetailFragment page = page(index);
-            waitFor("templates of page " + index, () -> page.refreshHelper != null && page.refreshHelper.getData().size() > 0);
+            await("templates of page " + index, () -> page.refreshHelper != null && page.refreshHelper.getData().size() > 0);
             RecyclerView grid = layout(page.refreshHelper.getRecyclerView());
             List<String> names = new ArrayList<>();
             for (int i = 0; i < grid.getChildCount(); i++) {

@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.app.aereplace.AppStorage;
 import com.app.aereplace.PermissionHelper;
 import com.app.server.AppServer;
+import com.app.server.TestPayments;
 import com.app.server.TestServer;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.evtatro.sdk.payment.PayDlgActivity;
@@ -22,7 +22,6 @@ import com.nil.vvv.utils.AdSwitchUtils;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.AEBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +38,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static com.valsavia.xmb_ae.view.AeJobs.served;
-import static com.valsavia.xmb_ae.view.AeJobs.waitFor;
+import static com.valsavia.xmb_ae.view.AeJobs.waitForStart;
+import static com.app.aereplace.AppFlow.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class AeTemplateMakeTest {
 
     @Before
     public void setUp() throws Exception {
-        AeJobs.newApplication();
+        AeJobs.freshAria();
         // the normal permissions the system grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         ShadowStatFs.registerStats(AppStorage.getDownloadDir(), 100_000, 100_000, 100_000);
@@ -92,7 +92,7 @@ public class AeTemplateMakeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS);
         AEDetailActivity detail = open(photo);
         detail.findViewById(R.id.btn_make).performClick();
-        waitFor("下载失败", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        await("下载失败", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, AppStorage.getDownloadDir().list().length);
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
@@ -106,11 +106,10 @@ public class AeTemplateMakeTest {
         assertEquals(PayDlgActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        PayTask.paidForTests = true;
-        AppServer.setPaymentsConfirmed(true);
+        TestPayments.pay();
         PayDlgActivity pay = Robolectric.buildActivity(PayDlgActivity.class, offer).setup().get();
         pay.tvOK.performClick();
-        waitFor("the paid VIP", OrderBeanV2::hasViP);
+        await("the paid VIP", OrderBeanV2::hasViP);
         detail.findViewById(R.id.btn_make).performClick();
         assertEquals("权限申请", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).titleText);
     }
@@ -159,11 +158,6 @@ public class AeTemplateMakeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
-    @After
-    public void tearDown() {
-        PayTask.paidForTests = false;
-    }
-
     static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
@@ -185,9 +179,4 @@ public class AeTemplateMakeTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
     }
 
-    static Intent waitForStart(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor("the next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 }

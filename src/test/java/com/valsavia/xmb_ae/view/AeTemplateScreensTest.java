@@ -39,7 +39,7 @@ import java.io.File;
 import java.time.Duration;
 
 import static com.valsavia.xmb_ae.view.AeJobs.layout;
-import static com.valsavia.xmb_ae.view.AeJobs.waitFor;
+import static com.app.aereplace.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class AeTemplateScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        AeJobs.newApplication();
+        AeJobs.freshAria();
     }
 
     /** J16: the text screen counts up to 35 characters and returns the trimmed text. */
@@ -79,7 +79,7 @@ public class AeTemplateScreensTest {
     @Test
     public void J17_musicScreenListsLocalMusicAndReturnsTheChosen() throws Exception {
         MusicChooseActivity screen = Robolectric.buildActivity(MusicChooseActivity.class).setup().get();
-        waitFor("the empty list", () -> !screen.adapter.refreshLayout.isRefreshing());
+        await("the empty list", () -> !screen.adapter.refreshLayout.isRefreshing());
         RecyclerView list = layout(screen.adapter.getRecyclerView());
         assertEquals("暂无已处理数据", ((TextView) list.getChildAt(0).findViewById(R.id.info)).getText().toString());
 
@@ -88,7 +88,7 @@ public class AeTemplateScreensTest {
         String other = TestMedia.audio(new File(music, "alpha.mp3"), 0.5);
         ShadowMediaMetadataRetriever.addMetadata(song, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
         screen.loadData();
-        waitFor("the music", () -> screen.adapter.getData().size() == 4);
+        await("the music", () -> screen.adapter.getData().size() == 4);
         layout(list);
         assertEquals("A", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("alpha", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
@@ -129,10 +129,10 @@ public class AeTemplateScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(left, cut.audioPlayer.getPosition(), 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        waitFor("the end of the window", () -> !cut.isPlaying);
+        await("the end of the window", () -> !cut.isPlaying);
 
         cut.findViewById(R.id.btn_preview).performClick();
-        waitFor("the cut", cut::isFinishing);
+        await("the cut", cut::isFinishing);
         assertEquals("剪切成功", ShadowToast.getTextOfLatestToast());
         VoiceBean result = (VoiceBean) shadowOf(cut).getResultIntent().getSerializableExtra("data");
         MediaInfo info = new MediaInfo(result.getUrl());
