@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.app.aereplace.AppFlow.await;
+import static com.app.aereplace.AppFlow.click;
 import static com.app.aereplace.AppFlow.coldStart;
 import static com.app.aereplace.AppFlow.next;
 import static com.app.aereplace.AppFlow.tapTab;
@@ -36,19 +37,17 @@ public class VIPZiLiaoActivityTest {
         MainActivity main = coldStart().get();
         await("config stored", () -> AppInfo.getString("AppConfigVO") != null);
         tapTab(main, 3);
-        main.findViewById(R.id.item_vip).performClick();
+        click(main.findViewById(R.id.item_vip));
         VIPZiLiaoActivity page = next(VIPZiLiaoActivity.class).get();
         assertEquals("http://127.0.0.1:" + server.getPort() + "/files/pages/vip_ziliao.html",
                 shadowOf(page.webView).getLastLoadedUrl());
 
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        page.btnCopyWeixin.performClick();
+        click(page.btnCopyWeixin);
         assertEquals("wx_example_01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制微信号成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(page.getMainLooper()).idle();
-        page.btnCopyVipCode.performClick();
+        click(page.btnCopyVipCode);
         assertEquals(DeviceIdUtils.getDeviceId(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制机器码成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(page.getMainLooper()).idle(); // ButterKnife's click debounce is static: let it end here
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 
 import static com.app.aereplace.AppFlow.await;
+import static com.app.aereplace.AppFlow.click;
 import static com.app.aereplace.AppFlow.next;
 import static com.app.aereplace.AppFlow.nextIntent;
 import static com.app.aereplace.AppFlow.tapTab;
@@ -53,7 +54,7 @@ public class UserDestroyTest {
         AppInfo.saveObject(UserDb.KEY_USER, new UserVO("13800138000", "secret1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapTab(main, 3);
-        main.findViewById(com.app.aereplace.R.id.item_logout).performClick();
+        click(main.findViewById(com.app.aereplace.R.id.item_logout));
         UserDestroyActivity page = next(UserDestroyActivity.class).get();
 
         Spanned sign = (Spanned) page.tv_user_destroy_sign.getText();
