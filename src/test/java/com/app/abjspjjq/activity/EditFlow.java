@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -127,7 +128,8 @@ public final class EditFlow {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(info.getWidth()));
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(info.getHeight()));
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
-        ShadowMediaMetadataRetriever.addFrame(video, ms * 1000 / 2, BitmapFactory.decodeFile(frame.getPath()));
+        byte[] png = Files.readAllBytes(frame.toPath());
+        ShadowMediaMetadataRetriever.addFrame(video, ms * 1000 / 2, BitmapFactory.decodeByteArray(png, 0, png.length));
     }
 
     /** The frame at the given second as 8-bit gray pixels, row by row (read with ffmpeg). */

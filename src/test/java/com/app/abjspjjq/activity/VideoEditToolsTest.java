@@ -1,21 +1,26 @@
 package com.app.abjspjjq.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.R;
 import com.app.aereplace.TestMedia;
 import com.app.file.util.bean.Music;
 import com.app.server.TestServer;
+import com.app.vedit.bean.VideoEditParameterBean;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
+import com.jaygoo.widget.RangeSeekBar;
 import com.lansosdk.videoeditor.MediaInfo;
 
 import org.junit.Rule;
@@ -25,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -272,5 +280,75 @@ public class VideoEditToolsTest {
         MediaInfo sound = probe(export(extract));
         assertTrue(sound.hasAudio() && !sound.hasVideo());
         assertEquals(in.aDuration, sound.aDuration, 0.1);
+    }
+
+    /** J24: the pick screen, started with a tool's label, asks for all-files access, then opens that tool's editor. */
+    @Test
+    public void J24_pickScreenOpensTheEditorForItsTool() throws Exception {
+        String src = TestMedia.video(new File(storage, "DCIM/src.mp4"), 320, 240, 2);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("storage");
+        allFilesAccess(AppOpsManager.MODE_DEFAULT);
+        String label = app().getString(R.string.video_rotate);
+        PickVideoActivity pick = Robolectric.buildActivity(PickVideoActivity.class,
+                new Intent(app(), PickVideoActivity.class).putExtra("item", label)).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(1).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        Intent settings = next();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(pick).receiveResult(settings, Activity.RESULT_OK, null);
+        VideoEditActivityNew editor = openWithVideo(src);
+        assertEquals(label, editor.mTitleLayout.titleText.getText().toString());
+        assertEquals(View.VISIBLE, editor.mLlVRotate.getVisibility());
+        MediaInfo o = probe(export(editor));
+        assertEquals(240, o.getWidth());
+        assertEquals(320, o.getHeight());
+    }
+
+    /** The user drags a thumb of the range bar to the given value; the player completes each seek as the finger moves on. */
+    static void drag(RangeSeekBar bar, float from, float to) {
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.toX(from), y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.toX(to), y, 0));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** J27: the legacy editor picks a video, previews it, trims it with its range bar and exports the range. */
+    @Test
+    public void J27_legacyEditorTrimsWithItsRangeBar() throws Exception {
+        String src = TestMedia.video(new File(storage, "DCIM/src.mp4"), 320, 240, 4);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo((int) (probe(src).vDuration * 1000), 0));
+        VideoEditParameterBean bean = new VideoEditParameterBean();
+        bean.setTitle(R.string.video_repeat);
+        bean.setTip(R.string.edit_tip_video_repeat);
+        bean.setOpenCutDuration(true);
+        VideoEditActivity.startVideoEdit(Robolectric.buildActivity(MainActivity.class).setup().get(), bean);
+        VideoEditActivity first = followNext();
+        Intent picker = next();
+        assertEquals(102, picker.getIntExtra("select_mode", 0));
+        pickerReturns(first, picker, src);
+        assertTrue(first.isFinishing());
+        VideoEditActivity editor = followNext();
+        assertEquals(app().getString(R.string.video_repeat), editor.titleBar.titleView.getText().toString());
+        // the host gives the preview its surface: the video plays
+        editor.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        assertTrue(editor.mediaPlayer.isPlaying());
+        assertEquals("暂停", editor.btnPlay.getText().toString());
+        assertEquals("00:00:04", editor.tvTimeEnd.getText().toString());
+        EditFlow.layout(editor);
+        drag(editor.seekbarRange, 0, 1000);
+        drag(editor.seekbarRange, 4000, 3000);
+        assertEquals("00:00:01", editor.tvTimeBegin.getText().toString());
+        assertEquals("00:00:03", editor.tvTimeEnd.getText().toString());
+        editor.titleBar.rightView.performClick();
+        ExportActivity export = followNext();
+        SucExportActivity done = followNext();
+        assertTrue(editor.isFinishing() && export.isFinishing());
+        assertEquals(2.0, probe(done.outputPath).vDuration, 0.15);
     }
 }
