@@ -18,6 +18,7 @@ import com.app.server.TestServer;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.evtatro.sdk.payment.PayDlgActivity;
+import com.lansosdk.videoeditor.AECompositionView;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.AEBean;
@@ -93,7 +94,11 @@ public class AeMakeUpTest {
         ShadowActivity.IntentForResult music = forResult(make);
         assertEquals(MusicChooseActivity.class.getName(), music.intent.getComponent().getClassName());
         String mp3 = TestMedia.audio(tmp.newFile("tone.mp3"), 0.8);
-        make.onActivityResult(music.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 800)));
+        make.onActivityResult(music.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 3000)));
+        ShadowActivity.IntentForResult cut = forResult(make);
+        assertEquals(AudioCutActivity.class.getName(), cut.intent.getComponent().getClassName());
+        assertEquals(1_000_000L, cut.intent.getLongExtra("duration", 0));
+        make.onActivityResult(cut.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", voice(mp3, 800)));
         assertEquals("tone", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
         make.findViewById(R.id.btn_reset).performClick();
         assertEquals("默认", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
@@ -139,6 +144,35 @@ public class AeMakeUpTest {
         await("the preview", () -> make.compositionView.isPlaying());
         make.findViewById(R.id.iv_pb).performClick();
         assertTrue(!make.compositionView.isPlaying() && make.compositionView.isRunning());
+    }
+
+    /**
+     * The layers bind by their file's number, shifted down one without a background (2_mv of the wishes template is
+     * its MV, 1_json its text); texts are replaced in the JSON text of their own layer.
+     */
+    @Test
+    public void previewBindsLayersByNumberWithAndWithoutBackground() throws Exception {
+        AEMakeUpActivity newyear = openMakeScreen(served("2_festival", 0), "2_festival/1_newyear");
+        RecyclerView slots = slots(newyear, 2);
+        slots.getChildAt(0).performClick();
+        newyear.onActivityResult(forResult(newyear).requestCode, Activity.RESULT_OK, new Intent().putExtra("data", "新春大吉"));
+        newyear.findViewById(R.id.btn_preview).performClick();
+        await("the preview", () -> newyear.compositionView.isPlaying());
+        AECompositionView composition = newyear.compositionView;
+        assertTrue(composition.backgroundPath.endsWith("1_bg.mp4"));
+        assertEquals(2, composition.drawables.size());
+        assertEquals("新春大吉", composition.drawables.get(0).getJsonTexts().get(0).text);
+        assertTrue(composition.mvColorPaths.isEmpty());
+
+        AEMakeUpActivity wishes = openMakeScreen(served("1_hot", 1), "1_hot/2_wishes");
+        slots(wishes, 1).getChildAt(0).performClick();
+        wishes.onActivityResult(forResult(wishes).requestCode, Activity.RESULT_OK, new Intent().putExtra("data", "生日快乐呀"));
+        wishes.findViewById(R.id.btn_preview).performClick();
+        await("the preview", () -> wishes.compositionView.isPlaying());
+        composition = wishes.compositionView;
+        assertEquals(null, composition.backgroundPath);
+        assertEquals("生日快乐呀", composition.drawables.get(0).getJsonTexts().get(0).text);
+        assertTrue(composition.mvColorPaths.get(0).endsWith("2_mvColor.mp4"));
     }
 
     /** V12: exporting a VIP template without VIP (pay on) offers VIP instead. */

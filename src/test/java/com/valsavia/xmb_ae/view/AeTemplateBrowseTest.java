@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +109,29 @@ public class AeTemplateBrowseTest {
         } finally {
             emptyServer.stop();
         }
+    }
+
+    /** J11: with the server gone, the tab shows the categories and pages it cached, for half an hour. */
+    @Test
+    @Config(instrumentedPackages = "com.app.aereplace.ThumbnailCache")
+    public void createTabShowsCachedListsForHalfAnHour() throws Exception {
+        AppServer own = AppServer.start(0, new File(AppServer.DATA_DIR));
+        Urls.HOST = "http://127.0.0.1:" + own.getPort() + "/";
+        AEFragment online = startCreateTab();
+        await("the category tabs", online::isTabsReady);
+        new DetailPages(online).names(0);
+        own.stop();
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(29));
+        AEFragment offline = startCreateTab();
+        await("the cached tabs", offline::isTabsReady);
+        assertEquals("节日", tabText(offline, 1));
+        assertEquals(names("照片相册", "生日祝福"), new DetailPages(offline).names(0));
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        AEFragment expired = startCreateTab();
+        await("请求出错", () -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(expired.isTabsReady());
     }
 
     /** J12: tapping a template opens its detail screen: cover, name, description, demo video playing from the proxy cache. */
