@@ -1,11 +1,15 @@
 package com.app.server;
 
+import android.support.v4.content.FileProvider;
+
 import com.evtatro.sdk.payment.utils.Urls;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
@@ -27,6 +31,7 @@ public class TestServer extends ExternalResource {
         } catch (Error alreadySet) {
             // once per JVM
         }
+        forgetStorageRoots();
         server = AppServer.start(0, new File(AppServer.DATA_DIR));
         Urls.HOST = "http://127.0.0.1:" + server.getPort() + "/";
     }
@@ -36,6 +41,18 @@ public class TestServer extends ExternalResource {
         TestPayments.reset();
         Urls.HOST = defaultHost;
         server.stop();
+        forgetStorageRoots();
+    }
+
+    /** FileProvider keeps the storage folders of the first test that used it; each test has new ones. */
+    private static void forgetStorageRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public int getPort() {
