@@ -1,11 +1,15 @@
 package com.app.server;
 
+import android.support.v4.content.FileProvider;
+
 import com.evtatro.sdk.payment.utils.Urls;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
@@ -36,6 +40,14 @@ public class TestServer extends ExternalResource {
         TestPayments.reset();
         Urls.HOST = defaultHost;
         server.stop();
+        try {
+            // FileProvider keeps the folders of the first test's storage (each test has its own) for good
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public int getPort() {
