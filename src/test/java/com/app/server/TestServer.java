@@ -44,12 +44,13 @@ public class TestServer extends ExternalResource {
         forgetStorageRoots();
     }
 
-    /** FileProvider keeps the storage folders of the first test that used it; each test has new ones. */
+    /** Before and after each test: a test that shares without this rule may have left its folders. */
     private static void forgetStorageRoots() {
         try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
+            // FileProvider keeps the folders of the first test's storage (each test has its own) for good
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
