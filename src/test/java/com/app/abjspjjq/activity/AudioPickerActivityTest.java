@@ -89,6 +89,9 @@ public class AudioPickerActivityTest {
         chosen.itemView.performClick();
         assertTrue(AudioPlayer2.getInstance().player.isPlaying());
         assertEquals(R.mipmap.ic_xuanzhong, mark(row(picker.rv, at)));
+        TextView picked = row(picker.rv, at).itemView.findViewById(R.id.tv_audio_selected);
+        assertEquals(picker.getResources().getColor(R.color.white), picked.getCurrentTextColor());
+        assertEquals(0, ((TextView) row(picker.rv, (at + 1) % 4).itemView.findViewById(R.id.tv_audio_selected)).getCurrentTextColor() >>> 24);
         assertEquals(R.mipmap.ic_meixuanzhong, mark(row(picker.rv, (at + 1) % 4)));
 
         picker.titleBar.rightView.performClick();

@@ -12,6 +12,7 @@ import com.app.aereplace.R;
 import com.app.aereplace.TestMedia;
 import com.app.aereplace.VipConfigHelper;
 import com.app.server.TestServer;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.evtatro.sdk.payment.PayDlgActivity;
 import com.nil.sdk.utils.Spu;
 import com.nil.vvv.utils.AdSwitchUtils;
@@ -31,6 +32,7 @@ import static com.app.abjspjjq.activity.EditFlow.followNext;
 import static com.app.abjspjjq.activity.EditFlow.next;
 import static com.app.abjspjjq.activity.EditFlow.probe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +123,23 @@ public class VipToolTest {
         EditFlow.becomeDevVip();
         assertTrue(new File(VideoEditToolsTest.export(editor)).length() > 0);
         assertEquals(0, VipConfigHelper.getExportResidualTimes());
+    }
+
+    /** A trial export that fails (the clip is gone by then) shows "导出失败" and leaves the trials as they were. */
+    @Test
+    public void aFailedTrialExportCountsNothing() throws Exception {
+        File src = new File(Environment.getExternalStorageDirectory(), "DCIM/src.mp4");
+        TestMedia.video(src, 160, 120, 1);
+        rewardSwitch(true);
+        VideoEditActivityNew editor = reverseTool(Robolectric.buildActivity(MainActivity.class).setup().get(), src.getPath());
+        editor.mTitleLayout.rightText.performClick();
+        dialog("看广告免费体验本次导出");
+        assertTrue(src.delete());
+        editor.rewardVideo.callback.onADClose();
+        ExportActivity export = followNext();
+        EditFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("导出失败", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).titleText);
+        assertFalse(export.isFinishing());
+        assertEquals(3, VipConfigHelper.getExportResidualTimes());
     }
 }

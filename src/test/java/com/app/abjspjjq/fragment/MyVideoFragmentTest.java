@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -189,5 +190,57 @@ public class MyVideoFragmentTest {
         VideoEditParameterBean bean = (VideoEditParameterBean) editor.getSerializableExtra("data");
         assertEquals(trip.getAbsolutePath(), bean.getVideoPath());
         assertEquals(app().getResources().getStringArray(R.array.editMenus)[10], app().getString(bean.getTitle()));
+    }
+
+    /** The user answers the fail view's request (a denied permission is asked on the same path). */
+    static void answer(MainActivity main, MyVideoFragment page, int result) {
+        AppFlow.click(page.mrlFailView.findViewById(R.id.btn_request_permissions));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        main.getFragmentManager().findFragmentByTag(PermissionRequest.FRAGMENT_TAG)
+                .onRequestPermissionsResult(2, new String[0], new int[]{result});
+    }
+
+    static void rationale(boolean show) {
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, show);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, show);
+    }
+
+    /**
+     * A denial keeps the fail view, a denial for good opens the app's settings page; an empty folder shows the
+     * empty text and a file made while on another tab shows on coming back; a non-video has no "编辑" and an
+     * empty new name is refused.
+     */
+    @Test
+    public void denialsEmptyFolderAndNameCheck() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppFlow.tapTab(main, 2);
+        MyVideoFragment page = (MyVideoFragment) main.currentFragment;
+        rationale(true);
+        answer(main, page, PackageManager.PERMISSION_DENIED);
+        assertEquals(View.VISIBLE, page.mrlFailView.getVisibility());
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        rationale(false);
+        answer(main, page, PackageManager.PERMISSION_DENIED);
+        assertEquals(main.getString(R.string.ask_permission_permanent_denied_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
+        answer(main, page, PackageManager.PERMISSION_GRANTED);
+        assertEquals("还没有作品，去首页选择一个工具开始创作吧", ((TextView) ((ViewGroup) row(page, 0)).getChildAt(0)).getText().toString());
+
+        AppFlow.tapTab(main, 0);
+        File tone = new File(TestMedia.audio(new File(works, "tone.mp3"), 1));
+        AppFlow.tapTab(main, 2);
+        assertEquals("tone.mp3", String.join(" ", names(page)));
+        row(page, 0).performClick();
+        assertEquals("播放 分享 重命名 详情 删除", String.join(" ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) shadowOf(rename).getView()).setText(" ");
+        ShadowLooper.idleMainLooper();
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("请输入文件名!", ShadowToast.getTextOfLatestToast());
+        assertTrue(rename.isShowing() && tone.isFile());
     }
 }
