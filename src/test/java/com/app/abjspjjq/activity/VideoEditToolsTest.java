@@ -16,6 +16,7 @@ import com.app.aereplace.R;
 import com.app.aereplace.TestMedia;
 import com.app.file.util.bean.Music;
 import com.app.server.TestServer;
+import com.app.vedit.bean.ExportParameterBean;
 import com.app.vedit.bean.VideoEditParameterBean;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.dmcbig.mediapicker.PickerActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static com.app.abjspjjq.activity.EditFlow.app;
@@ -350,5 +352,24 @@ public class VideoEditToolsTest {
         SucExportActivity done = followNext();
         assertTrue(editor.isFinishing() && export.isFinishing());
         assertEquals(2.0, probe(done.outputPath).vDuration, 0.15);
+    }
+
+    /** J07's export of an edit that writes nothing ends in the failure dialog, whose "知道了" closes it; no result screen. */
+    @Test
+    public void exportThatWritesNothingShowsTheFailure() throws Exception {
+        File broken = new File(storage, "DCIM/broken.mp4");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), "not a video".getBytes());
+        ExportParameterBean bean = new ExportParameterBean();
+        bean.setTitle(R.string.video_mirror);
+        bean.setMediaInfo(new MediaInfo(broken.getPath()));
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(app(), ExportActivity.class).putExtra("exportParameterBean", bean)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog failed = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("导出失败", failed.titleText);
+        failed.cancelButton.performClick();
+        assertTrue(export.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
