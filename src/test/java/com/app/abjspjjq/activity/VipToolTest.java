@@ -1,5 +1,6 @@
 package com.app.abjspjjq.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import com.app.aereplace.R;
 import com.app.aereplace.TestMedia;
 import com.app.aereplace.VipConfigHelper;
 import com.app.server.TestServer;
+import com.app.vedit.bean.VideoEditParameterBean;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.evtatro.sdk.payment.PayDlgActivity;
 import com.nil.sdk.utils.Spu;
@@ -141,5 +143,46 @@ public class VipToolTest {
         assertEquals("导出失败", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).titleText);
         assertFalse(export.isFinishing());
         assertEquals(3, VipConfigHelper.getExportResidualTimes());
+    }
+
+    /**
+     * V9, the legacy editor's own gate for a VIP edit without VIP: pay intercepted (silent), the ad switch Ys2
+     * off (the buy-VIP flow), on ("VIP功能": upgrade, or the ad; no ad is ready, so the splash as CP, back to the
+     * trial check, which exports).
+     */
+    @Test
+    public void legacyEditorGate() throws Exception {
+        String src = TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM/src.mp4"), 160, 120, 1);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Spu.putBoolean("sws_Ys2", true);
+        AdSwitchUtils.reload();
+        VideoEditParameterBean bean = new VideoEditParameterBean();
+        bean.setTitle(R.string.video_rawaudio);
+        bean.setVIPFunction(true);
+        VideoEditActivity.startVideoEdit(Robolectric.buildActivity(MainActivity.class).setup().get(), bean);
+        VideoEditActivity first = followNext();
+        VideoEditToolsTest.pickerReturns(first, next(), src);
+        VideoEditActivity editor = followNext();
+
+        Spu.putBoolean("pay_intercepted", true);
+        editor.titleBar.rightView.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Spu.putBoolean("pay_intercepted", false);
+
+        editor.titleBar.rightView.performClick();
+        dialog("看广告免费体验本次导出").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertBuyVipOpens();
+        editor.titleBar.rightView.performClick();
+        dialog("看广告免费体验本次导出").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent cp = next();
+        SplashUI splash = follow(cp);
+        shadowOf(editor).receiveResult(cp, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
+        assertEquals(ExportActivity.class.getName(), next().getComponent().getClassName());
+
+        Spu.putBoolean("sws_Ys2", false);
+        AdSwitchUtils.reload();
+        editor.titleBar.rightView.performClick();
+        assertBuyVipOpens();
     }
 }
