@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import com.app.abjspjjq.activity.EditFlow;
 import com.app.abjspjjq.activity.SuperLocalVideoActivity;
+import com.app.aereplace.AppInfo;
 import com.app.aereplace.DateFormatter;
 import com.app.aereplace.FileUtils;
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.R;
 import com.app.server.TestServer;
 import com.app.util.PicassoLoader;
+import com.evtatro.sdk.payment.vo.ViPConfigVO;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Rule;
@@ -132,5 +135,17 @@ public class IndexFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(banner.delayTime));
         }
         assertEquals(0, banner.current);
+    }
+
+    /** V13: the VIP badges of the album entries and tools show while payment is on, and go when the VIP config turns it off. */
+    @Test
+    public void vipBadgesFollowThePaySwitch() {
+        IndexFragment home = (IndexFragment) Robolectric.buildActivity(MainActivity.class).setup().get().currentFragment;
+        assertEquals(View.VISIBLE, home.ivAlbumVipImg1.getVisibility());
+        assertEquals(View.VISIBLE, home.ivAlbumVipImg6.getVisibility());
+        AppInfo.saveObject(ViPConfigVO.Cache_KEY, new Gson().fromJson("{paySwitch:false}", ViPConfigVO.class));
+        home = (IndexFragment) Robolectric.buildActivity(MainActivity.class).setup().get().currentFragment;
+        assertEquals(View.GONE, home.ivAlbumVipImg1.getVisibility());
+        assertEquals(View.GONE, home.ivAlbumVipImg6.getVisibility());
     }
 }
