@@ -12,14 +12,11 @@ import com.android.vy.gdt.GdtSplashAd;
 import com.app.abjspjjq.activity.WelcomeActivity;
 import com.app.aereplace.MainActivity;
 import com.app.server.TestServer;
-import com.evtatro.sdk.payment.utils.Urls;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.nil.sdk.utils.Spu;
 import com.nil.vvv.utils.AdSwitchUtils;
 import com.valsavia.xmb_ae.R;
-import com.valsavia.xmb_ae.bean.AEBean;
 import com.valsavia.xmb_ae.view.AEDetailActivity;
+import com.valsavia.xmb_ae.view.AeJobs;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,10 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import static com.app.aereplace.AppFlow.next;
 import static com.app.aereplace.AppFlow.nextIntent;
@@ -84,7 +77,7 @@ public class SplashUITest {
         assertNull(nextIntent());
 
         AEDetailActivity detail = Robolectric.buildActivity(AEDetailActivity.class,
-                new Intent(app, AEDetailActivity.class).putExtra("data", servedTemplate())).setup().get();
+                new Intent(app, AEDetailActivity.class).putExtra("data", AeJobs.served("1_hot", 0))).setup().get();
         detail.findViewById(R.id.btn_make).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -125,13 +118,5 @@ public class SplashUITest {
         assertTrue(splash.mainSplashAd instanceof GdtSplashAd);
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
-
-    /** The first template the server lists, as the category page hands it to AEDetailActivity. */
-    private static AEBean servedTemplate() throws Exception {
-        String json = new String(new URL(Urls.HOST + "ae/list/1_hot").openStream().readAllBytes(), StandardCharsets.UTF_8);
-        List<AEBean> beans = new Gson().fromJson(json, new TypeToken<List<AEBean>>() {
-        }.getType());
-        return beans.get(0);
     }
 }

@@ -2,12 +2,15 @@ package com.app.server;
 
 import android.support.v4.content.FileProvider;
 
+import com.arialyy.aria.core.scheduler.TaskSchedulers;
 import com.evtatro.sdk.payment.utils.Urls;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Map;
 
@@ -32,8 +35,9 @@ public class TestServer extends ExternalResource {
             // once per JVM
         }
         forgetStorageRoots();
+        forgetAriaScreens();
         server = AppServer.start(0, new File(AppServer.DATA_DIR));
-        Urls.HOST = "http://127.0.0.1:" + server.getPort() + "/";
+        up();
     }
 
     @Override
@@ -54,6 +58,33 @@ public class TestServer extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Forgets the screens an earlier test's application registered with Aria, as a new process would (Aria's
+     * singletons outlive the test, and its lifecycle callback that drops destroyed screens sits on the first
+     * test's application).
+     */
+    private static void forgetAriaScreens() throws ReflectiveOperationException {
+        Field instance = TaskSchedulers.class.getDeclaredField("INSTANCE");
+        Field observers = TaskSchedulers.class.getDeclaredField("mObservers");
+        instance.setAccessible(true);
+        observers.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((Map<?, ?>) observers.get(instance.get(null))).clear();
+        }
+    }
+
+    /** The server is out of reach: the app's server setting points at a closed port. */
+    public void down() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Urls.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+    }
+
+    /** The app's server setting points at the server again. */
+    public void up() {
+        Urls.HOST = "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public int getPort() {

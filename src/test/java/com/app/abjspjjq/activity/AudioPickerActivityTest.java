@@ -59,10 +59,10 @@ public class AudioPickerActivityTest {
     public void J09_pickBackgroundMusic() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         String tone = TestMedia.audio(new File(storage, "Music/tone.mp3"), 1);
-        TestMedia.ffmpeg(new File(storage, "Download/memo.wav"), "-f", "lavfi", "-i", "sine", "-t", "1");
-        TestMedia.ffmpeg(new File(storage, "Music/song.m4a"), "-f", "lavfi", "-i", "sine", "-t", "1");
-        TestMedia.ffmpeg(new File(storage, "Podcasts/talk.aac"), "-f", "lavfi", "-i", "sine", "-t", "1");
-        TestMedia.ffmpeg(new File(storage, "Music/other.ogg"), "-f", "lavfi", "-i", "sine", "-t", "1");
+        TestMedia.audio(new File(storage, "Download/memo.wav"), 1);
+        TestMedia.audio(new File(storage, "Music/song.m4a"), 1);
+        TestMedia.audio(new File(storage, "Podcasts/talk.aac"), 1);
+        TestMedia.audio(new File(storage, "Music/other.ogg"), 1);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String src = TestMedia.video(new File(storage, "DCIM/src.mp4"), 160, 120, 1);
 

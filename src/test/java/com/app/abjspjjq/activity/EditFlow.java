@@ -2,6 +2,7 @@ package com.app.abjspjjq.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.ui.PermissionTransferUI;
 import android.content.Intent;
@@ -10,14 +11,18 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.R;
 import com.app.aereplace.TestMedia;
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.lansosdk.videoeditor.MediaInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
@@ -97,6 +102,26 @@ public final class EditFlow {
         int[] results = new int[ui.permissions.length];
         for (int i = 0; i < results.length; i++) results[i] = PackageManager.PERMISSION_GRANTED;
         ui.onRequestPermissionsResult(PermissionTransferUI.REQUEST_CODE, ui.permissions, results);
+    }
+
+    /** All-files access is off, as on a new device (its check reads the host's user storage, added here). */
+    public static void allFilesAccessOff() {
+        ShadowEnvironment.addExternalDir("storage");
+        allFilesAccess(AppOpsManager.MODE_DEFAULT);
+    }
+
+    /** The user confirms the app's all-files access dialog, turns the access on in the settings it opens and comes back. */
+    public static void allowAllFilesAccess(Activity caller) {
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        Intent settings = next();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(caller).receiveResult(settings, Activity.RESULT_OK, null);
+    }
+
+    private static void allFilesAccess(int mode) {
+        app().getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app().getApplicationInfo().uid, app().getPackageName(), mode);
     }
 
     /** The developer VIP: three long presses on the "VIP" row of the "我的" tab. */

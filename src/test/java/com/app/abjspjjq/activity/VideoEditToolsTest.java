@@ -2,11 +2,9 @@ package com.app.abjspjjq.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,7 +39,6 @@ import java.util.ArrayList;
 
 import static com.app.abjspjjq.activity.EditFlow.app;
 import static com.app.abjspjjq.activity.EditFlow.diff;
-import static com.app.abjspjjq.activity.EditFlow.follow;
 import static com.app.abjspjjq.activity.EditFlow.followNext;
 import static com.app.abjspjjq.activity.EditFlow.gray;
 import static com.app.abjspjjq.activity.EditFlow.next;
@@ -92,6 +88,17 @@ public class VideoEditToolsTest {
         return editor;
     }
 
+    /** The legacy editor, started with the bean, picks the video and reopens with it. */
+    static VideoEditActivity openLegacyEditor(VideoEditParameterBean bean, String src) {
+        VideoEditActivity.startVideoEdit(Robolectric.buildActivity(MainActivity.class).setup().get(), bean);
+        VideoEditActivity first = followNext();
+        Intent picker = next();
+        assertEquals(102, picker.getIntExtra("select_mode", 0));
+        pickerReturns(first, picker, src);
+        assertTrue(first.isFinishing());
+        return followNext();
+    }
+
     /** The user drags the timeline to the given second and taps a point button. */
     static void markAt(VideoEditActivityNew editor, double seconds, int button) {
         editor.mScrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -113,11 +120,6 @@ public class VideoEditToolsTest {
         SucExportActivity done = followNext();
         assertTrue(export.isFinishing());
         return done.outputPath != null ? done.outputPath : done.tempPath;
-    }
-
-    static void allFilesAccess(int mode) {
-        app().getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app().getApplicationInfo().uid, app().getPackageName(), mode);
     }
 
     @Test
@@ -269,14 +271,9 @@ public class VideoEditToolsTest {
         assertEquals(320, joined.getWidth());
 
         // extract audio asks for all-files access first; the sound lands in an audio-only file
-        ShadowEnvironment.addExternalDir("storage"); // the host's user storage, which the all-files check reads
-        allFilesAccess(AppOpsManager.MODE_DEFAULT); // off, as on a new device
+        EditFlow.allFilesAccessOff();
         main.findViewById(R.id.btn_extract_music).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        Intent settings = next();
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
-        allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user turns it on there
-        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        EditFlow.allowAllFilesAccess(main);
         VideoEditActivityNew extract = openWithVideo(src);
         assertEquals(View.GONE, extract.mFlFunction.getVisibility());
         MediaInfo sound = probe(export(extract));
@@ -289,18 +286,13 @@ public class VideoEditToolsTest {
     public void J24_pickScreenOpensTheEditorForItsTool() throws Exception {
         String src = TestMedia.video(new File(storage, "DCIM/src.mp4"), 320, 240, 2);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("storage");
-        allFilesAccess(AppOpsManager.MODE_DEFAULT);
+        EditFlow.allFilesAccessOff();
         String label = app().getString(R.string.video_rotate);
         PickVideoActivity pick = Robolectric.buildActivity(PickVideoActivity.class,
                 new Intent(app(), PickVideoActivity.class).putExtra("item", label)).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
         page.getChildAt(1).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        Intent settings = next();
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
-        allFilesAccess(AppOpsManager.MODE_ALLOWED);
-        shadowOf(pick).receiveResult(settings, Activity.RESULT_OK, null);
+        EditFlow.allowAllFilesAccess(pick);
         VideoEditActivityNew editor = openWithVideo(src);
         assertEquals(label, editor.mTitleLayout.titleText.getText().toString());
         assertEquals(View.VISIBLE, editor.mLlVRotate.getVisibility());
@@ -329,13 +321,7 @@ public class VideoEditToolsTest {
         bean.setTitle(R.string.video_repeat);
         bean.setTip(R.string.edit_tip_video_repeat);
         bean.setOpenCutDuration(true);
-        VideoEditActivity.startVideoEdit(Robolectric.buildActivity(MainActivity.class).setup().get(), bean);
-        VideoEditActivity first = followNext();
-        Intent picker = next();
-        assertEquals(102, picker.getIntExtra("select_mode", 0));
-        pickerReturns(first, picker, src);
-        assertTrue(first.isFinishing());
-        VideoEditActivity editor = followNext();
+        VideoEditActivity editor = openLegacyEditor(bean, src);
         assertEquals(app().getString(R.string.video_repeat), editor.titleBar.titleView.getText().toString());
         // the host gives the preview its surface: the video plays
         editor.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);

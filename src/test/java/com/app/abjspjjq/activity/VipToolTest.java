@@ -159,10 +159,7 @@ public class VipToolTest {
         VideoEditParameterBean bean = new VideoEditParameterBean();
         bean.setTitle(R.string.video_rawaudio);
         bean.setVIPFunction(true);
-        VideoEditActivity.startVideoEdit(Robolectric.buildActivity(MainActivity.class).setup().get(), bean);
-        VideoEditActivity first = followNext();
-        VideoEditToolsTest.pickerReturns(first, next(), src);
-        VideoEditActivity editor = followNext();
+        VideoEditActivity editor = VideoEditToolsTest.openLegacyEditor(bean, src);
 
         Spu.putBoolean("pay_intercepted", true);
         editor.titleBar.rightView.performClick();

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import static com.app.aereplace.AppFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,9 +42,7 @@ public class WelcomeActivityTest {
     /** J01 without the server: nothing is stored, the defaults hold and the app still reaches MainActivity. */
     @Test
     public void J01_withTheServerDownTheAppStillReachesMain() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            Urls.HOST = "http://127.0.0.1:" + free.getLocalPort() + "/";
-        }
+        server.down();
         coldStart();
         Thread.sleep(500);
         assertNull(AppInfo.getString("AppConfigVO"));

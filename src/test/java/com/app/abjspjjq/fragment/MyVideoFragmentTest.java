@@ -1,10 +1,7 @@
 package com.app.abjspjjq.fragment;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,11 +85,6 @@ public class MyVideoFragmentTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    static void allFilesAccess(int mode) {
-        app().getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app().getApplicationInfo().uid, app().getPackageName(), mode);
-    }
-
     static File touched(String path, long time) {
         File file = new File(path);
         assertTrue(file.setLastModified(time));
@@ -120,11 +111,7 @@ public class MyVideoFragmentTest {
         MyVideoFragment page = (MyVideoFragment) main.currentFragment;
         assertEquals(View.VISIBLE, page.mrlFailView.getVisibility());
         assertEquals(View.GONE, page.mllSucView.getVisibility());
-        AppFlow.click(page.mrlFailView.findViewById(R.id.btn_request_permissions));
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Fragment request = main.getFragmentManager().findFragmentByTag(PermissionRequest.FRAGMENT_TAG);
-        request.onRequestPermissionsResult(2, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(main, page, PackageManager.PERMISSION_GRANTED);
         assertEquals(View.VISIBLE, page.mllSucView.getVisibility());
         assertEquals(View.GONE, page.mrlFailView.getVisibility());
 
@@ -167,14 +154,9 @@ public class MyVideoFragmentTest {
         assertTrue(trip.isFile() && !clip.exists());
         assertEquals("pic.png trip.mp4 tone.mp3", String.join(" ", names(page)));
 
-        ShadowEnvironment.addExternalDir("storage"); // the host's user storage, which the all-files check reads
-        allFilesAccess(AppOpsManager.MODE_DEFAULT); // off, as on a new device
+        EditFlow.allFilesAccessOff();
         menu(page, 2, "删除");
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        Intent settings = next();
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
-        allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user turns it on there
-        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        EditFlow.allowAllFilesAccess(main);
         SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除文件“tone.mp3”吗？", confirm.contentText);
         confirm.confirmButton.performClick();

@@ -13,7 +13,6 @@ import com.app.server.TestPayments;
 import com.app.server.TestServer;
 import com.evtatro.sdk.payment.utils.PayBusUtils;
 import com.evtatro.sdk.payment.utils.PayUtils;
-import com.evtatro.sdk.payment.utils.Urls;
 import com.evtatro.sdk.payment.vo.OrderBeanV2;
 import com.evtatro.sdk.payment.vo.PayDlgVO;
 import com.lansosdk.videoeditor.LanSongFileUtil;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 
 import static com.app.aereplace.AppFlow.await;
@@ -90,17 +88,14 @@ public class BuyVipTest {
         offer.tvCancel.performClick();
         assertTrue(offer.isFinishing());
 
-        String host = Urls.HOST;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Urls.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+        server.down();
         PayUtils.gotoBuyViPUI(main.get());
         offer = next(PayDlgActivity.class).get();
         offer.tvOK.performClick();
         PayDlgVO outcome = outcomeOf(offer);
         assertEquals("支付失败", outcome.getTitle());
         assertEquals("生成订单失败，请检查网络后重试", outcome.getContent());
-        Urls.HOST = host;
+        server.up();
 
         TestPayments.alipayAnswersPaid();
         CountDownLatch userLeft = new CountDownLatch(1);

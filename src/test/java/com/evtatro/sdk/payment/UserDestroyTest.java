@@ -1,11 +1,9 @@
 package com.evtatro.sdk.payment;
 
 import android.app.ui.WebHtmlActivity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.OpenMtaSDK.R;
 import com.app.aereplace.AppInfo;
@@ -13,7 +11,6 @@ import com.app.aereplace.MainActivity;
 import com.app.server.TestServer;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.evtatro.sdk.payment.db.UserDb;
-import com.evtatro.sdk.payment.utils.Urls;
 import com.evtatro.sdk.payment.vo.UserVO;
 import com.nil.sdk.utils.Spu;
 import com.nil.vvv.utils.AdSwitchUtils;
@@ -25,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
 
 import static com.app.aereplace.AppFlow.await;
 import static com.app.aereplace.AppFlow.click;
@@ -83,14 +78,11 @@ public class UserDestroyTest {
         assertEquals(page.getString(R.string.xuser_destroy_illegal_utf8_tip), ShadowToast.getTextOfLatestToast());
         page.et_reason.setText("不用了");
 
-        String host = Urls.HOST;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Urls.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+        server.down();
         page.btn_confirm_user_destroy.performClick();
         await("done", () -> page.getString(R.string.xuser_connect_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(UserDb.getUser());
-        Urls.HOST = host;
+        server.up();
         page.btn_confirm_user_destroy.performClick();
         await("finished", page::isFinishing);
         assertNull(UserDb.getUser());

@@ -6,15 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.aereplace.AppFlow;
-import com.arialyy.aria.core.scheduler.TaskSchedulers;
 import com.evtatro.sdk.payment.utils.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valsavia.xmb_ae.bean.AEBean;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -24,32 +21,17 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the template-job tests share: the served templates, a fresh Aria, laid-out lists. */
-final class AeJobs {
+public final class AeJobs {
     private AeJobs() {
     }
 
     /** Template number index of the served category (its folder name), as the category page gets it from the server. */
-    static AEBean served(String category, int index) throws Exception {
+    public static AEBean served(String category, int index) throws Exception {
         String url = HttpUrl.get(Urls.HOST).resolve("ae/list/" + category).toString();
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             List<AEBean> beans = new Gson().fromJson(response.body().string(), new TypeToken<List<AEBean>>() {
             }.getType());
             return beans.get(index);
-        }
-    }
-
-    /**
-     * Forgets the screens an earlier test's application registered with Aria, as a new process would (Aria's
-     * singletons outlive the test, and its lifecycle callback that drops destroyed screens sits on the first
-     * test's application).
-     */
-    static void freshAria() throws Exception {
-        Field instance = TaskSchedulers.class.getDeclaredField("INSTANCE");
-        Field observers = TaskSchedulers.class.getDeclaredField("mObservers");
-        instance.setAccessible(true);
-        observers.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((Map<?, ?>) observers.get(instance.get(null))).clear();
         }
     }
 

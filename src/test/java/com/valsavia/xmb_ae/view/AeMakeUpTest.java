@@ -59,7 +59,6 @@ public class AeMakeUpTest {
 
     @Before
     public void setUp() throws Exception {
-        AeJobs.freshAria();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -20,7 +20,6 @@ import com.evtatro.sdk.payment.utils.Urls;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.AEBean;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,11 +55,6 @@ public class AeTemplateBrowseTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        AeJobs.freshAria();
-    }
-
     /** J11: the "创作" tab shows a tab per served category and each page that category's templates. */
     @Test
     public void J11_createTabListsEachCategorysTemplates() throws Exception {
@@ -88,7 +82,7 @@ public class AeTemplateBrowseTest {
     /** J11 errors: no server gives "请求出错"; a served category without templates gives "暂无数据". */
     @Test
     public void createTabShowsRequestErrorAndEmptyCategory() throws Exception {
-        Urls.HOST = "http://127.0.0.1:1/";
+        server.down();
         AEFragment down = startCreateTab();
         await("请求出错", () -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, down.tabLayout.getTabCount());

@@ -54,7 +54,6 @@ public class AeTemplateMakeTest {
 
     @Before
     public void setUp() throws Exception {
-        AeJobs.freshAria();
         // the normal permissions the system grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         // the storage Aria checks and writes its logs to, as on a device

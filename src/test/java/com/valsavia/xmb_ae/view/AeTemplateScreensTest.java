@@ -22,14 +22,12 @@ import com.lansosdk.videoeditor.MediaInfo;
 import com.valsavia.xmb_ae.R;
 import com.valsavia.xmb_ae.bean.VoiceBean;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,11 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AeTemplateScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        AeJobs.freshAria();
-    }
 
     /** J16: the text screen counts up to 35 characters and returns the trimmed text. */
     @Test
