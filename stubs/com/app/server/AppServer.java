@@ -368,9 +368,9 @@ public class AppServer {
         return s == null || s.trim().isEmpty();
     }
 
-    /** ISO 8601 in UTC (Gson reads it into a Date) unless a pattern is given. */
+    /** In UTC. */
     private static String format(Date date, String pattern) {
-        SimpleDateFormat f = new SimpleDateFormat(pattern != null ? pattern : "yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(date);
     }

@@ -16,7 +16,6 @@ public class LSOVideoReverseRunnable {
 
     public LSOVideoReverseRunnable(String videoPath) {
         source = new MediaInfo2(videoPath);
-        source.prepare();
     }
 
     public static void setAudioResolver(LSOVideoReverseRunnable runnable, AudioPathResolver resolver) {

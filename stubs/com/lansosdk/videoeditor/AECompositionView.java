@@ -25,6 +25,8 @@ public class AECompositionView extends CompositionPreviewView {
     public String backgroundPath;
     public final List<LSOAeDrawable> drawables = new ArrayList<>();
     public final List<String> mvColorPaths = new ArrayList<>();
+    /** the longest of the background/MV videos, probed once after they change (-1: not yet) */
+    public long videosDurationUs = -1;
     public String audioPath;
     public OnLanSongSDKErrorListener errorListener;
     public OnLanSongSDKRenderProgressListener renderProgressListener;
@@ -64,6 +66,7 @@ public class AECompositionView extends CompositionPreviewView {
             throw new FileNotFoundException("background not found: " + path);
         }
         backgroundPath = path;
+        videosDurationUs = -1;
     }
 
     public void addSecondLayer(LSOAeDrawable drawable) {
@@ -77,10 +80,12 @@ public class AECompositionView extends CompositionPreviewView {
     /** an MV: colour video and its mask */
     public void addThirdLayer(String colorPath, String maskPath) {
         mvColorPaths.add(colorPath);
+        videosDurationUs = -1;
     }
 
     public void addFifthLayer(String colorPath, String maskPath) {
         mvColorPaths.add(colorPath);
+        videosDurationUs = -1;
     }
 
     public void addAeModuleAudio(LSOAudioAsset audioAsset) {
@@ -117,17 +122,18 @@ public class AECompositionView extends CompositionPreviewView {
         for (LSOAeDrawable drawable : drawables) {
             durationUs = Math.max(durationUs, drawable.getDurationUS());
         }
-        if (durationUs == 0) {
+        if (durationUs == 0 && videosDurationUs < 0) {
             List<String> videos = new ArrayList<>(mvColorPaths);
             videos.add(backgroundPath);
+            videosDurationUs = 0;
             for (String path : videos) {
                 MediaInfo2 info = new MediaInfo2(path);
                 if (path != null && info.prepare() && !info.isImage()) {
-                    durationUs = Math.max(durationUs, info.getDurationUs());
+                    videosDurationUs = Math.max(videosDurationUs, info.getDurationUs());
                 }
             }
         }
-        return durationUs;
+        return durationUs == 0 ? videosDurationUs : durationUs;
     }
 
     @Override
@@ -190,6 +196,7 @@ public class AECompositionView extends CompositionPreviewView {
         drawables.clear();
         mvColorPaths.clear();
         backgroundPath = null;
+        videosDurationUs = -1;
         audioPath = null;
     }
 

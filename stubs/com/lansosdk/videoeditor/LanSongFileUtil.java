@@ -26,14 +26,4 @@ public class LanSongFileUtil {
         } while (file.exists());
         return file.getAbsolutePath();
     }
-
-    public static boolean fileExist(String path) {
-        return path != null && new File(path).isFile();
-    }
-
-    public static void deleteFile(String path) {
-        if (path != null) {
-            new File(path).delete();
-        }
-    }
 }

@@ -47,20 +47,21 @@ public class FileTypeUtils {
      * Views the file in an app that handles its kind.
      */
     public static void openFile(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProviderUtils.getUri(file), getMimeType(file));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        ActivityLauncher.launch(intent);
+        ActivityLauncher.launch(viewIntent(file));
     }
 
     /**
      * Lets the user pick the app that opens the file.
      */
     public static void openWith(File file) {
+        ActivityLauncher.launch(Intent.createChooser(viewIntent(file), "打开方式"));
+    }
+
+    private static Intent viewIntent(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(FileProviderUtils.getUri(file), getMimeType(file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        ActivityLauncher.launch(Intent.createChooser(intent, "打开方式"));
+        return intent;
     }
 
     public static void shareFile(File file) {

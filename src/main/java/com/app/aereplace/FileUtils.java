@@ -137,11 +137,7 @@ public class FileUtils {
         File parent = dstFile.getParentFile();
         if (parent != null) parent.mkdirs();
         try (InputStream in = new FileInputStream(srcFile); OutputStream out = new FileOutputStream(dstFile)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            copyStream(in, out);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -213,5 +209,14 @@ public class FileUtils {
             return "";
         }
         return getExtension(file).toLowerCase();
+    }
+
+    /** Copies the rest of the input to the output; closes neither. */
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
     }
 }

@@ -8,7 +8,8 @@ import java.lang.reflect.Type;
  * JSON through Gson.
  */
 public class GsonHelper {
-    public final Gson gson = new Gson();
+    /** One for all: Gson with its default settings is thread-safe. */
+    public static final Gson gson = new Gson();
 
     public <T> T fromJson(String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);

@@ -32,7 +32,7 @@ public class MusicLoader {
      */
     public List<Music> loadMusic() {
         List<Music> musics = new ArrayList<>();
-        for (VoiceBean voice : VoiceRepository.getInstance().queryAudio(context)) {
+        for (VoiceBean voice : VoiceRepository.getInstance().queryAudio(context, false)) {
             musics.add(new Music(voice.fullName, voice.url, new File(voice.url).length()));
         }
         return musics;

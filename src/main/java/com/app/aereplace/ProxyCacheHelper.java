@@ -71,11 +71,7 @@ public class ProxyCacheHelper {
                     if (response.isSuccessful() && response.body() != null) {
                         cacheDir.mkdirs();
                         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, n);
-                            }
+                            FileUtils.copyStream(in, out);
                         }
                         part.renameTo(target);
                     }

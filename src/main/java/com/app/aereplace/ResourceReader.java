@@ -13,11 +13,7 @@ public class ResourceReader {
         InputStream in = AppContext.getContext().getResources().openRawResource(rawRes);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copyStream(in, out);
             return out.toString(charset);
         } finally {
             in.close();

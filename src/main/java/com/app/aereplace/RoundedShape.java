@@ -19,6 +19,9 @@ import android.view.View;
 public class RoundedShape {
     public float[] radii = new float[8];
     public Path clipPath = new Path();
+    /** What lies outside the clip path, cut away on each draw; built with it. */
+    public Path outside = new Path();
+    public final PorterDuffXfermode cutOut = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
     public RectF bounds = new RectF();
     public Region touchRegion = new Region();
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,6 +56,9 @@ public class RoundedShape {
             clipPath.addRoundRect(area, radii, Path.Direction.CW);
         }
         touchRegion.setPath(clipPath, new Region((int) area.left, (int) area.top, (int) area.right, (int) area.bottom));
+        outside.reset();
+        outside.addRect(bounds, Path.Direction.CW);
+        outside.op(clipPath, Path.Op.DIFFERENCE);
     }
 
     public void refresh(View view) {
@@ -73,11 +79,8 @@ public class RoundedShape {
      * Cuts away what lies outside the clip path, then draws the border on it.
      */
     public void drawBorder(Canvas canvas) {
-        Path outside = new Path();
-        outside.addRect(bounds, Path.Direction.CW);
-        outside.op(clipPath, Path.Op.DIFFERENCE);
         paint.setStyle(Paint.Style.FILL);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        paint.setXfermode(cutOut);
         canvas.drawPath(outside, paint);
         paint.setXfermode(null);
         if (strokeWidth > 0) {

@@ -15,8 +15,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,11 +126,6 @@ public class ThumbnailCache {
     }
 
     public final File fileOf(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
-            return new File(dir, String.format("%032x", new BigInteger(1, digest)));
-        } catch (Exception e) {
-            return new File(dir, String.valueOf(key.hashCode()));
-        }
+        return new File(dir, PathUtils.getBaseName(key));
     }
 }

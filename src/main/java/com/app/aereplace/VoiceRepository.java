@@ -62,6 +62,14 @@ public class VoiceRepository {
      * Every audio file found, once each.
      */
     public List<VoiceBean> queryAudio(Context context) {
+        return queryAudio(context, true);
+    }
+
+    /**
+     * Every audio file found, once each; the durations of files the media store does not know are read only
+     * when asked for.
+     */
+    public List<VoiceBean> queryAudio(Context context, boolean withDuration) {
         Map<String, VoiceBean> found = new LinkedHashMap<>();
         Cursor cursor = null;
         try {
@@ -87,7 +95,7 @@ public class VoiceRepository {
             if (files == null) continue;
             for (File file : files) {
                 if (found.containsKey(file.getPath()) || FileTypeUtils.getFileType(file) != FileTypeUtils.TYPE_AUDIO) continue;
-                found.put(file.getPath(), toVoice(file, null, durationOf(file), null, null, null));
+                found.put(file.getPath(), toVoice(file, null, withDuration ? durationOf(file) : 0, null, null, null));
             }
         }
         return new ArrayList<>(found.values());

@@ -30,11 +30,7 @@ public class ZipExtractor {
                 }
                 target.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                    FileUtils.copyStream(in, out);
                 }
                 files.add(target);
             }

@@ -1,7 +1,6 @@
 package com.lansosdk.box;
 
 import android.app.Activity;
-import android.hardware.Camera;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -165,7 +164,7 @@ public final class CameraSource extends BaseLayer2 {
      */
     public final void switchCamera() {
         if (facing == 0) {
-            if (CameraSource.isSupportFrontCamera()) {
+            if (ExtCameraLayer.isSupportFrontCamera()) {
                 camera.stopPreview();
                 camera.releaseCamera();
                 facing = 1;
@@ -215,17 +214,6 @@ public final class CameraSource extends BaseLayer2 {
 
     public final void setMirror(boolean mirror) {
         this.mirror = mirror;
-    }
-
-    public static boolean isSupportFrontCamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                return true;
-            }
-        }
-        return false;
     }
 
 

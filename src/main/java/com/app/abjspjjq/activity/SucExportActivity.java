@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 import android.widget.TextView;
 
 import com.app.aereplace.R;
-import com.app.aereplace.ShareUtils;
+import com.app.aereplace.FileTypeUtils;
 import com.nil.sdk.ui.BaseAppCompatActivity;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
         ((TextView) findViewById(R.id.tv_path)).setText(paths);
 
         findViewById(R.id.tv_open).setOnClickListener(v ->
-                ShareUtils.openWith(new File(TextUtils.isEmpty(outputPath) ? tempPath : outputPath)));
+                FileTypeUtils.openWith(new File(TextUtils.isEmpty(outputPath) ? tempPath : outputPath)));
         findViewById(R.id.tv_done).setOnClickListener(v -> finish());
     }
 }
