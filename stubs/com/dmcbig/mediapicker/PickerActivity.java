@@ -1,6 +1,6 @@
 // Stand-in for dmcbig mediapicker's PickerActivity: lists the images and/or videos on external storage (newest
 // first), lets the user pick up to max_select_count files no larger than max_select_size each, and returns them
-// with result code 19901026 under "select_result". Plain UI built in code.
+// with result code 19901026 under "select_result", in the order they were ticked. Plain UI built in code.
 package com.dmcbig.mediapicker;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.format.Formatter;
-import android.util.SparseBooleanArray;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -35,6 +34,8 @@ public class PickerActivity extends Activity {
     public int mode, maxCount;
     public long maxSize;
     public List<Media> medias = new ArrayList<>();
+    /** the ticked rows, in the order they were ticked */
+    public List<Integer> ticked = new ArrayList<>();
     public ListView listView;
     public Button done;
 
@@ -62,6 +63,8 @@ public class PickerActivity extends Activity {
                     Toast.makeText(this, "最多只能选择" + maxCount + "个", Toast.LENGTH_SHORT).show();
                 }
             }
+            ticked.remove(Integer.valueOf(position));
+            if (listView.isItemChecked(position)) ticked.add(position);
             updateDone();
         });
         done = new Button(this);
@@ -80,10 +83,7 @@ public class PickerActivity extends Activity {
 
     public void finishWithResult() {
         ArrayList<Media> picked = new ArrayList<>();
-        SparseBooleanArray checked = listView.getCheckedItemPositions();
-        for (int i = 0; i < medias.size(); i++) {
-            if (checked.get(i)) picked.add(medias.get(i));
-        }
+        for (int position : ticked) picked.add(medias.get(position));
         setResult(RESULT_CODE, new Intent().putParcelableArrayListExtra(EXTRA_RESULT, picked));
         finish();
     }

@@ -1,7 +1,9 @@
-// Stand-in for hjq's TitleBar: a back button, a title and a confirm button, built in code.
+// Stand-in for hjq's TitleBar: a back button, a title and a confirm button, built in code, in white for the dark
+// screens that carry it.
 package com.hjq.bar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -33,6 +35,7 @@ public class TitleBar extends LinearLayout {
     public TextView item(Context context, String text, float weight) {
         TextView tv = new TextView(context);
         tv.setText(text);
+        tv.setTextColor(Color.WHITE);
         tv.setPadding(24, 24, 24, 24);
         addView(tv, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
         return tv;

@@ -44,13 +44,16 @@ public class AexComposition {
         }
     }
 
-    /** text layers (ty 5) keep their text in t.d.k[0].s.t */
+    /**
+     * text layers (ty 5) keep their text in t.d.k[0].s.t; listed from the last to the first, as AEMakeUpActivity matches
+     * a JSON's text items (in layer order) from the end of the list
+     */
     private void collectTexts(JsonArray layers) {
         for (JsonElement element : layers) {
             try {
                 JsonObject layer = element.getAsJsonObject();
                 if (getInt(layer, "ty") == 5) {
-                    texts.add(layer.getAsJsonObject("t").getAsJsonObject("d").getAsJsonArray("k").get(0)
+                    texts.add(0, layer.getAsJsonObject("t").getAsJsonObject("d").getAsJsonArray("k").get(0)
                             .getAsJsonObject().getAsJsonObject("s").get("t").getAsString());
                 }
             } catch (RuntimeException ignored) {

@@ -187,8 +187,9 @@ public class AECompositionView extends CompositionPreviewView {
         return startExportOf(getMaterials(), compositionWidth, compositionHeight, audioPath);
     }
 
+    /** Stops and drops the layers, so a new preview or export starts from the layers it is given. */
     public void cancel() {
-        stopAll();
+        release();
     }
 
     public void release() {

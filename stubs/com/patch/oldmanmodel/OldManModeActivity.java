@@ -3,6 +3,8 @@
 package com.patch.oldmanmodel;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -24,6 +26,12 @@ public class OldManModeActivity extends BaseAppCompatActivity {
         largeFont.setChecked(Spu.getBoolean(Spu.KEY_LARGE_FONT, false));
         largeFont.setOnCheckedChangeListener((button, checked) -> {
             Spu.putBoolean(Spu.KEY_LARGE_FONT, checked);
+            if (!checked) {
+                // the main screen scales the shared configuration's font; off gives back the system's
+                Configuration config = getResources().getConfiguration();
+                config.fontScale = Resources.getSystem().getConfiguration().fontScale;
+                getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+            }
             reopenMain();
         });
         LinearLayout root = new LinearLayout(this);

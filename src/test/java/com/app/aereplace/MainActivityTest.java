@@ -2,6 +2,7 @@ package com.app.aereplace;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.abjspjjq.fragment.AboutFragment;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.app.aereplace.AppFlow.next;
@@ -39,9 +41,11 @@ public class MainActivityTest {
 
     /**
      * J03: each tab shows its page (added once, then hidden and shown), the title follows, the select_tab extra
-     * selects a tab, and large-font mode, switched on from the 我的 page, scales the font and the tab icons.
+     * selects a tab, and large-font mode, switched on from the 我的 page, scales the font and the tab icons, with
+     * the tool labels kept inside their buttons; switched off, both are normal again.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void J03_theFourTabs() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -70,6 +74,19 @@ public class MainActivityTest {
             assertEquals(R.drawable.nil_ic_home_large, tab.iconRes);
         }
         assertNotEquals(R.drawable.nil_ic_home_large, main.tabs.get(1).iconRes);
+        for (int id : new int[]{R.id.btn_cut_watermark, R.id.btn_blur_watermark, R.id.btn_scale}) {
+            ViewGroup button = large.findViewById(id);
+            TextView text = (TextView) button.getChildAt(0);
+            assertTrue(text.getLayout().getHeight() <= text.getHeight() && text.getBottom() <= button.getHeight());
+        }
+
+        tapTab(large, 3);
+        AppFlow.click(large.findViewById(R.id.item_oldman));
+        next(OldManModeActivity.class).get().largeFont.performClick();
+        MainActivity normal = next(MainActivity.class).get();
+        assertEquals(1f, normal.getResources().getConfiguration().fontScale, 0);
+        assertEquals(normalSize, label(normal).getTextSize(), 0);
+        assertNotEquals(R.drawable.nil_ic_home_large, normal.tabs.get(1).iconRes);
     }
 
     private static void assertShown(MainActivity main, int tab) {

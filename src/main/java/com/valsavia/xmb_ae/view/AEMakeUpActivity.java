@@ -379,6 +379,7 @@ public class AEMakeUpActivity extends BaseActivity {
                     // running preview is cancelled so it does not keep the old one.
                     zipVo.setAudioAsset(null);
                 }
+                audioPath = null;
                 cancelPreview();
             }
         });

@@ -75,6 +75,18 @@ public class VideoEditToolsTest {
         shadowOf(caller).receiveResult(picker, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
     }
 
+    /** In the picker the intent opens, the user ticks the named files in this order and taps its done button. */
+    static void tick(Activity caller, Intent picker, String... names) {
+        PickerActivity ui = EditFlow.follow(picker);
+        for (String name : names) {
+            for (int row = 0; row < ui.medias.size(); row++) {
+                if (ui.medias.get(row).name.equals(name)) ui.listView.performItemClick(null, row, row);
+            }
+        }
+        ui.done.performClick();
+        shadowOf(caller).receiveResult(picker, shadowOf(ui).getResultCode(), shadowOf(ui).getResultIntent());
+    }
+
     /** The editor opened from a home button picks the video and reopens with it, loaded into its timeline. */
     static VideoEditActivityNew openWithVideo(String src) {
         VideoEditActivityNew first = followNext();
@@ -256,13 +268,15 @@ public class VideoEditToolsTest {
             ((Check) tool[4]).run(editor, (String) tool[2], out);
         }
 
-        // merge: the picker takes several clips and the export joins them in the picked order
+        // merge: the picker takes several clips and the export joins them in the order they were ticked (the list
+        // shows the newest first)
         main.findViewById(R.id.btn_gif).performClick();
         VideoEditActivityNew merge = followNext();
         Intent picker = next();
         assertEquals(8, picker.getIntExtra("max_select_count", 0));
         String second = TestMedia.video(new File(storage, "DCIM/second.mp4"), 160, 120, 2);
-        pickerReturns(merge, picker, src, second);
+        new File(src).setLastModified(new File(second).lastModified() - 60_000);
+        tick(merge, picker, "src.mp4", "second.mp4");
         ExportActivity export = followNext();
         SucExportActivity done = followNext();
         assertEquals(app().getString(R.string.video_merge), done.getTitle().toString());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.app.abjspjjq.activity.EditFlow;
 import com.app.aereplace.AppStorage;
 import com.app.aereplace.TestMedia;
 import com.app.server.AppServer;
@@ -18,6 +19,7 @@ import com.app.server.TestServer;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.evtatro.sdk.payment.PayDlgActivity;
+import com.lansosdk.LanSongAe.LSOAeText;
 import com.lansosdk.videoeditor.AECompositionView;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.valsavia.xmb_ae.R;
@@ -38,9 +40,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import static com.valsavia.xmb_ae.view.AeJobs.layout;
 import static com.valsavia.xmb_ae.view.AeJobs.served;
@@ -113,9 +124,12 @@ public class AeMakeUpTest {
         assertTrue(make.isFinishing());
     }
 
-    /** J15: an empty slot fills several empty slots at once; slots reorder by drag, clear, refill one by one; preview plays. */
+    /**
+     * J15: an empty slot fills several empty slots at once; slots reorder by drag, clear, refill one by one; preview
+     * plays; an export after it shows each picture once, and music reset before it is left out.
+     */
     @Test
-    public void slotsFillTogetherReorderClearAndPreview() throws Exception {
+    public void slotsFillTogetherReorderClearPreviewAndExport() throws Exception {
         AEMakeUpActivity make = openMakeScreen(served("1_hot", 0), "1_hot/1_photo");
         RecyclerView slots = slots(make, 2);
         assertEquals("图片/视频", label(slots, 0));
@@ -124,7 +138,8 @@ public class AeMakeUpTest {
         assertEquals(101, pick.intent.getIntExtra("select_mode", 0));
         assertEquals(2, pick.intent.getIntExtra("max_select_count", 0));
         String png = TestMedia.image(tmp.newFile("a.png"), 64, 64);
-        String mp4 = TestMedia.video(tmp.newFile("b.mp4"), 64, 64, 1);
+        String mp4 = TestMedia.ffmpeg(tmp.newFile("b.mp4"), "-f", "lavfi", "-i", "color=c=blue:s=64x64:r=25", "-t", "1",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p");
         make.onActivityResult(pick.requestCode, 19901026, picked(png, mp4));
         assertEquals(values(png, mp4), values(make));
 
@@ -143,11 +158,26 @@ public class AeMakeUpTest {
         await("the preview", () -> make.compositionView.isPlaying());
         make.findViewById(R.id.iv_pb).performClick();
         assertTrue(!make.compositionView.isPlaying() && make.compositionView.isRunning());
+
+        String red = TestMedia.ffmpeg(tmp.newFile("red.png"), "-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1");
+        layout(slots).getChildAt(0).performClick();
+        make.onActivityResult(forResult(make).requestCode, 19901026, picked(red));
+        make.findViewById(R.id.btn_choose).performClick();
+        make.onActivityResult(forResult(make).requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("data", voice(TestMedia.audio(tmp.newFile("tone.mp3"), 0.8), 800)));
+        make.findViewById(R.id.btn_reset).performClick();
+        make.findViewById(R.id.tv_export).performClick();
+        String out = waitForStart(make).getStringExtra("data");
+        MediaInfo info = new MediaInfo(out);
+        assertTrue(info.prepare() && !info.hasAudio());
+        // the red picture for the first half, the blue video for the second (luma in the middle of the frame)
+        assertEquals(EditFlow.gray(red, 0)[32 * 64 + 32], EditFlow.gray(out, 0.2)[80 * 96 + 48], 8);
+        assertEquals(EditFlow.gray(mp4, 0.5)[32 * 64 + 32], EditFlow.gray(out, 0.8)[80 * 96 + 48], 8);
     }
 
     /**
      * The layers bind by their file's number, shifted down one without a background (2_mv of the wishes template is
-     * its MV, 1_json its text); texts are replaced in the JSON text of their own layer.
+     * its MV, 1_json its text); texts are replaced in the JSON text of their own layer, two in one JSON each by its own.
      */
     @Test
     public void previewBindsLayersByNumberWithAndWithoutBackground() throws Exception {
@@ -172,6 +202,43 @@ public class AeMakeUpTest {
         assertEquals(null, composition.backgroundPath);
         assertEquals("生日快乐呀", composition.drawables.get(0).getJsonTexts().get(0).text);
         assertTrue(composition.mvColorPaths.get(0).endsWith("2_mvColor.mp4"));
+
+        AEBean template = served("2_festival", 0);
+        AEMakeUpActivity two = openMakeScreen(template, withTwoTexts(downloaded(template, "2_festival/1_newyear")));
+        slots = slots(two, 3);
+        String[] texts = {"春天来了", "一路向北"};
+        for (int i = 0; i < 2; i++) {
+            slots.getChildAt(i).performClick();
+            two.onActivityResult(forResult(two).requestCode, Activity.RESULT_OK, new Intent().putExtra("data", texts[i]));
+        }
+        two.findViewById(R.id.btn_preview).performClick();
+        await("the preview", () -> two.compositionView.isPlaying());
+        List<String> shown = new ArrayList<>();
+        for (LSOAeText text : two.compositionView.drawables.get(0).getJsonTexts()) {
+            shown.add(text.text);
+        }
+        assertEquals(values(texts[1], texts[0]), shown); // the SDK lists the last text layer first
+    }
+
+    /** A copy of the new-year template's zip with a second text layer in its text JSON. */
+    static File withTwoTexts(File zip) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        try (ZipFile in = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
+                if (!entry.isDirectory()) files.put(entry.getName(), in.getInputStream(entry).readAllBytes());
+            }
+        }
+        String text = new String(files.get("2_json.json"), StandardCharsets.UTF_8);
+        String layer = text.substring(text.indexOf("[{", text.indexOf("\"layers\"")) + 1, text.lastIndexOf(']'));
+        files.put("2_json.json", text.replace(layer, layer + "," + layer.replace("新年快乐", "万事如意")).getBytes(StandardCharsets.UTF_8));
+        File copy = new File(zip.getParent(), "two_texts.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(copy))) {
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                out.putNextEntry(new ZipEntry(file.getKey()));
+                out.write(file.getValue());
+            }
+        }
+        return copy;
     }
 
     /** V12: exporting a VIP template without VIP (pay on) offers VIP instead. */
@@ -225,7 +292,10 @@ public class AeMakeUpTest {
 
     /** The make screen as AEDetailActivity opens it once the template's zip is downloaded. */
     static AEMakeUpActivity openMakeScreen(AEBean template, String folder) throws Exception {
-        File zip = downloaded(template, folder);
+        return openMakeScreen(template, downloaded(template, folder));
+    }
+
+    static AEMakeUpActivity openMakeScreen(AEBean template, File zip) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AEMakeUpActivity.class)
                 .putExtra("zip", zip.getAbsolutePath()).putExtra("data", template);
         return Robolectric.buildActivity(AEMakeUpActivity.class, intent).setup().get();
