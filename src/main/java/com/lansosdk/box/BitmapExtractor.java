@@ -159,10 +159,10 @@ public final class BitmapExtractor implements Runnable {
             FILTER:
             while ( running.get() && frameSource != null && !frameSource.isStopRequested() && framesDone < frameLimit && true) {
 
-                    // Any return inside this loop skips the MSG_DONE message and the GL release
-                    // steps below.
+                    // Past the source's last frame, or with no one to take the bitmaps, the loop
+                    // ends; MSG_DONE and the GL release steps below still run.
                     if(frameSource.isFrameAvailable(this.timestamp)||bitmapCallback==null){
-                        return;
+                        break;
                     }
 
                     // Up to 10 tries 20 ms apart, about 200 ms in all. After that, the same
@@ -191,7 +191,7 @@ public final class BitmapExtractor implements Runnable {
                     surface.prepareFrame();
                     surface.drawLayer();
                 }else{
-                    return;
+                    break;
                 }
 
                 LayerShader.c();

@@ -52,7 +52,7 @@ public final class BitmapFrameLoader implements Runnable {
 		if (finished.get() || running) return;
 
 		// Only sources over 2073600 pixels are counted in activeHeavyTasks. run() decrements the
-		// count on its normal exit only when heavy is set.
+		// count, when heavy is set, on every exit but an exception.
 		if (sourceWidth * sourceHeight > 2073600) {
 			activeHeavyTasks.set(activeHeavyTasks.get() + 1);
 			heavy = true;
@@ -83,8 +83,8 @@ public final class BitmapFrameLoader implements Runnable {
 
 	private void waitReady() {
 		// The loop re-checks the flag, so spurious wakeups and swallowed interrupts keep the
-		// caller waiting.
-		notified = false;
+		// caller waiting. The flag is cleared once the signal is taken, so a signal sent before
+		// the caller got here is not lost.
 		synchronized (lock) {
 			while (!notified) {
 				try {
@@ -92,6 +92,7 @@ public final class BitmapFrameLoader implements Runnable {
 				} catch (InterruptedException e) {
 				}
 			}
+			notified = false;
 		}
 	}
 
@@ -144,7 +145,14 @@ public final class BitmapFrameLoader implements Runnable {
 				}
 			}
 
-			if (!LayerShader.drawLayers(0.0f, 0.0f, 0.0f, 0.0f, 4)) return;
+			if (!LayerShader.drawLayers(0.0f, 0.0f, 0.0f, 0.0f, 4)) {
+				if (layer != null) layer.releaseLayer();
+				egl.release();
+				running = false;
+				if (heavy) activeHeavyTasks.set(activeHeavyTasks.get() - 1);
+				signalReady();
+				return;
+			}
 				
 			if (!cancelled.get() && layer!=null) {
 

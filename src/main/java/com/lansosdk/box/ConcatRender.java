@@ -152,7 +152,8 @@ public final class ConcatRender implements Runnable{
 			
 			int frameCount=0;
 			for(RenderLayer aeLayer : layers){
-				while(!aeLayer.isFinished() ){
+				// stop() clears running, which ends this layer and skips the ones left.
+				while(!aeLayer.isFinished() && running.get()){
 					if(cache==null){
 						continue;
 					}
@@ -219,10 +220,25 @@ public final class ConcatRender implements Runnable{
 			signal();
 			
 		} catch (Exception e) {
-			// On failure finished stays false, but waiters are still woken.
+			// On failure finished stays false and what was set up is released, but waiters are
+			// still woken.
 			running.set(false);
 			e.printStackTrace();
 			LSOLog.e("ConcatRender run is error:",e);
+			if(layers!=null){
+				for(RenderLayer aeLayer : layers){
+					aeLayer.release();
+				}
+			}
+			if (cache!=null) {
+				cache.finish();
+				cache.release();
+				cache=null;
+			}
+			if (renderer!=null) {
+  				renderer.release();
+  				renderer=null;
+			}
 			signal();
 		}	
 	}

@@ -44,18 +44,18 @@ public final class CropFilter extends LanSongFilter {
     			"    textureCoordinate = inputTextureCoordinate.xy;\n" +
     			"    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
     			"}", 
-    			"attribute vec4 position;\n" +
-    			"attribute vec4 inputTextureCoordinate;\n"+
-    			"attribute vec4 inputTextureCoordinate2;\n" +
+    			"varying highp vec2 textureCoordinate;\n" +
+    			"uniform sampler2D inputImageTexture;\n" +
     			" \n" +
-    			"varying vec2 textureCoordinate;\n" +
-    			"varying vec2 textureCoordinate2;\n" +
+    			"uniform highp float startX;\n" +
+    			"uniform highp float endX;\n" +
+    			"uniform highp float startY;\n" +
+    			"uniform highp float endY;\n" +
     			" \n" +
     			"void main()\n" +
     			"{\n" +
-    			"    gl_Position = position;\n" +
-    			"    textureCoordinate = inputTextureCoordinate.xy;\n" +
-    			"    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
+    			"    highp vec2 cropCoordinate = vec2(mix(startX, endX, textureCoordinate.x), mix(startY, endY, textureCoordinate.y));\n" +
+    			"    gl_FragColor = texture2D(inputImageTexture, cropCoordinate);\n" +
     			"}");
 	
     	texelScale=1.0f;

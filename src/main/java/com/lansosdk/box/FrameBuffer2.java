@@ -59,8 +59,8 @@ public final class FrameBuffer2 {
          GLUtils.bindRenderbuffer(depthBufferIds[0]);
         GLUtils.renderbufferStorage(width, height);
         
-        GLUtils.framebufferRenderbuffer(depthBufferIds[0]); //把render和Depth进行绑定
         GLUtils.bindFramebuffer(frameBufferIds[0]);
+        GLUtils.framebufferRenderbuffer(depthBufferIds[0]); //把render和Depth进行绑定
         
         GLUtils.framebufferTexture2D(textureIds[0]);
         
@@ -114,8 +114,8 @@ public final class FrameBuffer2 {
          GLUtils.bindRenderbuffer(depthBufferIds[0]);
         GLUtils.renderbufferStorage(width, height);
         
-        GLUtils.framebufferRenderbuffer(depthBufferIds[0]); //把render和Depth进行绑定
         GLUtils.bindFramebuffer(frameBufferIds[0]);
+        GLUtils.framebufferRenderbuffer(depthBufferIds[0]); //把render和Depth进行绑定
         
         GLUtils.framebufferTexture2D(textureIds[0]);
         

@@ -48,7 +48,9 @@ public final class FrameExtractor implements Runnable {
 		// If running is false, stop() ended the loop, so the cache is finished and dropped.
 		if (!running.get()) {
 			decoder.finish();
-			decoder = null;
+			synchronized (this) {
+				decoder = null;
+			}
 		}
 
 		running.set(false);

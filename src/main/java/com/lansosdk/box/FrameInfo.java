@@ -86,6 +86,7 @@ public class FrameInfo {
 		if(fInfo.prepare(videoPath)){
 			int videoFrameIndex=fInfo.nativeHandle!=0?fInfo.lanSongFast.V0(fInfo.nativeHandle):0;
 			int videoKeyIndex=fInfo.nativeHandle!=0?fInfo.lanSongFast.V1(fInfo.nativeHandle):0;
+			fInfo.release();
 			if(videoFrameIndex==videoKeyIndex){
 				return true;
 			}
@@ -104,6 +105,8 @@ public class FrameInfo {
 		}
 		synchronized(this){
 			if(videoPath!=null && FileUtils.fileExist(videoPath)){
+				// The handle of an earlier prepare is released before it is replaced.
+				release();
 				nativeHandle=lanSongFast.prepare(videoPath);
 				if(nativeHandle!=0){
 					return true;

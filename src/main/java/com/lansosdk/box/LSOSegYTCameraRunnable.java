@@ -538,9 +538,11 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
     public void run() {
         Bitmap tmp_custom_bmp=null;
         try {
-            // Without a display surface, run() returns at once with isRunReady false.
+            // Without a display surface, run() returns at once with isRunReady and _isRunning
+            // false, so startPreview can be called again.
             if(mTargetSurface ==null){
                 isRunReady=false;
+                _isRunning.set(false);
                 signalRelease();
                 return;
             }
@@ -554,6 +556,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
                     mSLXGLContext.release();
                     mSLXGLContext =null;
                 }
+                _isRunning.set(false);
                 signalRelease();
                 return;
             }
@@ -651,6 +654,12 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             }
             LayerShader.endRender();
             _isRunning.set(false);
+            // A segment still open here (a cancel while recording) is dropped with its file.
+            if(mRecorder!=null){
+                mRecorder.cancel();
+                mRecorder=null;
+            }
+            isRunRecording=false;
             mOesFboFilter.stop();
 
             if (_eglHepler !=null) {
@@ -673,8 +682,25 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
 
             signalRelease();
         } catch (Exception e) {
+            _isRunning.set(false);
             this.signalRelease();
             e.printStackTrace();
+            if(mRecorder!=null){
+                mRecorder.cancel();
+                mRecorder=null;
+            }
+            isRunRecording=false;
+            if(mOesFboFilter!=null){
+                mOesFboFilter.stop();
+            }
+            if (_eglHepler !=null) {
+                _eglHepler.release();
+                _eglHepler =null;
+            }
+            if(mSLXGLContext !=null){
+                mSLXGLContext.release();
+                mSLXGLContext =null;
+            }
             if(_playController !=null){
                 _playController.release();
                 _playController =null;

@@ -71,9 +71,8 @@ public class OneBitmapBlurRunnable implements Runnable {
 
     // 等待后去结果.
     private void awaitResult() {
-        // The flag is cleared on entry, so only a signalResult after this point ends the wait.
-        // Interrupts are swallowed and the wait continues.
-        mIsAsyncResultSignaled = false;
+        // The flag is cleared by start(), so a signalResult sent before this point ends the wait
+        // at once. Interrupts are swallowed and the wait continues.
         synchronized (mSyncAsyncResult) {
             while (!mIsAsyncResultSignaled) {
                 try {
@@ -152,6 +151,11 @@ public class OneBitmapBlurRunnable implements Runnable {
 
             boolean is = LayerShader.beginFrame(0f, 0f, 0f, 0f, 4);
             if (!is) {
+                running = false;
+                filterline.releaseLayer();
+                eglHelper.release();
+                eglHelper = null;
+                signalResult();
                 return;
             }
             if (filters != null) {
@@ -210,6 +214,7 @@ public class OneBitmapBlurRunnable implements Runnable {
         // Guarded by running so a second call does not start another render thread.
         if (!running) {
             running = true;
+            mIsAsyncResultSignaled = false;
             Thread thread = new Thread(this);
             thread.start();
         }

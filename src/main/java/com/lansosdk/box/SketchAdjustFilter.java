@@ -1,5 +1,7 @@
 package com.lansosdk.box;
 
+import android.opengl.GLES20;
+
 import com.lansosdk.LanSongFilter.LanSongFilter;
 
 public class SketchAdjustFilter extends LanSongFilter {
@@ -26,7 +28,9 @@ public class SketchAdjustFilter extends LanSongFilter {
      * leave the pixel as is; alphaPercent 0.5 halves its opacity.
      */
     private static final String SKETCH_ADJUST_FRAGMENT_SHADER = "" +
+            "precision mediump float;\n" +
             "varying vec2 textureCoordinate;\n" +
+            "uniform sampler2D inputImageTexture;\n" +
             "uniform sampler2D inputImageTexture2;\n" +
             "uniform sampler2D inputImageTexture3;\n" +
             "uniform sampler2D inputImageTexture4;\n" +
@@ -109,6 +113,9 @@ public class SketchAdjustFilter extends LanSongFilter {
 		setSketchAdjust(sketchAdjust);
 		setFineAdjust(fineAdjust);
 		setFloat(cutDownEnabledLocation, 0.0f);
+		// All four percents start at 1.0, so the pixel passes unchanged.
+		for (String percent : new String[] { "alphaPercent", "redPercent", "greenPercent", "bluePercent" })
+			setFloat(GLES20.glGetUniformLocation(getProgram(), percent), 1.0f);
 	}
 
 	public void setCutDownRect(float left, float right, float top, float bottom)

@@ -129,9 +129,9 @@ public final class VideoAssetExporter extends ProgressObject {
 		long totalDur = endTimeUs - startTimeUs;
 
 		while (true) {
-			// Ends on cancel, on completion reported by notifyProgress, after a -2 from poll, or
-			// past the range. lastTimeUs is then taken from the muxer if it reports a positive
-			// duration.
+			// Ends on cancel, on completion reported by notifyProgress, after a -2 from poll or a
+			// failed draw, or past the range. lastTimeUs is then taken from the muxer if it
+			// reports a positive duration.
 			if (!exporting.get() || muxed || timeUs > totalDur) {
 				LayerShader.endBatch();
 
@@ -158,8 +158,10 @@ public final class VideoAssetExporter extends ProgressObject {
 
 			GLUtils.clear(GLES20.GL_COLOR_BUFFER_BIT);
 
-			if (!LayerShader.drawLayers(0.0f, 0.0f, 0, 0, 3))
-				break;
+			if (!LayerShader.drawLayers(0.0f, 0.0f, 0, 0, 3)) {
+				exporting.set(false);
+				continue;
+			}
 
 			vl.updateFrame();
 			vl.renderFrame();
@@ -183,5 +185,11 @@ public final class VideoAssetExporter extends ProgressObject {
 		// With outputPath null, seekFrame returns early from then on.
 		FileUtils.deleteFile(outputPath);
 		outputPath = null;
+		synchronized (this) {
+			if (decoderHandle != 0) {
+				LayerShader.fox3(decoderHandle);
+				decoderHandle = 0;
+			}
+		}
 	}
 }
