@@ -121,6 +121,8 @@ public final class AudioDecoder {
 			if(write==false){//当写入数据到缓冲区失败,表示解码结束.
 				ret=1;
 			}
+		}else if(k >= 0){ //空的buffer也要还给codec.
+			decoder.codec.releaseOutputBuffer(k, false);
 		}else if(k == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED){ //输出buffer改变.
 			outputBuffers = decoder.codec.getOutputBuffers(); 
 		}
@@ -158,8 +160,8 @@ public final class AudioDecoder {
 			int i = (int) (ptsUS / 1000000.0F * sampleRate * channelCount * 2.0F);
 			i = MediaUtils.alignOffset(i);
 			
-			// Fails unless the whole segment lies inside the part decoded so far.
-			if (i > writePosition - segment.length) {
+			// Fails after stop, or unless the whole segment lies inside the part decoded so far.
+			if (this.pcmBuffer == null || i > writePosition - segment.length) {
 				LSOLog.e("segment  get error. sample is not enough ptsUs:"+ptsUS);
 				return -1;
 			}
@@ -280,6 +282,8 @@ public final class AudioDecoder {
 				e.printStackTrace();
 			}
 		}
-		this.pcmBuffer = null;
+		synchronized (this.lock) {
+			this.pcmBuffer = null;
+		}
 	}
 }

@@ -78,6 +78,9 @@ public final class AudioExtractor {
             if (!ok) { // it's big. input buffer will not accept so much.
                 return 1;
             }
+        } else if (res >= 0) {
+            // An empty buffer goes back to the codec too.
+            decoder.releaseOutputBuffer(res, false);
         } else if (res == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
             // Only the local array is refreshed; the next call fetches the arrays again at its
             // start.
@@ -316,7 +319,9 @@ public final class AudioExtractor {
                 e.printStackTrace();
             }
         }
-        pcmBuffer = null;
+        synchronized (lock) {
+            pcmBuffer = null;
+        }
     }
 
 }

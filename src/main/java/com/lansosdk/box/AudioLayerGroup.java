@@ -108,17 +108,21 @@ public final class AudioLayerGroup {
 	/** 静音所有layer
 	 * @param isSilent  true:静音;  false:解除静音*/
 	public final void setAllMuted(boolean isSilent){
+        synchronized (activeLayers) {
             for (LSOAudioLayer layer : activeLayers) {
                 layer.setSilent(isSilent);
+            }
         }
 	}
 	
 	/** 把时间传给所有layer
 	 * @param timeMs*/
 	public final void seekAll(long timeMs){
+        synchronized (activeLayers) {
             for(LSOAudioLayer layer : activeLayers) {
                 layer.updatePlayback(timeMs);
             }
+        }
 	}
 	/** 暂停/解除暂停
 	 * @param isPause*/
@@ -138,16 +142,20 @@ public final class AudioLayerGroup {
 		 
 	}
 	public final void setAllVolume(float vol){
-		int layerCount = activeLayers.size();
-        for (int i = layerCount - 1; i >= 0; i--) {
-        	LSOAudioLayer layer = activeLayers.get(i);
-        	layer.setAudioVolume(vol);
+        synchronized (activeLayers) {
+            int layerCount = activeLayers.size();
+            for (int i = layerCount - 1; i >= 0; i--) {
+                LSOAudioLayer layer = activeLayers.get(i);
+                layer.setAudioVolume(vol);
+            }
         }
 	}
 	public final void setAllPosition(long posUs){
        
-		for (LSOAudioLayer  layer : activeLayers) {
-			layer.setEndTimeUs(posUs);
+        synchronized (activeLayers) {
+            for (LSOAudioLayer  layer : activeLayers) {
+                layer.setEndTimeUs(posUs);
+            }
         }
 	}
 	 
@@ -157,7 +165,7 @@ public final class AudioLayerGroup {
 	 */
 	public final List<LSOAudioLayer> snapshot() {
 		
-        synchronized(this){
+        synchronized(activeLayers){
             ArrayList<LSOAudioLayer> copy = new ArrayList<>();
             copy.addAll(activeLayers);
             return copy;

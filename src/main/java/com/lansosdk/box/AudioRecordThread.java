@@ -24,14 +24,21 @@ public final class AudioRecordThread extends Thread {
         AudioRecord audioRecord = new AudioRecord(1, 44100, 2, 2, bufferSize = MediaUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, 16, 2)));
         LSOAudioRecorder.setAudioRecord(this.recorder, audioRecord);
 
-        // Spins in 10 ms steps while the recorder state is 0, the uninitialized state. Recording
-        // cannot start until it leaves that state.
-        while(LSOAudioRecorder.getAudioRecord(this.recorder).getState() == 0) {
+        // Spins in 10 ms steps while the recorder state is 0, the uninitialized state, until stop.
+        // Recording cannot start until it leaves that state; one that failed to open (no
+        // permission, microphone busy) never does, and is released without recording.
+        while(LSOAudioRecorder.getAudioRecord(this.recorder).getState() == 0
+                && LSOAudioRecorder.getRecordingFlag(this.recorder).get()) {
             try {
                 Thread.sleep(10L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+        if (LSOAudioRecorder.getAudioRecord(this.recorder).getState() == 0) {
+            LSOAudioRecorder.getAudioRecord(this.recorder).release();
+            LSOAudioRecorder.setAudioRecord(this.recorder, (AudioRecord)null);
+            return;
         }
 
         // Sized to the aligned minimum buffer. The read below asks for at most 2048 bytes of it.

@@ -1,5 +1,7 @@
 package com.lansosdk.box;
 
+import java.util.Arrays;
+
 /**
  * 从文件读取音频数据, 按音量与输入的采样混合后分发
  * 
@@ -90,6 +92,8 @@ public final class FileAudioInput extends AudioInputBase implements IAudioLayerI
     			
     			int n;
 				n = MediaUtils.readFile(path, inBuffer,readOffset); 
+				// What the read did not fill is silence, not the previous read's samples.
+				Arrays.fill(inBuffer, Math.max(n, 0), inBuffer.length, (byte) 0);
     			if (n != -1) {
     				 // Only a full read advances readOffset. A short read leaves it in place, so
     				 // the same position is read again.

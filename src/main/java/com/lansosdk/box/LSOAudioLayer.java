@@ -59,7 +59,8 @@ public class LSOAudioLayer extends LSOObject {
      */
     public final void prepareAudio() {
         AudioPathResolver audioPathResolver = new AudioPathResolver();
-        // audioFilePath is resolved from the source path. Release later deletes that file.
+        // audioFilePath is resolved from the source path into a scratch file. Release later deletes
+        // that file.
         this.audioFilePath = audioPathResolver.resolve(this.filePath);
 
         this.player = new AudioSegmentPlayer(this.audioFilePath, this.displayDurationUs);
@@ -192,8 +193,11 @@ public class LSOAudioLayer extends LSOObject {
     @Override
     public void release() {
         super.release();
-        // Deletes the file at audioFilePath, including a file passed to the path constructor.
-        FileUtils.deleteFile(audioFilePath);
+        // Deletes the scratch file prepareAudio resolved from filePath; a file passed to the path
+        // constructor is the caller's and stays.
+        if (filePath != null) {
+            FileUtils.deleteFile(audioFilePath);
+        }
         if (this.player != null) {
             this.player.release();
             this.player = null;

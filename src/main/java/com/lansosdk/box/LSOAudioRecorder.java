@@ -62,8 +62,8 @@ public class LSOAudioRecorder {
             return;
         }
 
-        // The output path and the thread are created only once per recorder, so a second start
-        // reuses them.
+        // The output path and the thread are created once per recording: stop clears
+        // threadCreated, so a second start records into a new file on a new thread.
         if (!this.threadCreated) {
             if (!this.threadCreated) {
                 outputPath = FileUtils.createFilePath(LanSoEditorBox.getTempFileDir(), ".wav");
@@ -106,6 +106,7 @@ public class LSOAudioRecorder {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                threadCreated = false;
                 lock.release();
             }
         }

@@ -605,7 +605,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             if (mSegmentAsset.mvSourcePath != null) {
                 _playController = new PlaybackController(mSegmentAsset.mvSourcePath,mCameraDuration);
                 _playController.start();
-                // Kept paused; drawFrame seeks it to frameTime on every frame.
+                // Kept muted; drawFrame seeks it to frameTime on every frame.
                 _playController.pause();
             }
 

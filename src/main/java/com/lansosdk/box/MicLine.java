@@ -22,9 +22,9 @@ public class MicLine {
 	public MicCaptureThread captureThread; //采集线程
 	public MicProcessThread processThread; // 处理采集原始数据的线程. 处理后放入Sink ringBuffer.
 	
-	public boolean running = false; //表示录制线程是否在运行.
+	public volatile boolean running = false; //表示录制线程是否在运行.
 	
-	public boolean paused = false;
+	public volatile boolean paused = false;
 
 	public AudioRecord audioRecord;
 

@@ -83,9 +83,9 @@ public final class PlaybackController extends LSOObject {
 	}
 
 	public final void start() {
-		if(!this.paused.get()) {
-			this.paused.set(true);
-			this.player.pause();
+		if(this.paused.get()) {
+			this.paused.set(false);
+			this.player.play();
 		}
 	}
 

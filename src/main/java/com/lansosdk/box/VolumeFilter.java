@@ -10,6 +10,7 @@ import com.lansosdk.LanSongFilter.LanSongFilter;
 public class VolumeFilter extends LanSongFilter {
     private static final String VOLUME_FRAGMENT_SHADER = "" +
             "varying vec2 textureCoordinate;\n" +
+            "uniform sampler2D inputImageTexture;\n" +
             "uniform sampler2D inputImageTexture2;\n" +
             "uniform sampler2D inputImageTexture3;\n" +
             "uniform sampler2D inputImageTexture4;\n" +
@@ -18,10 +19,11 @@ public class VolumeFilter extends LanSongFilter {
             " uniform lowp float redPercent;\n"+
             " uniform lowp float greenPercent;\n"+
             " uniform lowp float bluePercent;\n"+
+            " uniform lowp float scale;\n"+
             "\n"+
             "void main() {\n" +
             "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n" +
-            "    gl_FragColor=vec4(color.r*redPercent,color.g *greenPercent,color.b *bluePercent,color.a*alphaPercent);"+
+            "    gl_FragColor=vec4(color.r*scale,color.g *scale,color.b *scale,color.a);"+
             "}\n";
 
 	public int scaleLocation;

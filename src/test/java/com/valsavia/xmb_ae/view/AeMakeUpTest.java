@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -288,6 +289,10 @@ public class AeMakeUpTest {
         MediaInfo info = new MediaInfo(result.getStringExtra("data"));
         assertTrue(info.prepare() && info.hasVideo() && info.hasAudio());
         assertEquals(540, info.vWidth);
+
+        make.findViewById(R.id.btn_reset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("reset keeps the chosen song on storage", new File(mp3).exists());
     }
 
     /** The make screen as AEDetailActivity opens it once the template's zip is downloaded. */
