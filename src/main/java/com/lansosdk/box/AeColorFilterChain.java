@@ -79,7 +79,7 @@ public final class AeColorFilterChain {
       if (loadValue == 1.0F) {
          this.brightnessFilter.disableFilter = true;
       } else if (loadValue < 1.0F && loadValue >= 0.0F) {
-         this.brightnessFilter.setBrightness(computeRange(this.brightnessFilter.defaultValue, this.brightnessFilter.minValue) * loadValue);
+         this.brightnessFilter.setBrightness(computeRange(this.brightnessFilter.defaultValue, this.brightnessFilter.minValue) * (1.0F - loadValue));
          this.brightnessFilter.disableFilter = false;
       } else if (loadValue > 1.0F && loadValue <= 2.0F) {
          // Unlike the other filters, brightness above 1.0 is just level - 1, so 1.5 sets 0.5.
@@ -146,7 +146,7 @@ public final class AeColorFilterChain {
       if (loadValue == 1.0F) {
          this.exposureFilter.disableFilter = true;
       } else if (loadValue < 1.0F && loadValue >= 0.0F) {
-         this.exposureFilter.setExposure(computeRange(this.exposureFilter.defaultValue, this.exposureFilter.minValue) * loadValue);
+         this.exposureFilter.setExposure(computeRange(this.exposureFilter.defaultValue, this.exposureFilter.minValue) * (1.0F - loadValue));
          this.exposureFilter.disableFilter = false;
       } else if (loadValue > 1.0F && loadValue <= 2.0F) {
          this.exposureFilter.setExposure((this.exposureFilter.maxValue - this.exposureFilter.defaultValue) * (loadValue - 1.0F) + this.exposureFilter.defaultValue);
@@ -157,8 +157,8 @@ public final class AeColorFilterChain {
 
    /**
     * Returns the distance between default and minimum, signed like the minimum. Default 0 with
-    * minimum -1 gives -1, so level 0.5 gives -0.5. Default 1 with minimum 0 gives 1, so level 0.5
-    * gives 0.5.
+    * minimum -1 gives -1, which brightness scales by 1 - level, so level 0.9 gives -0.1. Default 1
+    * with minimum 0 gives 1, so level 0.5 gives 0.5.
     */
    public static float computeRange(float loadVaule, float minVale) {
       return minVale < 0.0F ? minVale - loadVaule : loadVaule - minVale;

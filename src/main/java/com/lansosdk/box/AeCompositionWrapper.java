@@ -36,7 +36,7 @@ public final class AeCompositionWrapper extends LSOObject{
   
     	
 	/**
-	 * hasFrame and fillFrame share the wrapper's monitor, so they never overlap each other.
+	 * hasFrame, fillFrame and release share the wrapper's monitor, so they never overlap each other.
 	 */
 	public final  synchronized boolean hasFrame(long timeUs) {
 		if(this.composition!=null){
@@ -62,7 +62,7 @@ public final class AeCompositionWrapper extends LSOObject{
 		}
 	}
 	@Override
-	public final  void release(){
+	public final synchronized void release(){
 		if(this.composition!=null){
 			this.composition.release();
 			// Setting it to null makes a repeated release do nothing and makes later calls return

@@ -90,6 +90,7 @@ public final class AeFrameCache implements Runnable {
                   MediaUtils.copyBytes(frameBuffer.data, 0, prefillBuffer.data, 0, this.frameBytes);
                   prefillBuffer.timestamp = frameBuffer.timestamp;
                   this.lastWrittenUs = frameBuffer.timestamp;
+                  this.lastFrameUs = frameBuffer.timestamp;
                   ++this.prefilledCount;
                } else {
                   // start a new cache file once the current one exceeds 500 MB
@@ -183,11 +184,12 @@ public final class AeFrameCache implements Runnable {
                int prefillIndex = 0;
 
                int i;
-               // The chosen buffer is the first one later than the request. For example, with
-               // buffers at 0, 40000 and 80000, a request for 50000 picks 80000.
+               // The chosen buffer is the first one at or after the request. For example, with
+               // buffers at 0, 40000 and 80000, a request for 50000 picks 80000 and one for 40000
+               // picks 40000.
                for(i = 0; i < this.prefillBuffers.size(); ++i) {
                   FrameBuffer prefillBuffer = (FrameBuffer)this.prefillBuffers.get(i);
-                  if (prefillBuffer.timestamp > timeUs) {
+                  if (prefillBuffer.timestamp >= timeUs) {
                      break;
                   }
 
@@ -206,7 +208,7 @@ public final class AeFrameCache implements Runnable {
 
             for(int i = 0; i < this.segments.size(); ++i) {
                FrameSegment segment = (FrameSegment)this.segments.get(i);
-               if (segment.timeUs > timeUs) {
+               if (segment.timeUs >= timeUs) {
                   break;
                }
 
@@ -275,6 +277,8 @@ public final class AeFrameCache implements Runnable {
          this.writeLoop();
       } catch (Exception e) {
          e.printStackTrace();
+         // A failed write ends writing too, so release() still deletes the cache files.
+         this.writeDone.set(true);
       }
 
    }

@@ -131,6 +131,11 @@ public final class AeLayerRenderer extends BaseLayer {
          // The image is decoded and uploaded once, until onInit deletes the texture.
          if (this.bitmapTexture == -1) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.source.getImagePath());
+            // A missing or undecodable picture leaves the layer undrawn.
+            if (bitmap == null) {
+               return;
+            }
+
             this.sourceWidth = bitmap.getWidth();
             this.sourceHeight = bitmap.getHeight();
             this.bitmapTexture = TextureUtils.loadTexture(bitmap, this.bitmapTexture, true);
@@ -211,13 +216,15 @@ public final class AeLayerRenderer extends BaseLayer {
       // After flush, repeated calls at the same currentTime reuse the result of the last keyframe
       // lookup.
       if (this.needsRefresh && this.lastGlobalTime == this.currentTime) {
-         return this.transformData != null;
+         return this.transformData != null && this.transformData.visible;
       } else {
          this.needsRefresh = false;
          this.lastGlobalTime = this.currentTime;
+         // No keyframe is kept from an earlier time, so a repeated call before the start is inactive too.
+         this.transformData = null;
          if (this.source != null && this.source.isEnabled() && this.currentTime >= this.source.startTimeUs) {
-            // map the current time onto the layer's keyframe index
-            int framePos = (int)((float)this.currentTime / this.source.durationUs * this.source.frameCount);
+            // map the layer-local time onto the layer's keyframe index
+            int framePos = (int)((float)(this.currentTime - this.source.startTimeUs) / this.source.durationUs * this.source.frameCount);
             this.transformData = this.source.getKeyframe(framePos);
             if (this.transformData == null) {
                return false;

@@ -71,8 +71,8 @@ public final class AeVideoDecoder implements Runnable {
             break;
          }
 
-         // only hand over frames that are at least one interval apart
-         if (timeUs > this.lastDecodedUs + this.frameIntervalUs) {
+         // only hand over frames that are at least one interval apart; the first frame always goes
+         if (this.lastDecodedUs < 0L || timeUs > this.lastDecodedUs + this.frameIntervalUs) {
             // For example, after a frame at 100000 µs with the default interval, the next frame
             // handed over must be later than 140000 µs.
             this.framePool.pushFrame(this.frameBuffer, timeUs);
@@ -157,11 +157,12 @@ public final class AeVideoDecoder implements Runnable {
             }
 
             // wrap the requested time back into the decoded range
-            while(targetTimeUs > totalDuration) {
+            while(totalDuration > 0L && targetTimeUs > totalDuration) {
                targetTimeUs -= totalDuration;
             }
 
-            if (targetTimeUs < 0L) {
+            // With no duration (nothing or a single frame decoded) the time goes to the start.
+            if (targetTimeUs < 0L || totalDuration <= 0L) {
                targetTimeUs = 0L;
             }
          }

@@ -41,6 +41,7 @@ public final class AexTemplateCheckCallback implements AexParseListener {
 
 			if (layerEndTime > this.module.composition.getDuration()) {
 				LSOAexModule.getListener(this.module).onPrepared(false, "Layer duration cannot be longer than template duration, error (图层时长不能大于模板时长)");
+				return;
 			}
 
 			listener = LSOAexModule.getListener(this.module);

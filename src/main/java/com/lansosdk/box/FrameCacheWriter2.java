@@ -96,6 +96,7 @@ public final class FrameCacheWriter2 implements Runnable {
                         MediaUtils.copyBytes(frame.data, 0, cachedFrame.data, 0, frameSize);
                         cachedFrame.timestamp = frame.timestamp;
                         lastCopiedTimestamp = frame.timestamp;
+                        latestTimestamp = frame.timestamp;
                         cachedCount++;
                     } else {
                         // start a new cache file once the current one exceeds 500 MB
@@ -159,10 +160,10 @@ public final class FrameCacheWriter2 implements Runnable {
         if (timestamp <= latestTimestamp) {
             synchronized (cacheLock) {
                 if (timestamp <= lastCopiedTimestamp) {
-                    // offset counts the cached frames stamped at or before timestamp and is then
-                    // used as the index to copy.
+                    // offset counts the cached frames stamped before timestamp and is then used as
+                    // the index to copy: the first frame at or after timestamp.
                     for (int i = 0; i < frameCache.size(); i++) {
-                        if (frameCache.get(i).timestamp <= timestamp) {
+                        if (frameCache.get(i).timestamp < timestamp) {
                             offset++;
                         } else {
                             break;
@@ -181,13 +182,14 @@ public final class FrameCacheWriter2 implements Runnable {
                     int i = 0;
                     int sliceOffset = 0;
                     for (; i < slices.size(); i++) {
-                        if (slices.get(i).timeUs <= timestamp) {
+                        if (slices.get(i).timeUs < timestamp) {
                             sliceOffset++;
                         } else {
                             break;
                         }
                     }
-                    if (lastIndex == sliceOffset) {
+                    // File frames are numbered after the cached ones, so the two never share an index.
+                    if (lastIndex == frameCache.size() + sliceOffset) {
                         return lastIndex;
                     }
                     if (sliceOffset < slices.size()) {
@@ -196,7 +198,7 @@ public final class FrameCacheWriter2 implements Runnable {
                         // starting at 300 reads frame 5.
                         offset = sliceOffset - slice.firstIndex;
                         MediaUtils.readFrameFromFile(slice.path, buffer, offset, width, height);
-                        return offset;
+                        return frameCache.size() + sliceOffset;
                     }
                 }
                 // Falls back to the first frame when no cached or file frame applies.
@@ -272,8 +274,8 @@ public final class FrameCacheWriter2 implements Runnable {
     }
 
     public final synchronized boolean isReadyAt(long timestamp) {
-        // True only after the loop has ended and timestamp lies past the last frame written to
-        // file.
+        // True only after the loop has ended and timestamp lies past the last cached or written
+        // frame.
         return loopEnded.get() && (timestamp > latestTimestamp);
     }
 
@@ -296,6 +298,14 @@ public final class FrameCacheWriter2 implements Runnable {
             processQueue();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write ends the loop too: the file is closed, and readers, waiters and
+            // finish() see the loop ended.
+            if (fileWriter != null) fileWriter.close();
+            loopEnded.set(true);
+            synchronized (waitLock) {
+                finished = true;
+                waitLock.notify();
+            }
         }
     }
 

@@ -18,7 +18,7 @@ public final class SliceSaver extends ProgressObject {
 	 * dropped, 66666 kept.
 	 */
 	public long minIntervalUs = 40000;
-	public long lastPtsUs = 0;
+	public long lastPtsUs = -1;
 	public long lastSavedUs = -1;
 	public long sliceLengthUs = 1000000;
 	public String outputPath;
@@ -54,7 +54,7 @@ public final class SliceSaver extends ProgressObject {
 		 long ptsUs=YuvConverter.nextFrameUs(videoHandler,-1,yuvBuffer);
 		 if(ptsUs<0) continue;
 			
-				// lastPtsUs starts at 0, so on a first run frames before 40000 µs are skipped.
+				// lastPtsUs starts at -1, so a first run keeps the first frame.
 				if (lastPtsUs != -1 && ptsUs < lastPtsUs + minIntervalUs) {
 	                continue;
 	            }

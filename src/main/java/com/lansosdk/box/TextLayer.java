@@ -106,9 +106,9 @@ public final class TextLayer extends BaseLayer {
 		if (keyframe == null) return;
 
 		super.drawFrame();
-		// Keyframe x and y are multiplied by the layer size, e.g. x 0.5 with width3 400 gives 200.
+		// Keyframe x and y are multiplied by the document size, e.g. x 0.5 with width 400 gives 200.
 		// After the first rasterisation width3 and height3 are the bitmap size.
-		moveTo(	keyframe.positionX * width3 , keyframe.positionY * height3);
+		moveTo(	keyframe.positionX * textInfo.width , keyframe.positionY * textInfo.height);
 		setLayerPosition(width3 * keyframe.scaleX, height3 * keyframe.scaleY);
 		setRotation(keyframe.rotation);
 		setVolume(keyframe.opacity);
@@ -180,18 +180,20 @@ public final class TextLayer extends BaseLayer {
 	public final boolean isActive() {
 		// Within one flushed frame, repeated calls at the same time reuse the last keyframe
 		// instead of looking it up again.
-		if (needsUpdate && lastFrame == currentTime) return keyframe != null;
+		if (needsUpdate && lastFrame == currentTime) return keyframe != null && keyframe.visible;
 
 		needsUpdate = false;
 		lastFrame = currentTime;
+		// No keyframe is kept from an earlier time, so a repeated call before the start is inactive too.
+		keyframe = null;
 
 		if (textInfo != null) {
 			// Inactive before startTimeUs. After that the frame index is
-			// currentTime/durationUs*frameCount, e.g. 1000000/2000000*50 = 25.
+			// (currentTime-startTimeUs)/durationUs*frameCount, e.g. 1000000/2000000*50 = 25.
 			if (currentTime < textInfo.startTimeUs) return false;
 
 			// map the current time onto the document's frame index
-			keyframe = textInfo.getKeyframe((int)( ((float)currentTime/textInfo.durationUs )* textInfo.frameCount));
+			keyframe = textInfo.getKeyframe((int)( ((float)(currentTime - textInfo.startTimeUs)/textInfo.durationUs )* textInfo.frameCount));
 			
 			if ( keyframe == null) return false;
 

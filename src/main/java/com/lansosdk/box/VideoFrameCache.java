@@ -18,9 +18,9 @@ public final class VideoFrameCache extends ProgressObject {
 	
 	public byte[] frameBuffer;
 	/**
-	 * pts of the newest cached frame; getFrame serves only times up to it.
+	 * pts of the newest cached frame, -1 before the first; getFrame serves only times up to it.
 	 */
-	public long lastFrameUs;
+	public long lastFrameUs = -1L;
 	
 	public MediaInfo2 mediaInfo;
 	public AtomicBoolean extracting = new AtomicBoolean(false);
