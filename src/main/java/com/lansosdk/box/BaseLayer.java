@@ -348,7 +348,7 @@ public abstract class BaseLayer {
 	/** 根据选择, 隐藏或显示图层 :*/
 	public final void setHidden(boolean hidden)
 	{
-		setState(hidden ? 0 : 4);
+		setState(hidden ? 4 : 0);
 	}
 	/** 设置图层状态, 只接受0和4, 其它值按0处理 */
 	private void setState(int newState) {

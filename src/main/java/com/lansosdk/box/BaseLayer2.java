@@ -368,7 +368,7 @@ public abstract class BaseLayer2
    		 		pendingRemove.clear();
    		 	}
    		 	 
-   		 	 // Pending additions stay queued; animations and effects are released but remain in
+   		 	 // Pending additions stay queued; animations and effects are released and dropped from
    		 	 // their lists.
    		 	 for(FilterNode updater:activeUpdaters)
 			 {
@@ -381,11 +381,13 @@ public abstract class BaseLayer2
                for (int i = animations.size() - 1; i >= 0; i--) {
                	animations.get(i).release();
                }
+               animations.clear();
            }
            if (effects != null && effects.size() > 0) {
                for (int i = effects.size() - 1; i >= 0; i--) {
                	effects.get(i).release();
                }
+               effects.clear();
            } 
         }
    	 // Cleared outside the lock so start can run again.

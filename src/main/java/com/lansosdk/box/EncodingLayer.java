@@ -46,6 +46,11 @@ public final class EncodingLayer extends Layer {
 
         // The encoder gets the output size, not the surface size.
         encoder.setSize(drawWidth, drawHeight);
+        // Wakes a caller blocked in waitForReady.
+        synchronized (this.lock) {
+            this.ready = true;
+            this.lock.notify();
+        }
         return 0;
     }
 
@@ -100,14 +105,14 @@ public final class EncodingLayer extends Layer {
     @Override
     public final boolean waitForReady() {
         synchronized (this.lock) {
-            this.ready = false;
-
-            while(true) {
+            while(!this.ready) {
                 try {
                     this.lock.wait();
                 } catch (InterruptedException ignored) {
+                    break;
                 }
             }
+            return this.ready;
         }
     }
 

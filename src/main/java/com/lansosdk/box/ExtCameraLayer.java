@@ -17,8 +17,8 @@ public class ExtCameraLayer extends Layer {
 	public final Context context;
 	public boolean frontCamera;
 	/**
-	 * Setup handshake: onLayerSetup sets frameReady and notifies, and waitForSetup clears it and
-	 * waits on this lock.
+	 * Setup handshake: onLayerSetup sets frameReady and notifies, and waitForSetup waits on this
+	 * lock until it is set.
 	 */
 	public Object frameLock = new Object();
 	public final GeometryBuffer layerDrawer = new GeometryBuffer(FilterType.CAMERA_RECTANGLE);
@@ -173,9 +173,8 @@ public class ExtCameraLayer extends Layer {
 	public final boolean waitForSetup() {
 		// Waits at most one second and returns false if setup has not signalled by then.
 		synchronized (frameLock) {
-			frameReady = false;
 			try {
-				frameLock.wait(1000);
+				if (!frameReady) frameLock.wait(1000);
 			} catch (InterruptedException ie) {
 			}
 		}

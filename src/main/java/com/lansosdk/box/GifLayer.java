@@ -166,8 +166,9 @@ public class GifLayer extends Layer {
 	 
 	@Override
 	public final void onUpdateFrame() {
-		 // Outside the display range, the texture is not updated at all.
-		 if(currentTime<displayStart || currentTime>displayEnd){
+		 // Outside the display range, or when the gif could not be read, the texture is not updated
+		 // at all.
+		 if(currentTime<displayStart || currentTime>displayEnd || frameLoader==null){
 				 return ;
 		 }
 		 long getPts= currentTime-displayStart;
@@ -221,8 +222,7 @@ public class GifLayer extends Layer {
 	@Override
 	public final boolean waitForSetup() {
 		synchronized (frameLock) {
-			frameReady = false;
-			// Waits with no timeout until onLayerSetup notifies.
+			// Waits with no timeout until onLayerSetup has set frameReady.
 			while (!frameReady) {
 				try {
 					frameLock.wait();

@@ -165,10 +165,9 @@ public class LSOBitmapListLayer extends LSOLayer {
     }
     @Override
     public final boolean waitReady() {
-        // ready is cleared on entry, so only a signalReady made after this point ends the wait.
-        // Interrupts are swallowed and the wait resumes. The method always returns true.
+        // Returns at once when signalReady has already run, else waits for it. Interrupts are
+        // swallowed and the wait resumes. The method always returns true.
         synchronized (lock) {
-            ready = false;
             while (!ready) {
                 try {
                     lock.wait();
@@ -234,11 +233,11 @@ public class LSOBitmapListLayer extends LSOLayer {
         }
         else  if(this.bitmapMap!=null){//判断图片Map是否为空
 
-            long startTime=-1;
             List<Long> keys = this.timeKeys;// 这里没有改变timeKeys, 直接引用, 不做拷贝
+            long startTime= keys.size()==1 && time>=keys.get(0) ? keys.get(0) : -1;
             // Picks the largest key not after time by walking the keys in pairs. With keys 0,
             // 1000, 3000, time 1500 gives 1000, time 5000 gives 3000 and a time before 0 gives -1.
-            // With a single key the loop never runs and startTime stays -1.
+            // With a single key the loop never runs and startTime is that key once time reaches it.
             for(int i=0;i<keys.size()-1;i++){
                 long first = keys.get(i);
                 long second = keys.get(i+1);

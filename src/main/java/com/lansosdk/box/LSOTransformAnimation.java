@@ -85,13 +85,17 @@ public class LSOTransformAnimation extends LSOAnimationOld {
             return texture;
         }
 
-        if (!_firstRender) {
+        if (_firstRender) {
             _startPositionX = filter.getPositionX();
             _startPositionY = filter.getPositionY();
             _startScaleX = filter.getScaleX();
             _startScaleY = filter.getScaleY();
             _startRotation = filter.getRotation();
+            _firstRender = false;
         }
+
+        // A seek back before the finish point plays the animation again.
+        isFinished = isFinished && presentationTimeUs > (startTimeUs + durationUs - (1 * 40 * 1000));
 
         float percent = 0.0f;
         if (!isFinished) {
@@ -110,8 +114,7 @@ public class LSOTransformAnimation extends LSOAnimationOld {
                 percent = 0.0f;
             }
         } else {
-            // Once finished, every later frame in the window uses percent 0; isFinished is never
-            // reset here.
+            // Once finished, every later frame past the finish point uses percent 0.
             isFinished = true;
             percent = 0.0f;
         }

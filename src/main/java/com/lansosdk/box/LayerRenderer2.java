@@ -228,7 +228,7 @@ public final class LayerRenderer2 {
      * Leaves filter null, so render must not be called afterwards.
      */
     public final void destroy() {
-        if (programId == -1) {
+        if (programId != -1) {
             GLES20.glDeleteProgram(programId);
             programId = -1;
         }

@@ -155,10 +155,9 @@ public class MVLayer extends Layer {
          * 等待initLayer执行完毕, 最多等待500毫秒.
          **/
            synchronized(lock){
-            // Returns true only if initLayer signals within 500 ms of this wait starting.
-            initialized = false;
+            // Returns true at once when initLayer has already run, else if it signals within 500 ms.
             try{
-                lock.wait(500L);
+                if(!initialized) lock.wait(500L);
             }catch(Exception e){
                 LSOLog.e("mv layer  init timeout...");
             }

@@ -121,9 +121,8 @@ public class MVLayer2 extends Layer {
          * 等待initLayer执行完毕, 最多等待500毫秒.
          **/
         synchronized(lock){
-            initialized = false;
             try{
-                lock.wait(500L);
+                if(!initialized) lock.wait(500L);
             }catch(Exception e){
                 LSOLog.e("mv layer  init timeout...");
             }
@@ -158,8 +157,8 @@ public class MVLayer2 extends Layer {
                     // Keeps the unwrapped time, so the interval check stays monotonic after wraps.
                     lastFrameTime=timestamp;
                     // Starts audio at the current video position the first time, and whenever it
-                    // is not playing.
-                    if(audioPlayer!=null && !audioPlayer.isPlaying()){
+                    // is not playing within the first cycle.
+                    if(audioPlayer!=null && !audioPlayer.isPlaying() && timestamp < assetDuration){
                         audioPlayer.seekTo(timestamp);
                         audioPlayer.play();
                     }
@@ -172,9 +171,9 @@ public class MVLayer2 extends Layer {
                                 timestamp -= assetDuration;
                             }
                             renderFrame(timestamp);
-                            // Every render after the first cycle seeks the audio to the wrapped
-                            // position.
-                            if(audioPlayer!=null){
+                            // After the first cycle, audio that has stopped restarts at the
+                            // wrapped position.
+                            if(audioPlayer!=null && !audioPlayer.isPlaying()){
                                 audioPlayer.seekTo(timestamp);
                                 audioPlayer.play();
                             }

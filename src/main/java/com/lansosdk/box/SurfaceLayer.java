@@ -45,6 +45,11 @@ public final class SurfaceLayer extends Layer {
 
         // Runs whether or not a frame buffer was created.
         onSetupDone();
+        // Wakes a caller blocked in waitForReady.
+        synchronized (this.lock) {
+            this.ready = true;
+            this.lock.notify();
+        }
         return 0;
     }
 
@@ -78,14 +83,14 @@ public final class SurfaceLayer extends Layer {
     @Override
     public final boolean waitForReady() {
         synchronized (this.lock) {
-            this.ready = false;
-
-            while(true) {
+            while(!this.ready) {
                 try {
                     this.lock.wait();
                 } catch (InterruptedException ignored) {
+                    break;
                 }
             }
+            return this.ready;
         }
     }
 

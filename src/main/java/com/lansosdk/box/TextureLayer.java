@@ -40,9 +40,9 @@ public class TextureLayer extends Layer {
         transform.setTranslation(padWidth / 2.0f, padHeight / 2.0f);
         float scaledWidth = sourceWidth;
         float scaledHeight = sourceHeight;
-        //源尺寸面积大于画面时, 按较长边等比缩放到画面内.
+        //源尺寸面积大于画面时, 按比画面更宽或更高的一边等比缩放到画面内.
         if (sourceWidth * sourceHeight > padWidth * padHeight) {
-            if (sourceWidth > sourceHeight ) {
+            if (sourceWidth * padHeight > sourceHeight * padWidth) {
                 scaledHeight = scaledHeight * padWidth / scaledWidth;
                 scaledWidth = padWidth;
             } else {
@@ -108,11 +108,9 @@ public class TextureLayer extends Layer {
     @Override
    public final boolean waitForReady() {
         synchronized (frameLock) {
-            // Cleared before waiting, so only a setup() within the next 500 ms makes this return
-            // true.
-            frameReady = false;
+            // True at once when setup() has already run, else only if it runs within 500 ms.
             try {
-                frameLock.wait(500);
+                if (!frameReady) frameLock.wait(500);
             }catch(Exception e){
 
             }
