@@ -68,9 +68,8 @@ public final class FrameExtractor implements Runnable {
 	private boolean waitForDecode() {
 		synchronized (lock) {
 
-			decodeDone = false;
 			try {
-				lock.wait(10000);
+				if (!decodeDone) lock.wait(10000);
 			} catch (Exception ignored) {
 			}
 		}

@@ -228,7 +228,7 @@ public final class LayerTimeRenderer {
 
     public final void destroy() {
 
-        if (programId == -1) {
+        if (programId != -1) {
             GLES20.glDeleteProgram(programId);
             programId = -1;
         }

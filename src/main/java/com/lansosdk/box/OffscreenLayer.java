@@ -81,13 +81,12 @@ public final class OffscreenLayer extends Layer {
 
     @Override
     public final boolean waitForReady() {
-        // Clears ready, then waits at most one second. Returns false if setSize did not run in
-        // that window; an interrupt ends the wait early.
+        // True at once when setSize has already run, else waits at most one second. Returns false
+        // if setSize did not run in that window; an interrupt ends the wait early.
         synchronized (this.frameLock) {
-            this.ready = false;
 
             try {
-                this.frameLock.wait(1000L);
+                if (!this.ready) this.frameLock.wait(1000L);
             } catch (InterruptedException ignored) {
                 ;
             }

@@ -94,12 +94,10 @@ public class SubLayer extends Layer {
 
     @Override
     public final boolean waitForReady() {
-        // frameReady is cleared before waiting, so only a setSize within the next second counts; a
-        // setSize made earlier is not seen.
+        // True at once when setSize has already run, else only if it runs within the next second.
         synchronized (lock) {
-            frameReady = false;
             try {
-                lock.wait(1000);
+                if (!frameReady) lock.wait(1000);
             } catch (final InterruptedException e) {
             }
         }

@@ -9,6 +9,7 @@ import com.lansosdk.LanSongFilter.LanSongFilter;
  */
 public class VolumeFilter extends LanSongFilter {
     private static final String VOLUME_FRAGMENT_SHADER = "" +
+            "precision mediump float;\n" +
             "varying vec2 textureCoordinate;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "uniform sampler2D inputImageTexture2;\n" +
