@@ -56,6 +56,9 @@ public abstract class AbstractRewardVideo {
         public void onADExpose() {
         }
 
+        public void onADClick() {
+        }
+
         public void onVideoComplete() {
         }
 

@@ -87,8 +87,8 @@ public class SplashUI extends BaseAppCompatActivity {
     }
 
     /**
-     * With auto_finish the splash just closes. When started as CP without auto_finish, nothing
-     * happens here. If neither main_activity nor TransferUI is found, the splash stays open.
+     * With auto_finish the splash just closes, and so does it when started as CP, back to its
+     * caller. If neither main_activity nor TransferUI is found, the splash stays open.
      */
     public void gotoMainUI() {
         if (mIsAutoFinish) {
@@ -100,6 +100,8 @@ public class SplashUI extends BaseAppCompatActivity {
             } else if (ClassUtils.hasClass("android.app.ui.TransferUI")) {
                 BaseUtils.startActivityByName(this, "android.app.ui.TransferUI", 0L);
             }
+        } else {
+            finish();
         }
     }
 

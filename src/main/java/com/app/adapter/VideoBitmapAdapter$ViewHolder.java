@@ -1,9 +1,11 @@
 package com.app.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 public class VideoBitmapAdapter$ViewHolder extends RecyclerView.ViewHolder {
 	/**
@@ -12,7 +14,8 @@ public class VideoBitmapAdapter$ViewHolder extends RecyclerView.ViewHolder {
 	@BindView(2131296667)
 	public ImageView ivVideoPic;
 
-	protected VideoBitmapAdapter$ViewHolder() {
-		super(null);
+	protected VideoBitmapAdapter$ViewHolder(View itemView) {
+		super(itemView);
+		ButterKnife.bind(this, itemView);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ public class StrokeTextView extends TextView {
 
    @Override
    public void onDraw(Canvas canvas) {
+      // A setText that needs no new measure only redraws, so the text is synced here too.
+      if (!TextUtils.equals(outlineView.getText(), getText())) outlineView.setText(getText());
       // Drawn first so the fill covers the inner half of the stroke.
       outlineView.draw(canvas);
       super.onDraw(canvas);
@@ -39,8 +42,8 @@ public class StrokeTextView extends TextView {
 
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // The copy is outside the view hierarchy, so its text is only synced here, before each
-      // measure.
+      // The copy is outside the view hierarchy, so its text is synced here, before each measure,
+      // and in onDraw.
       CharSequence text = outlineView.getText();
 
       if (text == null || !text.equals(getText())) {

@@ -58,8 +58,9 @@ public class SplashUITest {
 
     /**
      * J28: with the ad networks on every stand-in answers "no ad" and each path goes on: the splash (Csj, then
-     * Gdt as reserve) to MainActivity, the splash started as CP (no reward ad) back to its caller, and the
-     * template's reward ad over the bus (JlspBusUtil, Gdt reward video) back to AEDetailActivity.onJLSPFinish.
+     * Gdt as reserve) to MainActivity, the splash started as CP (no reward ad), with or without auto_finish, back
+     * to its caller, and the template's reward ad over the bus (JlspBusUtil, Gdt reward video) back to
+     * AEDetailActivity.onJLSPFinish.
      */
     @Test
     public void J28_withTheAdNetworksOnEachPathGoesOnWithoutAd() throws Exception {
@@ -73,6 +74,9 @@ public class SplashUITest {
 
         SplashUI.startAsCP(main, true);
         assertEquals(SplashUI.START_AS_CP_REQUEST_CODE, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertTrue(next(SplashUI.class).get().isFinishing());
+        assertNull(nextIntent());
+        SplashUI.startAsCP(main, false);
         assertTrue(next(SplashUI.class).get().isFinishing());
         assertNull(nextIntent());
 

@@ -190,7 +190,7 @@ public class GdtRewardVideo extends AbstractRewardVideo {
         @Override
         public void onADClick() {
             if (Spu.isLogEnabled(TAG)) LogUtils.logDebug(TAG, "RewardVideoAD-onADClick");
-            if (mCallback != null) mCallback.onADLoad();
+            if (mCallback != null) mCallback.onADClick();
         }
 
         /**

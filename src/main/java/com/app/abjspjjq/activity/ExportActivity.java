@@ -168,6 +168,8 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
                         // Failure means neither path was produced; a single non-null path counts
                         // as success.
                         if (outputPath == null && tempPath == null) {
+                            // A confirmed interrupt has already closed the screen: no dialog on it.
+                            if (isFinishing()) return;
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("导出失败")
                                     .setContentText("导出视频失败，该视频编码暂不兼容，您可以向我们反馈，我们会即时修复")
@@ -192,7 +194,8 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
                                 }
                             }
                             // The result screen gets the operation's title text plus both paths,
-                            // one of which may be null.
+                            // one of which may be null; after a confirmed interrupt it stays shut.
+                            if (isFinishing()) return;
                             SucExportActivity.start(ExportActivity.this, getString(exportParams.getTitle()), outputPath, tempPath);
                             finish();
                         }

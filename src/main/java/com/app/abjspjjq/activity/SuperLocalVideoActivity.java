@@ -267,8 +267,8 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
 
 
         loadView.setVisibility(View.VISIBLE);
-        // File listing runs off the UI thread. The adapter refresh and hiding the loading view go
-        // back through runOnUiThread, because views may only be touched there.
+        // File listing runs off the UI thread. The adapter's list, its refresh and hiding the
+        // loading view go back through runOnUiThread, because views may only be touched there.
         new Thread() {
             public void run() {
 
@@ -290,7 +290,6 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
 
 
                 }
-                adapter.getData().clear();
                 if(files!=null){
 
                     Collections.sort(files,new Comparator<File>(){
@@ -313,13 +312,15 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
 
                         }
                     });
-                    adapter.getData().addAll(files);
                 }
+                final List<File> found = files;
 
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        adapter.getData().clear();
+                        if (found != null) adapter.getData().addAll(found);
                         adapter.notifyDataSetChanged();
                         loadView.setVisibility(View.GONE);
                     }

@@ -628,6 +628,9 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 startPlayback();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // An unprepared player cannot start, so play finds none.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } else {
             ToastUtils.鬂輊慒襽("该视频无法打开，请重新选择！");

@@ -106,5 +106,15 @@ public class SuperLocalVideoActivityTest {
         assertTrue(list.adapter.getData().isEmpty());
         click(list.findViewById(R.id.btn_deleteAll));
         assertEquals("已经清空", ShadowToast.getTextOfLatestToast());
+
+        // a new listing reaches the adapter only on the UI thread, which lays the list out
+        EditFlow.bigClip(new File(dir, "c.mp4"));
+        list.loadVideos();
+        for (int i = 0; i < 200 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getEnclosingClass() == SuperLocalVideoActivity.class); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(list.adapter.getData().isEmpty());
+        waitFor(() -> list.loadView.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList(new File(dir, "c.mp4")), list.adapter.getData());
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -44,6 +45,7 @@ import static com.app.abjspjjq.activity.EditFlow.gray;
 import static com.app.abjspjjq.activity.EditFlow.next;
 import static com.app.abjspjjq.activity.EditFlow.probe;
 import static com.app.abjspjjq.activity.EditFlow.waitFor;
+import static com.app.aereplace.AppFlow.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -352,6 +354,41 @@ public class VideoEditToolsTest {
         SucExportActivity done = followNext();
         assertTrue(editor.isFinishing() && export.isFinishing());
         assertEquals(2.0, probe(done.outputPath).vDuration, 0.15);
+    }
+
+    /** J27's preview of a video that the player cannot open keeps no player, so play does nothing. */
+    @Test
+    public void legacyPreviewThePlayerCannotOpenKeepsNoPlayer() throws Exception {
+        String src = TestMedia.video(new File(storage, "DCIM/src.mp4"), 320, 240, 2);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(src), new IOException("unreadable"));
+        VideoEditParameterBean bean = new VideoEditParameterBean();
+        bean.setTitle(R.string.video_repeat);
+        VideoEditActivity editor = openLegacyEditor(bean, src);
+        editor.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        assertNull(editor.mediaPlayer);
+        click(editor.btnPlay);
+        assertEquals("播放", editor.btnPlay.getText().toString());
+    }
+
+    /** J07's export interrupted with Back and "中断" closes at once; the stopped edit then shows no failure and no result. */
+    @Test
+    public void interruptedExportShowsNoResult() throws Exception {
+        String src = TestMedia.video(new File(storage, "DCIM/src.mp4"), 320, 240, 4);
+        ExportParameterBean bean = new ExportParameterBean();
+        bean.setTitle(R.string.video_mirror);
+        bean.setMediaInfo(new MediaInfo(src));
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(app(), ExportActivity.class).putExtra("exportParameterBean", bean)).setup().get();
+        export.onBackPressed();
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("中断导出", ask.titleText);
+        ask.confirmButton.performClick();
+        assertTrue(export.isFinishing());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == ExportActivity.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ask, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     /** J07's export of an edit that writes nothing ends in the failure dialog, whose "知道了" closes it; no result screen. */
