@@ -29,7 +29,7 @@ public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHo
 
     /**
      * Binds one slot: an empty value shows the type label, and a set value shows its content. Rows
-     * are recycled, so the media branches reset both views.
+     * are recycled, so every branch resets both views.
      */
     @Override
     public void convert(BaseViewHolder helper, AeReplaceType item) {
@@ -37,8 +37,10 @@ public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHo
         // 120: text, 121: image, 122: video, 123: image or video
         switch (item.getType()) {
             case 120:
-                // Text slots only change text and colour: a white label when empty, the value in
-                // orange when set.
+                // Text slots show the text view: a white label when empty, the value in orange
+                // when set.
+                helper.setVisible(R.id.tv, true);
+                helper.setVisible(R.id.iv, false);
                 if (TextUtils.isEmpty(item.getValue())) {
                     helper.setText(R.id.tv, "文字");
                     helper.setTextColor(R.id.tv, Color.parseColor("#FFFFFF"));

@@ -61,6 +61,7 @@ public class VoiceListAdapter extends RefreshableHolder<VoiceEntity> {
                     if (TextUtils.isEmpty(item.getTitle())) {
                         tv_title.setVisibility(View.GONE);
                     } else {
+                        tv_title.setVisibility(View.VISIBLE);
                         tv_title.setText(item.getTitle());
                     }
                     break;

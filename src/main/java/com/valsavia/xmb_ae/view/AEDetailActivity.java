@@ -16,6 +16,7 @@ import com.app.aereplace.LogUtils;
 import com.app.aereplace.PermissionChecker;
 import com.app.aereplace.PermissionHelper;
 import com.app.aereplace.ProxyCacheHelper;
+import com.app.aereplace.ZipFileUtils;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.BusUtils;
@@ -256,8 +257,8 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
 		// file; for the URL "a" the hash is 97, giving "97.zip". A negative hash gives a name like
 		// "-5.zip".
 		zipFile = new File(AppStorage.getDownloadDir(), templateUrl.hashCode() + ".zip");//指定模板的zip文件
-		// A zero-length file counts as missing and is downloaded again.
-		if(!zipFile.exists() || zipFile.length() == 0){
+		// A file that does not open as a zip (missing, empty or cut short) is downloaded again.
+		if(!ZipFileUtils.isValidZip(zipFile.getAbsolutePath())){
 			Aria.download(this).load(template.getTemplate_zip())
 				.setFilePath(zipFile.getAbsolutePath(), true)
 				.create();

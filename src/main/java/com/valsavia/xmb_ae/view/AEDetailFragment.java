@@ -104,7 +104,15 @@ public class AEDetailFragment extends LazyLoadFragment {
                         }
                     });
                 } else {
-                    dismissLoading();
+                    CrashApp.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            if (refreshLayout != null) {
+                                refreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请求出错");
 
                 }

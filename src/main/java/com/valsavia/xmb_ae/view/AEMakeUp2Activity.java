@@ -335,14 +335,12 @@ public class AEMakeUp2Activity extends BaseActivity {
         if (playerView == null) {
             return;
         }
-        showLoading("加载中...");
-
-
         // Guards against starting a second preview on the same view.
         if (playerView.isRunning()) {
             ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("已经有一个在运行了");//不让重复开始预览.
             return;
         }
+        showLoading("加载中...");
         try {
             //添加模板到预览view
             playerView.addAeModule(aexModule);

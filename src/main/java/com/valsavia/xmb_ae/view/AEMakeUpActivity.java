@@ -479,13 +479,14 @@ public class AEMakeUpActivity extends BaseActivity {
     }
 
     public void startPreview(boolean preview) {
+        // Until the template has loaded there is neither zipVo nor a slot list to read.
+        if (zipVo == null) return;
         // Copies the list values into zipVo. A false result means the required material is not
         // filled in, and nothing is loaded.
         if (!AeReplaceHelper.applyValues(replaceAdapter.getData(), zipVo)) {
             ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请添加素材");
             return;
         }
-        if (zipVo == null) return;
         if (null == compositionView) return;
         // A running composition is cancelled before reloading, so each preview or export starts
         // from freshly loaded drawables.

@@ -78,6 +78,8 @@ public class AudioCutActivity extends BaseActivity {
                 return;
             }
             bindVoice(voiceBean);
+            // The player takes the new clip, so play and seek use what the cut uses.
+            audioPlayer.loadAndListen(voiceBean.getUrl(), null);
         }
     }
 
@@ -332,7 +334,8 @@ public class AudioCutActivity extends BaseActivity {
             audioPlayer.loadAndListen(voiceBean.getUrl(), new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    seekBar.setMax(audioPlayer.getDuration());
+                    // Without a duration extra the views are never bound, see below.
+                    if (seekBar != null) seekBar.setMax(audioPlayer.getDuration());
                 }
             });
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,6 +60,7 @@ import static com.valsavia.xmb_ae.view.AeJobs.served;
 import static com.valsavia.xmb_ae.view.AeJobs.waitForStart;
 import static com.app.aereplace.AppFlow.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +81,15 @@ public class AeMakeUpTest {
     /** J15: the make screen lists the template's slots, fills them from the text screen and the picker, and exports with music. */
     @Test
     public void J15_makeScreenFillsSlotsAndExportsWithMusic() throws Exception {
-        AEMakeUpActivity make = openMakeScreen(served("2_festival", 0), "2_festival/1_newyear");
+        // a template file that is no whole zip leaves the screen without slots: preview and play do nothing
+        File zip = downloaded(served("2_festival", 0), "2_festival/1_newyear");
+        File half = tmp.newFile("half.zip");
+        Files.write(half.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), (int) zip.length() / 2));
+        AEMakeUpActivity broken = openMakeScreen(served("2_festival", 0), half);
+        broken.findViewById(R.id.btn_preview).performClick();
+        broken.findViewById(R.id.iv_pb).performClick();
+
+        AEMakeUpActivity make = openMakeScreen(served("2_festival", 0), zip);
         RecyclerView slots = slots(make, 2);
         assertEquals("文字", label(slots, 0));
         assertEquals("图片", label(slots, 1));
@@ -276,9 +287,14 @@ public class AeMakeUpTest {
         assertEquals("song", ((TextView) make.findViewById(R.id.tv_music)).getText().toString());
         make.findViewById(R.id.btn_preview).performClick();
         await("the preview", () -> make.playerView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
+        make.findViewById(R.id.btn_preview).performClick();
+        assertEquals("已经有一个在运行了", ShadowToast.getTextOfLatestToast());
+        assertFalse(make.loadingDialog != null && make.loadingDialog.isShowing());
         ((SeekBar) make.findViewById(R.id.seekbar)).setProgress(75);
         assertEquals("75", ((TextView) make.findViewById(R.id.tv_volume)).getText().toString());
         assertEquals(1.5f, make.speed, 0.01f);
+        assertEquals(1.5f, make.audioLayer.getAudioVolume(), 0.01f);
 
         make.findViewById(R.id.tv_export).performClick();
         ViewGroup sizes = (ViewGroup) make.exportPopup.getContentView();

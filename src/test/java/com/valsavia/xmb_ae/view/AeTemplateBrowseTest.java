@@ -99,7 +99,15 @@ public class AeTemplateBrowseTest {
             await("the category tab", ae::isTabsReady);
             assertEquals("空", tabText(ae, 0));
             await("暂无数据", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(AppInfo.getObject(new DetailPages(ae).page(0).getCacheKey()));
+            AEDetailFragment page = new DetailPages(ae).page(0);
+            assertNull(AppInfo.getObject(page.getCacheKey()));
+
+            // a pull to refresh that cannot reach the server stops the spinner
+            emptyServer.stop();
+            page.refreshLayout.setRefreshing(true);
+            onRefresh(page.refreshLayout);
+            await("请求出错", () -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
+            await("the spinner stopped", () -> !page.refreshLayout.isRefreshing());
         } finally {
             emptyServer.stop();
         }

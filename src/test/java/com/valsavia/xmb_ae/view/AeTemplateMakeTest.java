@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static com.valsavia.xmb_ae.view.AeJobs.served;
 import static com.valsavia.xmb_ae.view.AeJobs.waitForStart;
@@ -66,6 +67,9 @@ public class AeTemplateMakeTest {
     public void J13_makeDownloadsTheZipAndOpensTheMakeScreen() throws Exception {
         AEBean photo = served("1_hot", 0);
         File zip = new File(AppStorage.getDownloadDir(), photo.getTemplate_zip().hashCode() + ".zip");
+        // half a zip left by a download cut short is fetched again
+        byte[] served = Files.readAllBytes(new File(AppServer.DATA_DIR, "ae/1_hot/1_photo/template.zip").toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(served, served.length / 2));
         AEDetailActivity detail = open(photo);
         detail.findViewById(R.id.btn_make).performClick();
         SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -77,8 +81,7 @@ public class AeTemplateMakeTest {
         assertEquals(AEMakeUpActivity.class.getName(), make.getComponent().getClassName());
         assertEquals(zip.getAbsolutePath(), make.getStringExtra("zip"));
         assertEquals(photo.getTemplate_name(), ((AEBean) make.getSerializableExtra("data")).getTemplate_name());
-        assertArrayEquals(Files.readAllBytes(new File(AppServer.DATA_DIR, "ae/1_hot/1_photo/template.zip").toPath()),
-                Files.readAllBytes(zip.toPath()));
+        assertArrayEquals(served, Files.readAllBytes(zip.toPath()));
         assertTrue(detail.loadingDialog.messageView.getText().toString().startsWith("下载中"));
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
 

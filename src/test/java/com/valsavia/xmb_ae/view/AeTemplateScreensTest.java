@@ -137,6 +137,20 @@ public class AeTemplateScreensTest {
                 .putExtra("data", voice).putExtra("duration", 1_000_000L)).setup().get();
         uncut.findViewById(R.id.tv_export).performClick();
         assertEquals(mp3, ((VoiceBean) shadowOf(uncut).getResultIntent().getSerializableExtra("data")).getUrl());
+
+        // another clip imported from the music screen is the one that plays
+        AudioCutActivity imported = Robolectric.buildActivity(AudioCutActivity.class, new Intent()
+                .putExtra("data", voice).putExtra("duration", 1_000_000L)).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String other = TestMedia.audio(tmp.newFile("short.mp3"), 2);
+        imported.onActivityResult(889, Activity.RESULT_OK, new Intent().putExtra("data",
+                new VoiceBean("S", "", other, 2000, "", "short", "", "mp3", "short.mp3", "", "")));
+        assertEquals("short", imported.nameText.getText().toString());
+        assertEquals(2000, imported.audioPlayer.getDuration());
+
+        // opened before the make screen knows the template's length (no duration), its player still prepares
+        Robolectric.buildActivity(AudioCutActivity.class, new Intent().putExtra("data", voice)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J19: the result screen shows the video's facts, shares it, opens it elsewhere, copies its path and deletes it. */

@@ -154,7 +154,7 @@ public class AEConfigVO implements Serializable {
      * classes in Layers.
      */
     @Keep
-    public static class Fonts{
+    public static class Fonts implements Serializable {
         /**
          * Null until set; an empty list and a missing list are different states here.
          */
@@ -180,7 +180,7 @@ public class AEConfigVO implements Serializable {
          * floating-point field in it.
          */
         @Keep
-        public static class FList{
+        public static class FList implements Serializable {
 
             public int origin;
             public String fPath;
@@ -280,7 +280,7 @@ public class AEConfigVO implements Serializable {
      * separate from the top-level w and h of AEConfigVO.
      */
     @Keep
-    public static class Assets{
+    public static class Assets implements Serializable {
 
         /**
          * id, u and p stay null and the int fields stay 0 when the matching value is not set.

@@ -2,6 +2,7 @@ package com.valsavia.xmb_ae.bean.ae;
 
 import android.support.annotation.Keep;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * instance, for example outer.new MyT().
  */
 @Keep
-public class Layers {
+public class Layers implements Serializable {
     public MyT t;
 
     public MyT getT() {
@@ -24,7 +25,7 @@ public class Layers {
     /**
      * Only d has accessors. MyM and MyP are declared but no field of MyT refers to them.
      */
-    public class MyT{
+    public class MyT implements Serializable {
 
         public MyD d;
 
@@ -50,7 +51,7 @@ public class Layers {
         public class MyP{
         }
 
-        public class MyD{
+        public class MyD implements Serializable {
             public List<MyK> k;
 
             public List<MyK> getK() {
@@ -61,7 +62,7 @@ public class Layers {
                 this.k = k;
             }
 
-            public class MyK{
+            public class MyK implements Serializable {
                 public MyS s;
                 public int t;
 
@@ -77,7 +78,7 @@ public class Layers {
                  * t holds the text content. toString prints fc and sc with Arrays.toString, so
                  * their elements appear rather than array identities.
                  */
-                public class MyS{
+                public class MyS implements Serializable {
                     public int s;
                     public String f;
                     // 内容
