@@ -10,7 +10,7 @@ public final class AeCompositionWrapper extends LSOObject{
 	/**
 	 * @return 宽度, 资源为空时为544
 	 */
-	public final int getWidth(){
+	public final synchronized int getWidth(){
 		// Without a composition, the size defaults to 544 x 960.
 		if(composition!=null){
 			return composition.getFrameWidth();
@@ -18,7 +18,7 @@ public final class AeCompositionWrapper extends LSOObject{
 			return 544;
 		}
 	}
-	public final int getHeight() {
+	public final synchronized int getHeight() {
 		
 		if(composition!=null){
 			return composition.getFrameHeight();
@@ -36,7 +36,8 @@ public final class AeCompositionWrapper extends LSOObject{
   
     	
 	/**
-	 * hasFrame, fillFrame and release share the wrapper's monitor, so they never overlap each other.
+	 * Every call that reads the composition shares the wrapper's monitor with release, so none sees
+	 * it freed mid-call.
 	 */
 	public final  synchronized boolean hasFrame(long timeUs) {
 		if(this.composition!=null){
@@ -45,7 +46,7 @@ public final class AeCompositionWrapper extends LSOObject{
 			return false;
 		}
 	}
-	public final boolean isFinished() {
+	public final synchronized boolean isFinished() {
 		if(this.composition!=null){
 			return this.composition.isEnded();
 		}else{
@@ -71,7 +72,7 @@ public final class AeCompositionWrapper extends LSOObject{
 		}
 	}
 	
-	public final void rewind() {
+	public final synchronized void rewind() {
 		if(this.composition!=null){
 			this.composition.rewind();
 		}
