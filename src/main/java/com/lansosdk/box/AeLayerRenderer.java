@@ -220,7 +220,8 @@ public final class AeLayerRenderer extends BaseLayer {
       } else {
          this.needsRefresh = false;
          this.lastGlobalTime = this.currentTime;
-         // No keyframe is kept from an earlier time, so a repeated call before the start is inactive too.
+         // No keyframe is kept from an earlier time, so a repeated call before the start is
+         // inactive too.
          this.transformData = null;
          if (this.source != null && this.source.isEnabled() && this.currentTime >= this.source.startTimeUs) {
             // map the layer-local time onto the layer's keyframe index

@@ -184,7 +184,8 @@ public final class TextLayer extends BaseLayer {
 
 		needsUpdate = false;
 		lastFrame = currentTime;
-		// No keyframe is kept from an earlier time, so a repeated call before the start is inactive too.
+		// No keyframe is kept from an earlier time, so a repeated call before the start is
+		// inactive too.
 		keyframe = null;
 
 		if (textInfo != null) {
