@@ -62,7 +62,7 @@ public class PayDlgActivity extends BaseHandlerACActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // From API 23 the status bar helper is given the layout and sets it together with the
         // status bar colours. Below API 23 the layout is set directly, without status bar styling.
-        if(Build.VERSION.SDK_INT>=23) { // VERSION_CODES.M
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             StatusBarHelper.applyStatusBar(this, R.layout.xpay_activity_buy_vip_sucess,
                     R.color.xpayHeadRed, R.color.white, false, false);// 状态颜色
         }else{

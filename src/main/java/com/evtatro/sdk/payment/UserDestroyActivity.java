@@ -186,7 +186,7 @@ public class UserDestroyActivity extends BaseAppCompatActivity implements View.O
                             XMBEventUtils.sendEvent(XMBEventUtils.EventType.user_destroy_fail, textInfo);
                             Activity activity=getActivity();
                             // 注销失败提示弹框
-                            new SweetAlertDialog(activity, 3)
+                            new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(activity.getString(R.string.xuser_destroy_fail))
                                     .setContentText(obj.getResult_data())
                                     .setConfirmText(activity.getString(R.string.xuser_know_btn_text))
@@ -248,9 +248,9 @@ public class UserDestroyActivity extends BaseAppCompatActivity implements View.O
         ll_user_destroy_form = findViewById(R.id.ll_user_destroy_form);
         ll_user_destroy_form.setVisibility(View.GONE);
         // 按钮区域
-        btn_apply_for_user_destroy = (Button) findViewById(R.id.btn_apply_for_user_destroy);
-        btn_confirm_user_destroy = (Button) findViewById(R.id.btn_confirm_user_destroy);
-        btn_cancel_user_destroy = (Button) findViewById(R.id.btn_cancel_user_destroy);
+        btn_apply_for_user_destroy = findViewById(R.id.btn_apply_for_user_destroy);
+        btn_confirm_user_destroy = findViewById(R.id.btn_confirm_user_destroy);
+        btn_cancel_user_destroy = findViewById(R.id.btn_cancel_user_destroy);
         // 设置事件
         btn_apply_for_user_destroy.setOnClickListener(this);
         btn_confirm_user_destroy.setOnClickListener(this);
@@ -268,13 +268,13 @@ public class UserDestroyActivity extends BaseAppCompatActivity implements View.O
             });
         }
         // 用户注销协议勾选
-        tv_user_destroy_sign = (TextView) findViewById(R.id.tv_user_destroy_sign);
-        cb_user_destroy_sign = (CheckBox) findViewById(R.id.cb_user_destroy_sign);
+        tv_user_destroy_sign = findViewById(R.id.tv_user_destroy_sign);
+        cb_user_destroy_sign = findViewById(R.id.cb_user_destroy_sign);
         // callService requires this text to contain a 《…》 pair, otherwise setSpan throws.
         String textInfo=getString(R.string.xuser_destroy_sign_tip, getString(R.string.xuser_destroy_agreement_title));
         callService(textInfo, tv_user_destroy_sign);
         // 用户注销协议提示设置
-        tv_user_destroy_agreement_tip = (TextView) findViewById(R.id.tv_user_destroy_agreement_tip);
+        tv_user_destroy_agreement_tip = findViewById(R.id.tv_user_destroy_agreement_tip);
         textInfo=getString(R.string.xuser_destroy_agreement_tip, getString(R.string.xuser_destroy_agreement_title));
         tv_user_destroy_agreement_tip.setText(textInfo);
     }
