@@ -264,14 +264,14 @@ public class GdtSplashAd extends AbstractSplashAd implements SplashADListener {
      * Attaches a new confirm listener when confirmation is required or the Gdt2 flag is set. A
      * null ad is skipped.
      */
-    public static void addDownloadConfirmListener(ApkDownloadComplianceInterface sRewardVideoAD) {
+    public static void addDownloadConfirmListener(ApkDownloadComplianceInterface ad) {
         if (
                 (
                         BaseUtils.needDownloadConfirm(AppContext.getContext())
                         ||  AdSwitchUtils.Sws.Gdt2.flag
                 )
-                        && sRewardVideoAD != null
+                        && ad != null
         )
-            sRewardVideoAD.setDownloadConfirmListener(new GdtDownloadConfirmListener());
+            ad.setDownloadConfirmListener(new GdtDownloadConfirmListener());
     }
 }
