@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class TaskRegistry {
 	public static TaskRegistry instance = null;
-	public ArrayList<CacheEntry2> tasks=null;
+	public ArrayList<TaskEntry> tasks=null;
 
  	public synchronized static TaskRegistry getInstance(){
 		if(instance==null){
@@ -17,7 +17,7 @@ public final class TaskRegistry {
 	}
 	
 	public TaskRegistry(){
-		tasks=new ArrayList<CacheEntry2>();
+		tasks=new ArrayList<TaskEntry>();
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public final class TaskRegistry {
 	 */
 	public final synchronized boolean containsTask(String key)
 	{
-		for(CacheEntry2 temp : tasks){
+		for(TaskEntry temp : tasks){
 			if(temp.matches(key)){
 				return true;
 			}
@@ -44,12 +44,12 @@ public final class TaskRegistry {
 	 * Names are unique: a duplicate name returns false and leaves the list unchanged.
 	 */
 	public final synchronized boolean addTask(String name,int id,TaskListener listener){
- 		for(CacheEntry2 temp : tasks){
+ 		for(TaskEntry temp : tasks){
 			if(temp.name.equals(name)){
 				return false;
 			}
 		}
-		tasks.add(new CacheEntry2(name,id,listener));
+		tasks.add(new TaskEntry(name,id,listener));
 		return true;
 	}
 	
@@ -58,15 +58,15 @@ public final class TaskRegistry {
 	 */
 	public final synchronized int totalCount(){
 		int count = 0;
-		for(CacheEntry2 temp: tasks)
+		for(TaskEntry temp: tasks)
 		{
 			count += temp.count;
 		}
 		return count;
 	}
 	
-	public final synchronized CacheEntry2 findTask(String key){
-		for(CacheEntry2 temp: tasks){
+	public final synchronized TaskEntry findTask(String key){
+		for(TaskEntry temp: tasks){
 			if(temp.name.equals(key)){
 				return temp;
 			}
