@@ -300,7 +300,7 @@ public final class AudioExtractor {
 
     public final void start() //开启
     {
-        decodeThread = new Thread(new DecodeTask2(this));
+        decodeThread = new Thread(new ExtractorDecodeTask(this));
         decodeThread.start();
     }
 

@@ -3,10 +3,10 @@ package com.lansosdk.box;
 
 import android.media.MediaCodec;
 
-public final class DecodeTask2 implements Runnable {
+public final class ExtractorDecodeTask implements Runnable {
     public AudioExtractor extractor;
 
-    public DecodeTask2(AudioExtractor extractor) {
+    public ExtractorDecodeTask(AudioExtractor extractor) {
         this.extractor = extractor;
     }
 
