@@ -25,7 +25,7 @@ public final class AeLayerRenderer extends BaseLayer {
    public boolean needsRefresh = false;
    public long lastGlobalTime = -1L;
    public int bitmapTexture = -1;
-   public FrameBuffer3 frameProcessor = null;
+   public FrameTexture frameProcessor = null;
    public byte[] yuvBuffer = null;
    public boolean prepared;
 
@@ -153,7 +153,7 @@ public final class AeLayerRenderer extends BaseLayer {
          if (this.frameProcessor == null) {
             int sw = this.source.getVideoWidth();
             int sh = this.source.getVideoHeight();
-            this.frameProcessor = new FrameBuffer3(sw, sh, this.source.getVideoRotation());
+            this.frameProcessor = new FrameTexture(sw, sh, this.source.getVideoRotation());
             if (this.yuvBuffer == null) {
                // For example, 1920 x 1080 needs 3110400 bytes. This is allocated once and dropped
                // only by clearCache.

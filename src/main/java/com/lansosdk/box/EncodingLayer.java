@@ -39,7 +39,7 @@ public final class EncodingLayer extends Layer {
 
             // flip is fixed when the buffer is built. prepare() sets it to true; calling
             // setupLayer directly keeps false.
-            this.frameBuffer = new FrameBuffer3(layerWidth, layerHeight, drawWidth, drawHeight, this.flip);
+            this.frameBuffer = new FrameTexture(layerWidth, layerHeight, drawWidth, drawHeight, this.flip);
         }
 
         onSetupDone();
@@ -160,7 +160,7 @@ public final class EncodingLayer extends Layer {
 
     public float[]		projectionMatrix;
     public  volatile boolean ready;
-    public FrameBuffer3	frameBuffer;
+    public FrameTexture	frameBuffer;
     public boolean flip;
 
     public SubLayerManager encoder;

@@ -3,7 +3,7 @@ package com.lansosdk.box;
 import android.opengl.Matrix;
 
 /**
- * Layer fed with raw frame bytes through pushFrame into a FrameBuffer3 and drawn at layer size.
+ * Layer fed with raw frame bytes through pushFrame into a FrameTexture and drawn at layer size.
  */
 public final class SurfaceLayer extends Layer {
     public SurfaceLayer(int renderBufferwidth, int renderBufferheight, int layerWidth, int layerHeight, DrawPadUpdateMode mode) {
@@ -40,7 +40,7 @@ public final class SurfaceLayer extends Layer {
             renderer.setTranslation(this.layerWidth  / 2.0F, this.layerHeight/ 2.0F);
             renderer.setScale(this.layerWidth,this.layerHeight);
 
-            this.frameBuffer = new FrameBuffer3(this.layerWidth, this.layerHeight, bufferWidth, bufferHeight);
+            this.frameBuffer = new FrameTexture(this.layerWidth, this.layerHeight, bufferWidth, bufferHeight);
         }
 
         // Runs whether or not a frame buffer was created.
@@ -133,7 +133,7 @@ public final class SurfaceLayer extends Layer {
     public float[] projectionMatrix;
     public final Object lock;
     public  volatile boolean ready;
-    public FrameBuffer3 frameBuffer;
+    public FrameTexture frameBuffer;
 
     public int bufferWidth;
     public int bufferHeight;

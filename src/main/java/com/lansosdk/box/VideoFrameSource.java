@@ -13,7 +13,7 @@ public final class VideoFrameSource extends BaseLayer2 {
     public SegmentLayer decoder;
     public Object lock3 = new Object();
     public volatile boolean frameReady = false;
-    public FrameBuffer3 yuvRenderer = null;
+    public FrameTexture yuvRenderer = null;
     public byte[] yuvBuffer = null;
     public float scale = 1.0f;
     public SegmentVideoInput decoderConfig;
@@ -65,7 +65,7 @@ public final class VideoFrameSource extends BaseLayer2 {
         if (yuvRenderer == null) {
             int width = decoder.getWidth();
             int height = decoder.getHeight();
-            yuvRenderer = new FrameBuffer3(assetWidth, assetHeight, width, height);
+            yuvRenderer = new FrameTexture(assetWidth, assetHeight, width, height);
             // YUV 4:2:0 frame size
             yuvBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
             rotation2 = decoder.getRotation();

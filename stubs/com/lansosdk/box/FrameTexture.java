@@ -1,22 +1,22 @@
 // Stand-in for a missing internal of the video SDK (a renderer is not rebuilt): a texture fed with frame bytes, inert here.
 package com.lansosdk.box;
 
-public class FrameBuffer3 {
+public class FrameTexture {
     public final int width;
     public final int height;
     public int textureId = -1;
     public byte[] pending;
 
-    public FrameBuffer3(int width, int height, int rotation) {
+    public FrameTexture(int width, int height, int rotation) {
         this(width, height, width, height);
     }
 
-    public FrameBuffer3(int width, int height, int bufferWidth, int bufferHeight) {
+    public FrameTexture(int width, int height, int bufferWidth, int bufferHeight) {
         this.width = width;
         this.height = height;
     }
 
-    public FrameBuffer3(int width, int height, int bufferWidth, int bufferHeight, boolean flip) {
+    public FrameTexture(int width, int height, int bufferWidth, int bufferHeight, boolean flip) {
         this(width, height, bufferWidth, bufferHeight);
     }
 
