@@ -4,13 +4,13 @@ package com.lansosdk.box;
 import android.view.Surface;
 
 public class EglHelper {
-    public ExportListener sharedContext;
+    public EglContext sharedContext;
     public Surface surface;
 
     public EglHelper() {
     }
 
-    public EglHelper(ExportListener sharedContext, Surface surface) {
+    public EglHelper(EglContext sharedContext, Surface surface) {
         this.sharedContext = sharedContext;
         this.surface = surface;
     }

@@ -7,7 +7,7 @@ public class Muxer {
 
     public void init() { }
 
-    public void prepare(ExportListener context, int width, int height, String outputPath) {
+    public void prepare(EglContext context, int width, int height, String outputPath) {
         this.outputPath = outputPath;
     }
 

@@ -32,7 +32,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
     public EglHelper _eglHepler;
     public Surface mTargetSurface=null;
 
-    public ExportListener  mSLXGLContext;
+    public EglContext  mSLXGLContext;
     public CameraSource mOesFboFilter;
 
     public Context _context;
@@ -546,7 +546,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
                 signalRelease();
                 return;
             }
-            mSLXGLContext = new ExportListener(1);
+            mSLXGLContext = new EglContext(1);
 
 
             _eglHepler = new EglHelper(mSLXGLContext, mTargetSurface);

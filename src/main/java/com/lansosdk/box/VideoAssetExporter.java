@@ -97,13 +97,13 @@ public final class VideoAssetExporter extends ProgressObject {
 		return 0;
 	}
 
-	public final void encode(ExportListener listener) throws Exception {
+	public final void encode(EglContext sharedContext) throws Exception {
 		if (finished.get()) return;
 
 		Muxer muxer = new Muxer();
 		muxer.init();
 		outputPath = FileUtils.createVideoPath();
-		muxer.prepare(listener, outWidth, outHeight, outputPath);
+		muxer.prepare(sharedContext, outWidth, outHeight, outputPath);
 		muxer.startEncoder();
 		muxer.startWriter();
 

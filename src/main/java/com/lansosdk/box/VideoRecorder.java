@@ -30,7 +30,7 @@ public final class VideoRecorder {
     /**
      * 开始
      */
-    public final void start(ExportListener exportListener) {
+    public final void start(EglContext sharedContext) {
 
         outputPath = FileUtils.createVideoPath();
 
@@ -43,7 +43,7 @@ public final class VideoRecorder {
             return;
         }
         // The EGL surface is the encoder's input surface, so the encoder must be prepared first.
-        renderer = new EglHelper(exportListener, encoder.getInputSurface());
+        renderer = new EglHelper(sharedContext, encoder.getInputSurface());
         if (!renderer.init()) {
             renderer = null;
             return;

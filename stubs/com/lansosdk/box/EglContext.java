@@ -1,10 +1,10 @@
 // Stand-in for a missing internal of the video SDK (a renderer is not rebuilt): the shared EGL context of an export.
 package com.lansosdk.box;
 
-public class ExportListener {
+public class EglContext {
     public int version;
 
-    public ExportListener(int version) {
+    public EglContext(int version) {
         this.version = version;
     }
 
