@@ -150,7 +150,7 @@ public final class AeFrameCache implements Runnable {
       TaskExecutor.getInstance().execute(new AeCacheCleaner(this));
    }
 
-   public final void start5() {
+   public final void start() {
       if (!this.started.get()) {
          this.started.set(true);
          Thread thread = new Thread(this);

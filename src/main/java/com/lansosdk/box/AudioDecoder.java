@@ -264,7 +264,7 @@ public final class AudioDecoder {
 		return this.channelCount;
 	}
 
-	public final void start4() {
+	public final void start() {
 		// running is set by the thread itself, so readSample returns -1 until it has started.
 		this.thread = new Thread(new DecodeTask(this));
 		this.thread.start();

@@ -48,7 +48,7 @@ public final class BitmapFrameLoader implements Runnable {
 		return activeHeavyTasks.get() > 5;
 	}
 	
-	public final void start11() {
+	public final void start() {
 		if (finished.get() || running) return;
 
 		// Only sources over 2073600 pixels are counted in activeHeavyTasks. run() decrements the

@@ -126,7 +126,7 @@ public final class FrameExtractor implements Runnable {
 	}
 
 	/**
-	 * Must succeed before start7(). A zero handle means the path could not be opened.
+	 * Must succeed before start(). A zero handle means the path could not be opened.
 	 */
 	public boolean open() {
 		handle = EXTBefore.a(path);
@@ -135,7 +135,7 @@ public final class FrameExtractor implements Runnable {
 	/**
 	 * Starts at most once: after the loop ends, finished stays true and no new thread is started.
 	 */
-	public void start7() {
+	public void start() {
 		if (!running.get() && !finished.get()) {
 			running.set(true);
 			new Thread(this).start();

@@ -113,7 +113,7 @@ public class FrameCacheTest {
 
     private static AeFrameCache aeCache(int frames) {
         AeFrameCache cache = new AeFrameCache(1, 1, 4);
-        cache.start5();
+        cache.start();
         for (int k = 0; k < frames; k++) {
             cache.enqueueFrame(new byte[] {(byte) (k + 1), 0, 0, -1}, k * 40000L);
         }

@@ -50,7 +50,7 @@ public class RenderThreadsTest {
 
         BitmapFrameLoader loader = new BitmapFrameLoader(new MediaSource(png.getPath()), 32, 32);
         assertNull(within(() -> {
-            loader.start11();
+            loader.start();
             return loader.getOutputPath();
         }));
         assertFalse(loader.running);
