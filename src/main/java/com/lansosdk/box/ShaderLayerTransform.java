@@ -14,7 +14,7 @@ public final class ShaderLayerTransform {
 
     public MatrixTransform transform = null;
     public EdgeFilter cropper = null;
-    public FrameBuffer2 fbo = null;
+    public FrameBufferObject fbo = null;
 
     public boolean cropEnabled = false;
 
@@ -77,7 +77,7 @@ public final class ShaderLayerTransform {
         transform.setOrigin(w / 2.0f, h / 2.0f);
         transform.setSize(sourceWidth, sourceHeight);
 
-        fbo = new FrameBuffer2(w,h);
+        fbo = new FrameBufferObject(w,h);
     }
 
 

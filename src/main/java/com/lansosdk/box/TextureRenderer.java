@@ -19,7 +19,7 @@ public final class TextureRenderer {
 
     public MatrixTransform transform = null;
     public QuadRenderer renderer = null;
-    public FrameBuffer2 fbo = null;
+    public FrameBufferObject fbo = null;
 
     public TextureRenderer(int srcW, int srcH, int dstW, int dstH) {
         srcWidth = srcW;
@@ -52,7 +52,7 @@ public final class TextureRenderer {
     public final int draw(int texId) {
         // Created on the first draw and reused until release.
         if (fbo == null) {
-            fbo = new FrameBuffer2(dstWidth,dstHeight); 
+            fbo = new FrameBufferObject(dstWidth,dstHeight); 
 
             fbo.setClearColor();
         }

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Offscreen framebuffer with an RGBA colour texture and a depth renderbuffer. It must be built and
  * used on a thread with a current GL context.
  */
-public final class FrameBuffer2 {
+public final class FrameBufferObject {
 	public int[] frameBufferIds;
     public int[] textureIds;
     public int[] depthBufferIds;
@@ -20,7 +20,7 @@ public final class FrameBuffer2 {
 	public float clearAlpha = 0.0f;
     
 	
-    public FrameBuffer2(int w, int h) {
+    public FrameBufferObject(int w, int h) {
         this.width=w;
         this.height=h;
   
@@ -78,7 +78,7 @@ public final class FrameBuffer2 {
     /**
      * Same as the two-argument form, except the texture is created on texture unit 2.
      */
-    public FrameBuffer2(int w, int h,byte b) {
+    public FrameBufferObject(int w, int h,byte b) {
         this.width=w;
         this.height=h;
   
