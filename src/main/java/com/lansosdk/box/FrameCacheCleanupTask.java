@@ -1,13 +1,13 @@
 package com.lansosdk.box;
 
 /**
- * Deletes every cache file that the writer's slices point to.
+ * Deletes every cache file that the cache's slices point to.
  */
 public final class FrameCacheCleanupTask implements Runnable {
-    public FrameCacheWriter2 writer;
+    public YuvFrameCache cache;
 
-    public FrameCacheCleanupTask(FrameCacheWriter2 frameCacheWriter2) {
-        this.writer = frameCacheWriter2;
+    public FrameCacheCleanupTask(YuvFrameCache cache) {
+        this.cache = cache;
     }
 
     @Override
@@ -15,10 +15,10 @@ public final class FrameCacheCleanupTask implements Runnable {
         String filePath = null;
         // Consecutive slices share a file, so a delete happens only when the path changes. Paths
         // are compared ignoring case.
-        for (int i = 0; i < this.writer.slices.size(); i++) {
-            if (filePath == null || !filePath.equalsIgnoreCase(((FrameSegment) this.writer.slices.get(i)).path)) {
-                FileUtils.deleteFile(((FrameSegment) this.writer.slices.get(i)).path);
-                filePath = ((FrameSegment) this.writer.slices.get(i)).path;
+        for (int i = 0; i < this.cache.slices.size(); i++) {
+            if (filePath == null || !filePath.equalsIgnoreCase(((FrameSegment) this.cache.slices.get(i)).path)) {
+                FileUtils.deleteFile(((FrameSegment) this.cache.slices.get(i)).path);
+                filePath = ((FrameSegment) this.cache.slices.get(i)).path;
             }
         }
     }

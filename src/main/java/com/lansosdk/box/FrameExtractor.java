@@ -3,12 +3,12 @@ package com.lansosdk.box;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Decodes on its own thread and hands every frameStep-th frame to FrameCacheWriter2, which runs on
+ * Decodes on its own thread and hands every frameStep-th frame to YuvFrameCache, which runs on
  * a second thread. Readers use the synchronized methods.
  */
 public final class FrameExtractor implements Runnable {
 
-	public FrameCacheWriter2 decoder;
+	public YuvFrameCache frameCache;
 	
 	public final Object lock = new Object();
 	
@@ -35,7 +35,7 @@ public final class FrameExtractor implements Runnable {
 			// frameStep 3, the third, sixth and ninth newer frames are written.
 			if (timestamp > lastTimestamp) {
 				if (++frameCount % frameStep == 0) {
-					decoder.pushFrame(frameBuffer, timestamp);
+					frameCache.pushFrame(frameBuffer, timestamp);
 					lastTimestamp = timestamp;
 				}
 			}
@@ -43,13 +43,13 @@ public final class FrameExtractor implements Runnable {
 
 		EXTBefore.a(handle);
 
-		decoder.abort();
+		frameCache.abort();
 
 		// If running is false, stop() ended the loop, so the cache is finished and dropped.
 		if (!running.get()) {
-			decoder.finish();
+			frameCache.finish();
 			synchronized (this) {
-				decoder = null;
+				frameCache = null;
 			}
 		}
 
@@ -89,8 +89,8 @@ public final class FrameExtractor implements Runnable {
 		height = info.vHeight;
 		rotation=(int)(info.vRotateAngle);
  
-		decoder = new FrameCacheWriter2(width, height, rotation);
-		new Thread(decoder).start();
+		frameCache = new YuvFrameCache(width, height, rotation);
+		new Thread(frameCache).start();
 
 		// Sized at 1.5 bytes per pixel, so 1280x720 needs 1382400 bytes.
 		frameBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
@@ -99,18 +99,18 @@ public final class FrameExtractor implements Runnable {
 	}
 
 	public synchronized int readFrame(byte[] buffer, long timestamp, int starIndex) {
-		if (decoder != null) 
-		return decoder.readFrame(buffer, timestamp,starIndex);
+		if (frameCache != null) 
+		return frameCache.readFrame(buffer, timestamp,starIndex);
 		else
 			return 0;
 	}
 	public synchronized void feedFrame(byte[] buffer) {
-		if (decoder != null) 
-			decoder.copyFirstFrame(buffer);
+		if (frameCache != null) 
+			frameCache.copyFirstFrame(buffer);
 	}
 
 	public synchronized boolean seek(long timestamp) {
-		return decoder != null && decoder.hasFrameAt(timestamp);
+		return frameCache != null && frameCache.hasFrameAt(timestamp);
 	}
 
 	public boolean isStopRequested() {
@@ -118,11 +118,11 @@ public final class FrameExtractor implements Runnable {
 	}
 
 	public synchronized boolean isFrameAvailable(long timestamp) {
-		return decoder != null && decoder.isReadyAt(timestamp);
+		return frameCache != null && frameCache.isReadyAt(timestamp);
 	}
 	
 	public synchronized boolean isFinished() {
-		return decoder != null && decoder.finished;
+		return frameCache != null && frameCache.finished;
 	}
 
 	/**
@@ -151,8 +151,8 @@ public final class FrameExtractor implements Runnable {
 		if (running.get()) {
 			running.set(false);
 			waitForDecode();
-		} else if (decoder != null) {
-			decoder.finish();
+		} else if (frameCache != null) {
+			frameCache.finish();
 		}
 		
 		stopRequested.set(true);

@@ -45,7 +45,7 @@ public class FrameCacheTest {
     /** The thumbnail cache keeps ten frames in memory and the rest in files; a repeated index is not copied again. */
     @Test
     public void frameCacheWriterReadsEachFrameAtItsTime() throws Exception {
-        FrameCacheWriter2 writer = writer(12);
+        YuvFrameCache writer = writer(12);
         byte[] buffer = new byte[6];
         int index = writer.readFrame(buffer, 0, -1);
         assertEquals(1, buffer[0]);
@@ -56,7 +56,7 @@ public class FrameCacheTest {
         writer.readFrame(buffer, 440000, index);
         assertEquals(12, buffer[0]);
 
-        FrameCacheWriter2 small = writer(3); // no frame reaches a file
+        YuvFrameCache small = writer(3); // no frame reaches a file
         assertTrue(small.hasFrameAt(80000));
         small.readFrame(buffer, 80000, -1);
         assertEquals(3, buffer[0]);
@@ -124,8 +124,8 @@ public class FrameCacheTest {
         return cache;
     }
 
-    private static FrameCacheWriter2 writer(int frames) {
-        FrameCacheWriter2 writer = new FrameCacheWriter2(2, 2, 0);
+    private static YuvFrameCache writer(int frames) {
+        YuvFrameCache writer = new YuvFrameCache(2, 2, 0);
         new Thread(writer).start();
         for (int k = 0; k < frames; k++) {
             byte[] frame = new byte[6];

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Consumer loop for pushed frames. The first 10 frames are copied into memory; later ones are
  * appended to cache files that roll over past 500 MB. readFrame looks frames up by timestamp.
  */
-public final class FrameCacheWriter2 implements Runnable {
+public final class YuvFrameCache implements Runnable {
     public volatile boolean finished;
     public final Object waitLock;
     public FrameQueue queue;
@@ -38,7 +38,7 @@ public final class FrameCacheWriter2 implements Runnable {
     public AtomicBoolean firstFrameSet;
     public Bitmap cachedBitmap;
 
-    public FrameCacheWriter2(int width, int height, int rotation) {
+    public YuvFrameCache(int width, int height, int rotation) {
         ready = new AtomicBoolean(false);
         waitLock = new Object();
         finished = false;
