@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Layer fed by the camera preview. A draw listener renders each frame into previewFilter, and
- * renderer2's overlay layers are drawn over that texture.
+ * layerPool's overlay layers are drawn over that texture.
  */
 public final class CameraSource extends BaseLayer2 {
 
@@ -21,7 +21,7 @@ public final class CameraSource extends BaseLayer2 {
     public OnYTDrawFrameListener drawListener;
 
     public BlankLayer overlayLayer = null;
-    public LayerPool renderer2;
+    public LayerPool layerPool;
     public AtomicBoolean ready = new AtomicBoolean(false);
 
     public int frameCount = 0;
@@ -32,7 +32,7 @@ public final class CameraSource extends BaseLayer2 {
         // Nominal duration of 10,000,000 us (10 s).
         super.setAsset(null, width, height, 10000000L);
 
-        renderer2 = new LayerPool(width, height);
+        layerPool = new LayerPool(width, height);
     }
 
     public static AtomicBoolean getFrameUpdated(CameraSource source) {
@@ -43,8 +43,8 @@ public final class CameraSource extends BaseLayer2 {
     public final int start() {
         super.start();
         // Uses the layer and output sizes as they stand after super.start().
-        renderer2.setCrop(layerWidth, layerHeight, outputWidth, outputHeight);
-        overlayLayer = renderer2.createLayer();
+        layerPool.setCrop(layerWidth, layerHeight, outputWidth, outputHeight);
+        overlayLayer = layerPool.createLayer();
         overlayLayer.refresh();
         return 0;
     }
@@ -76,19 +76,19 @@ public final class CameraSource extends BaseLayer2 {
     @Override
     public final void renderPrimary() {
         super.renderPrimary();
-        renderer2.renderPrimary();
+        layerPool.renderPrimary();
     }
 
     @Override
     public final void renderSecondary() {
         super.renderSecondary();
-        renderer2.renderSecondary();
+        layerPool.renderSecondary();
     }
 
     /**
      * Returns true only when a listener is set and draw1 accepts the frame. begin() must come
      * before draw2 so the listener draws into previewFilter. The default framebuffer is then
-     * rebound, and the result becomes this layer's frame and renderer2's input.
+     * rebound, and the result becomes this layer's frame and layerPool's input.
      */
     public final boolean advanceAnimations(int sourceTexture) {
         if (drawListener != null) {
@@ -108,8 +108,8 @@ public final class CameraSource extends BaseLayer2 {
 
                 // Pending changes are applied before renderLayers so they take effect in this
                 // frame.
-                renderer2.applyPending();
-                renderer2.renderLayers(texture);
+                layerPool.applyPending();
+                layerPool.renderLayers(texture);
                 return true;
             } else {
                 return false;
@@ -129,9 +129,9 @@ public final class CameraSource extends BaseLayer2 {
     public final void stop() {
         super.stop();
         // Each resource is released and nulled, so a repeated stop() skips it.
-        if (renderer2 != null) {
-            renderer2.releaseAll();
-            renderer2 = null;
+        if (layerPool != null) {
+            layerPool.releaseAll();
+            layerPool = null;
         }
         if (preview != null) {
             preview.release();

@@ -47,11 +47,11 @@ public final class ConcatRender implements Runnable{
 		layers=layer;
 		maxFrames=frameCount;
 		if(layers!=null){
-			 RenderLayer layer2= layers.get(0);
-			 if(layer2!=null){
-				 width=layer2.getInfo().getWidth();
-				 height=layer2.getInfo().getHeight();
-				 frameInterval= layer2.getInfo().getFrameInterval();
+			 RenderLayer firstLayer= layers.get(0);
+			 if(firstLayer!=null){
+				 width=firstLayer.getInfo().getWidth();
+				 height=firstLayer.getInfo().getHeight();
+				 frameInterval= firstLayer.getInfo().getFrameInterval();
 			 }
 		}
 	}

@@ -55,9 +55,9 @@ public class LSOVideoAsset extends  LSOAsset{
             if(useCommon){
                 // Only whether fox1 returns nonzero is used; the handle is passed straight to
                 // fox3.
-                long obj2=LayerShader.fox1(getVideoPath());
-                if(obj2 !=0){
-                    LayerShader.fox3(obj2);
+                long handle=LayerShader.fox1(getVideoPath());
+                if(handle !=0){
+                    LayerShader.fox3(handle);
                 }else{
                     useCommon =false;
                 }

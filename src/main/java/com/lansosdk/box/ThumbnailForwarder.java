@@ -10,10 +10,10 @@ public final class ThumbnailForwarder implements BitmapCallback{
 	public LSOVideoAssetOld asset;
 	public OnLanSongSDKThumbnailListener listener;
 	
-	public ThumbnailForwarder(LSOVideoAssetOld videoAsset,OnLanSongSDKThumbnailListener listener1)
+	public ThumbnailForwarder(LSOVideoAssetOld videoAsset,OnLanSongSDKThumbnailListener listener)
 	{
 		asset=videoAsset;
-		listener=listener1;
+		this.listener=listener;
 	}
 	
 	@Override

@@ -11,13 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class VideoFrameSource extends BaseLayer2 {
     public SegmentLayer decoder;
-    public Object lock3 = new Object();
+    public Object frameLock = new Object();
     public volatile boolean frameReady = false;
     public FrameBuffer3 yuvRenderer = null;
     public byte[] yuvBuffer = null;
     public float scale = 1.0f;
     public SegmentVideoInput decoderConfig;
-    public int rotation2;
+    public int videoRotation;
     public boolean paused = false;
 
     public List<Bitmap> frameBitmaps = null;
@@ -42,10 +42,11 @@ public final class VideoFrameSource extends BaseLayer2 {
         super.start();
         setScaleType(LSOScaleType.VIDEO_SCALE_TYPE); //default
 
-        // Sets frameReady under lock3 and wakes one thread waiting on lock3, if there is one.
-        synchronized (lock3) {
+        // Sets frameReady under frameLock and wakes one thread waiting on frameLock, if there is
+        // one.
+        synchronized (frameLock) {
             frameReady = true;
-            lock3.notify();
+            frameLock.notify();
             return 0;
         }
     }
@@ -68,7 +69,7 @@ public final class VideoFrameSource extends BaseLayer2 {
             yuvRenderer = new FrameBuffer3(assetWidth, assetHeight, width, height);
             // YUV 4:2:0 frame size
             yuvBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
-            rotation2 = decoder.getRotation();
+            videoRotation = decoder.getRotation();
             MediaUtils.clearYuv(yuvBuffer, width, height);
             frameConsumed.set(false);
         }
@@ -77,7 +78,7 @@ public final class VideoFrameSource extends BaseLayer2 {
         // frameConsumed stays true.
         decoder.renderFrame(time, yuvBuffer, !frameConsumed.get());
         // Passes the complement of the stream rotation, so 90 becomes 270 and 0 becomes 360.
-        yuvRenderer.pushData(yuvBuffer, 360 - rotation2, true);
+        yuvRenderer.pushData(yuvBuffer, 360 - videoRotation, true);
         yuvRenderer.update();
         setFrameIndex(yuvRenderer.getTextureId());
         frameConsumed.set(true);
