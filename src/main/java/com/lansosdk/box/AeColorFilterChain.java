@@ -160,7 +160,7 @@ public final class AeColorFilterChain {
     * minimum -1 gives -1, which brightness scales by 1 - level, so level 0.9 gives -0.1. Default 1
     * with minimum 0 gives 1, so level 0.5 gives 0.5.
     */
-   public static float computeRange(float loadVaule, float minVale) {
-      return minVale < 0.0F ? minVale - loadVaule : loadVaule - minVale;
+   public static float computeRange(float defaultValue, float minValue) {
+      return minValue < 0.0F ? minValue - defaultValue : defaultValue - minValue;
    }
 }

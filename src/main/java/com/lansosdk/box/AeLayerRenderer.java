@@ -198,12 +198,12 @@ public final class AeLayerRenderer extends BaseLayer {
 
    @Override
    public final float getWidth2() {
-      return this.transformer != null ? this.transformer.posX : (float)this.baseWidth;
+      return this.transformer != null ? this.transformer.drawWidth : (float)this.baseWidth;
    }
 
    @Override
    public final float getHeight() {
-      return this.transformer != null ? this.transformer.posY : (float)this.baseHeight;
+      return this.transformer != null ? this.transformer.drawHeight : (float)this.baseHeight;
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class AudioDecoder {
 
 	public AtomicBoolean running = new AtomicBoolean(false);
 	public Thread thread = null;
-	public Boolean sampleReadable = true;
+	public Boolean firstSample = true;
 	public Object lock = new Object();
 	public AtomicBoolean finished = new AtomicBoolean(false);
 	public AtomicBoolean underrun = new AtomicBoolean(false);
@@ -52,21 +52,21 @@ public final class AudioDecoder {
 				return -2L;
 			}
 			retSize = this.extractor.readSampleData(buffer, 0);
-			if (!this.sampleReadable || !format.getString("mime").equals("audio/mp4a-latm") || retSize != 2) {
+			if (!this.firstSample || !format.getString("mime").equals("audio/mp4a-latm") || retSize != 2) {
 				break;  //首次读到2字节的AAC数据时, advance并读取下一帧数据作为返回
 			} else {
 				this.extractor.advance();
 			}
 		}
 		if (retSize < 0) { //当为-1时, 返回pts为-2,而不是-1, 这样可以有一个结束标记
-			// sampleReadable is cleared after the first read, so only leading 2-byte AAC samples
+			// firstSample is cleared after the first read, so only leading 2-byte AAC samples
 			// are ever skipped.
-			this.sampleReadable = false;
+			this.firstSample = false;
 			return -2L;
 		}
 
 		long ptsUs = this.extractor.getSampleTime();
-		this.sampleReadable = false;
+		this.firstSample = false;
 		// The input buffer must cover exactly the bytes read, because decodeStep queues
 		// byteBuffer.limit() as the size.
 		buffer.position(0);
@@ -216,8 +216,8 @@ public final class AudioDecoder {
 				this.channelCount = this.format.getInteger("channel-count");
 				// Long division runs before the float conversion, so duration is floored to whole
 				// seconds plus one: 3.5 s becomes 4, and at 44100 Hz stereo that is 705600 bytes.
-				float k = (this.durationUs + 1000000L) / 1000000L;
-				this.pcmBuffer = MediaUtils.allocateBytes((int) (this.sampleRate * 2 * this.channelCount * k));
+				float durationSeconds = (this.durationUs + 1000000L) / 1000000L;
+				this.pcmBuffer = MediaUtils.allocateBytes((int) (this.sampleRate * 2 * this.channelCount * durationSeconds));
 				this.writePosition = 0;
 				break;
 			}

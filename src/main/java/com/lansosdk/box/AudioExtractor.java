@@ -29,7 +29,7 @@ public final class AudioExtractor {
     public byte[] pcmBuffer;
     public int pcmWritePos;
 
-    public Boolean inputEos = true;
+    public Boolean firstSample = true;
     public Object lock = new Object();
 
     public AtomicBoolean decodeDone = new AtomicBoolean(false);
@@ -45,8 +45,8 @@ public final class AudioExtractor {
      * Returns 1 when the PCM buffer is full or end of stream has come out of the decoder,
      * otherwise 0.
      */
-    public static int stepDecode(AudioExtractor player) {
-        MediaCodec decoder = player.decoder;
+    public static int stepDecode(AudioExtractor self) {
+        MediaCodec decoder = self.decoder;
 
         ByteBuffer[] decoderInputBuffers = decoder.getInputBuffers();
         ByteBuffer[] decoderOutputBuffers = decoder.getOutputBuffers();
@@ -57,7 +57,7 @@ public final class AudioExtractor {
         int inputBufIndex = decoder.dequeueInputBuffer(100L);
         if (inputBufIndex >= 0) {
             ByteBuffer dstBuf = decoderInputBuffers[inputBufIndex];
-            long presentationTimeUs = player.readSample(dstBuf);
+            long presentationTimeUs = self.readSample(dstBuf);
 
             // A negative time means stopped (-1/-2) or no more samples; both queue end of stream
             // so the decoder flushes what it still holds.
@@ -70,7 +70,7 @@ public final class AudioExtractor {
         // drain decoded data
         int res = decoder.dequeueOutputBuffer(info, 100L);
         if (res >= 0 && info.size > 0) {
-            boolean ok = player.writePcm(decoderOutputBuffers[res], info.size);
+            boolean ok = self.writePcm(decoderOutputBuffers[res], info.size);
 
             // The output buffer goes back to the codec whether or not the copy fit.
             decoderOutputBuffers[res].clear();
@@ -118,19 +118,19 @@ public final class AudioExtractor {
             }
 
             final int sampleSize = extractor.readSampleData(buffer, 0);
-            // While inputEos still holds its initial true value, AAC samples of exactly 2 bytes
+            // While firstSample still holds its initial true value, AAC samples of exactly 2 bytes
             // are skipped. The first real read clears the flag, so only leading ones are dropped.
-            if (inputEos && format.getString(MediaFormat.KEY_MIME).equals("audio/mp4a-latm") &&
+            if (firstSample && format.getString(MediaFormat.KEY_MIME).equals("audio/mp4a-latm") &&
                     sampleSize == 2) {
                 extractor.advance();
                 continue;
             }
             if (sampleSize < 0) {  // means the sample read is over.
-                inputEos = false;
+                firstSample = false;
                 return -2;
             } else {
                 long presentationTimeUs = extractor.getSampleTime();
-                inputEos = false;
+                firstSample = false;
                 // The limit set here is the size stepDecode passes to queueInputBuffer.
                 buffer.position(0); // 读取后需要回复到0?
                 buffer.limit(sampleSize); // 需要设置对应的sapmpleSize
@@ -222,8 +222,8 @@ public final class AudioExtractor {
         // The long division runs before the float conversion, so the value is whole seconds plus
         // one, rounded down. For 3,500,000 us it is 4. At 44100 Hz stereo with 2 bytes per sample,
         // that gives 44100*2*2*4 = 705,600 bytes.
-        final float durationMs = (durationUs + 1000000) / 1000000;
-        pcmBuffer = MediaUtils.allocateBytes((int) ((sampleRate << 1) * channelCount * durationMs));
+        final float durationSeconds = (durationUs + 1000000) / 1000000;
+        pcmBuffer = MediaUtils.allocateBytes((int) ((sampleRate << 1) * channelCount * durationSeconds));
         pcmWritePos = 0;
 
         // A null buffer from allocateBytes makes open fail.

@@ -51,7 +51,7 @@ public final class AudioRecordThread extends Thread {
             // The read goes straight into the backing array. A negative value is an error code
             // from AudioRecord.
             int readSize = LSOAudioRecorder.getAudioRecord(this.recorder).read(buffer.array(), 0, 2048);
-            ++this.recorder.firstSampleTime;
+            ++this.recorder.readCount;
             this.recorder.startTimeNs = System.nanoTime();
             // Only counts from 0 to bufferSize - 1 are accepted. Errors and a full-buffer read are
             // logged and skipped.

@@ -37,7 +37,7 @@ public final class BoxPlayer{
 	public OnLSOPlayerCompletionListener completionListener;
 	public OnLSOPlayerPreparedListener preparedListener;
 
-    public int startPosition;
+    public int bufferPercentage;
     /**
      * Holds a seek target while the player cannot seek yet, and PreparedListener replays it once
      * prepared. Zero means no pending seek.
@@ -164,9 +164,9 @@ public final class BoxPlayer{
 		return owner.surface;
 	}
 
-	public static int setStartPosition(BoxPlayer owner, int position) {
-		owner.startPosition = position;
-		return position;
+	public static int setBufferPercentage(BoxPlayer owner, int percent) {
+		owner.bufferPercentage = percent;
+		return percent;
 	}
 
 	public static OnLSOPlayerPreparedListener getPreparedListener(BoxPlayer owner) {
@@ -230,7 +230,7 @@ public final class BoxPlayer{
 			player.setOnSeekCompleteListener(seekCompleteListener);
 			player.setOnPlayerFrameUpdateListener(null);
 			// BufferingListener later overwrites this with the buffering percentage.
-			startPosition=0;
+			bufferPercentage=0;
 
 			player.setDataSource(appContext, uri);
 		   	// Speed is only pushed to the player when it differs from normal speed.
@@ -435,7 +435,7 @@ public final class BoxPlayer{
 	/**
 	 * Scales the player's position by 1000, so 2500 becomes 2500000.
 	 */
-	public final long getCurrentPositionMs() { 
+	public final long getCurrentPositionUs() { 
 		if (isInPlaybackState()) {
 			return  player.getCurrentPosition()*1000L;
 		}

@@ -11,11 +11,11 @@ public final class BufferingListener implements OnLSOPlayerBufferingUpdateListen
 		this.owner=lp;
 	}
 	/**
-	 * Stores the buffering percentage in startPosition, replacing the zero that open() set.
+	 * Stores the buffering percentage in bufferPercentage, replacing the zero that open() set.
 	 */
 	@Override
 	public final void onBufferingUpdate(VideoPlayer vp, int percent) { 	
-		BoxPlayer.setStartPosition(owner, percent);
+		BoxPlayer.setBufferPercentage(owner, percent);
 	}
 	
 }

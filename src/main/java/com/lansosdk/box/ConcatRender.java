@@ -20,7 +20,7 @@ public final class ConcatRender implements Runnable{
 	//缓存对象
 	public FrameCacheWriter cache;
 	//读取一帧的像素数据.	
-	public PboReader frameSize = null;
+	public PboReader pboReader = null;
 	//一帧的数据
 	public byte[] frameData = null;
 	public int width=0;  //素材的推荐宽度.一般是==合成的宽度.
@@ -129,12 +129,12 @@ public final class ConcatRender implements Runnable{
 			
 			OffscreenSurface.setViewport(width, height);
 			OffscreenSurface.prepare();
-			frameSize = new PboReader(width, height);		
+			pboReader = new PboReader(width, height);		
 			
 			// One frame at the PBO's aligned row width, not the plain width.
-			frameData = new byte[frameSize.getAlignedWidth()*height];
+			frameData = new byte[pboReader.getAlignedWidth()*height];
 			
-			cache=new FrameCacheWriter(width,height,frameSize.getAlignedWidth());
+			cache=new FrameCacheWriter(width,height,pboReader.getAlignedWidth());
 	    	cache.setEnabled(true);
 	    	cache.start();
 			
@@ -192,8 +192,8 @@ public final class ConcatRender implements Runnable{
 				
 			layersDone.set(true);
 			
-			if(frameSize!=null){
-				frameSize=null;
+			if(pboReader!=null){
+				pboReader=null;
 			}
 			
 			for(RenderLayer aeLayer : layers){
@@ -247,7 +247,7 @@ public final class ConcatRender implements Runnable{
 	 *	写一帧数据到文件
 	 */
 	private void writeFrame(){
-		if(frameSize.readFrame(frameData)){
+		if(pboReader.readFrame(frameData)){
 			if(cache!=null){
 		       cache.writeFrame(frameData,frameTime);
 			}

@@ -19,7 +19,7 @@ public class LSOAudioRecorder {
     public AudioRecord audioRecord;
     public AudioRecordThread recordThread;
     public volatile long startTimeNs;
-    public volatile long firstSampleTime = 0;
+    public volatile long readCount = 0;
     public FileOutputStream fileStream = null;
     public BufferedOutputStream bufferedStream = null;
     public String outputPath;
@@ -82,9 +82,9 @@ public class LSOAudioRecorder {
 
         int time_wait = 0;
 
-        // Polls every 10 ms, up to 300 times (about 3 s), for the recording thread to set
-        // firstSampleTime. On timeout start returns anyway.
-        while ((firstSampleTime == 0) && (time_wait < 300)) {//300x10=3000.3秒的最大延迟.
+        // Polls every 10 ms, up to 300 times (about 3 s), for the recording thread to raise
+        // readCount. On timeout start returns anyway.
+        while ((readCount == 0) && (time_wait < 300)) {//300x10=3000.3秒的最大延迟.
             MediaUtils.sleep(10);
             time_wait++;
         }

@@ -92,25 +92,25 @@ public class LSOSegCompositionCallback extends LSOObject{
     /***
      * 分发播放进度
      */
-    public static void dispatchPlayProgress(LSOSegCompositionCallback folder) {
+    public static void dispatchPlayProgress(LSOSegCompositionCallback callback) {
         // Does nothing without a listener. A zero totalDuration is reset to 1000000 so the
         // percentage division cannot throw ArithmeticException.
-        if (folder._playTimeListener != null) {
-            if(folder.totalDuration==0){
-                folder.totalDuration=1000000;
+        if (callback._playTimeListener != null) {
+            if(callback.totalDuration==0){
+                callback.totalDuration=1000000;
                 LSOLog.e("json error. total Duration is zero");
             }
             // Integer percent, truncated: postion 250000 of totalDuration 1000000 gives 25. The
             // result is capped at 100 but not clamped below 0.
-            int position = (int)(folder.postion * 100 / folder.totalDuration);
+            int position = (int)(callback.postion * 100 / callback.totalDuration);
             position = (position > 100) ? 100 : position;
-            folder._playTimeListener.onLanSongSDKPlayProgress(folder.postion, position);
+            callback._playTimeListener.onLanSongSDKPlayProgress(callback.postion, position);
         }
     }
 
-    public static void dispatchRecordCompleted(LSOSegCompositionCallback folder) {
-        if (folder._onRecordCompletedListener != null) {
-            folder._onRecordCompletedListener.onRecordCompleted(folder._resultPath);
+    public static void dispatchRecordCompleted(LSOSegCompositionCallback callback) {
+        if (callback._onRecordCompletedListener != null) {
+            callback._onRecordCompletedListener.onRecordCompleted(callback._resultPath);
         }
     }
     /**

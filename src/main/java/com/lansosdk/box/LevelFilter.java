@@ -17,14 +17,14 @@ public final class LevelFilter extends LanSongFilter {
 	  public boolean vertical=false;
 	  public AtomicBoolean dirty=null;
 	    public float level;
-	    public String lookupLong;
-	    public String lookupInt;
+	    public String vertexSource;
+	    public String fragmentSource;
 	    public boolean paused=false;
 	    
 	    public LevelFilter(boolean b) {
 	    	super(MediaUtils.getVertexShader(16L, 8.0f),MediaUtils.getFragmentShader(16, 8.0f));
-	    	lookupLong=MediaUtils.getVertexShader(16L, 8.0f);
-	        lookupInt=MediaUtils.getFragmentShader(16, 8.0f);
+	    	vertexSource=MediaUtils.getVertexShader(16L, 8.0f);
+	        fragmentSource=MediaUtils.getFragmentShader(16, 8.0f);
 	        level=8.0f;
 	        dirty=new AtomicBoolean(false);
 	        this.vertical=b;    	
@@ -42,16 +42,16 @@ public final class LevelFilter extends LanSongFilter {
 	    		// unchanged.
 	    		if(Math.round(l)!=this.level){
 	 	    	   this.level=Math.round(l);
-	 	    	   long colorNum=MediaUtils.getSampleCount(this.level);
+	 	    	   long sampleCount=MediaUtils.getSampleCount(this.level);
 	 	    	  
-	 	    	   String longStr=MediaUtils.getVertexShader(colorNum, this.level);
+	 	    	   String vertex=MediaUtils.getVertexShader(sampleCount, this.level);
 	 	    	   // A null result keeps the previous source, but dirty is still set.
-	 	    	   if(longStr!=null){
-	 	    	      this.lookupLong=longStr;
+	 	    	   if(vertex!=null){
+	 	    	      this.vertexSource=vertex;
 	 	    	   }
-	 	    	   String intStr=MediaUtils.getFragmentShader((int)colorNum, this.level);
-	 	    	   if(intStr!=null){
-	 	    	       this.lookupInt=intStr;
+	 	    	   String fragment=MediaUtils.getFragmentShader((int)sampleCount, this.level);
+	 	    	   if(fragment!=null){
+	 	    	       this.fragmentSource=fragment;
 	 	    	   }
 	 	    	   dirty.set(true);
 	 	    	}
@@ -68,14 +68,14 @@ public final class LevelFilter extends LanSongFilter {
 	        dirty.set(false);
 	    }
 	    
-	    public final String getLookupLong(){
+	    public final String getVertexSource(){
 	    	synchronized(this){
-	    		return lookupLong;
+	    		return vertexSource;
 	    	}
 	    }
-	    public final String getLookupInt(){
+	    public final String getFragmentSource(){
 	    	synchronized(this){
-	    		return lookupInt;
+	    		return fragmentSource;
 	    	}
 	    }
 	    

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SliceSaver extends ProgressObject {
 
 	public MediaInfo2 mediaInfo;
-	public SliceWriter encoder;
+	public SliceWriter sliceWriter;
 	public byte[] yuvBuffer=null;
 	
 	/**
@@ -31,7 +31,7 @@ public final class SliceSaver extends ProgressObject {
 		int height = mediaInfo.vHeight;
         sourcePath = videoPath;
         
-        encoder = new SliceWriter(width, height);
+        sliceWriter = new SliceWriter(width, height);
         // 1.5 bytes per pixel: 1920x1080 gives 3,110,400 bytes.
         yuvBuffer = MediaUtils.allocateBytes(width * height * 3 / 2);
         outputPath=videoPath;
@@ -60,7 +60,7 @@ public final class SliceSaver extends ProgressObject {
 	            }
 				// A true return from notifyProgress stops the loop after this frame is written.
 				sliceFinished = notifyProgress(ptsUs);
-				encoder.writeFrame(yuvBuffer, ptsUs);
+				sliceWriter.writeFrame(yuvBuffer, ptsUs);
 				lastPtsUs = ptsUs;
 		 }
 		 LayerShader.fox3(videoHandler); 
@@ -71,18 +71,18 @@ public final class SliceSaver extends ProgressObject {
 	       // writer is closed and finished is true.
 	       if(sliceFinished){
 	    	    finished.set(false);
-	            encoder.cleanup();
+	            sliceWriter.cleanup();
 	    	    
 	        }else{
 	          finished.set(true);
-	          encoder.closeWriter();
+	          sliceWriter.closeWriter();
 	        }
 	}
 	
     public final synchronized boolean writeFrame(byte[] info, long timeUs) {
-    	if(encoder != null )
+    	if(sliceWriter != null )
     	{
-    		return  encoder.readFrame(info, timeUs);	
+    		return  sliceWriter.readFrame(info, timeUs);	
     	}else{
     		return false;
     	}
@@ -95,9 +95,9 @@ public final class SliceSaver extends ProgressObject {
     @Override
     public final void release() { 
     	finished.set(false);  
-    	if (encoder != null) {
-    		encoder.cleanup();
-    		encoder = null; 
+    	if (sliceWriter != null) {
+    		sliceWriter.cleanup();
+    		sliceWriter = null; 
     	}
     	 
     	released.set(true);

@@ -12,7 +12,7 @@ public final class TextureRenderer {
 
     public float rotation;
     public float centerX, centerY;
-    public float posX, posY;
+    public float drawWidth, drawHeight;
     public float scaledWidth, scaledHeight;
 
     public float[] matrix = new float[16];
@@ -36,8 +36,8 @@ public final class TextureRenderer {
 
         centerX = (float)dstW / 2;
         centerY = (float) dstH / 2;
-        posX = srcW;
-        posY = srcH;
+        drawWidth = srcW;
+        drawHeight = srcH;
 
         scaledWidth = srcW;
         scaledHeight = srcH;
@@ -45,7 +45,7 @@ public final class TextureRenderer {
 
         // Starts centred on the destination at the source size.
         transform.setOrigin(centerX, centerY);
-        transform.setSize(posX, posY);
+        transform.setSize(drawWidth, drawHeight);
         transform.build();
     }
 
@@ -114,16 +114,16 @@ public final class TextureRenderer {
         scaledWidth = size.width;
         scaledHeight = size.height;
 
-        posX = scaledWidth;
-        posY = scaledHeight;
+        drawWidth = scaledWidth;
+        drawHeight = scaledHeight;
 
         transform.setSize(scaledWidth, scaledHeight);
     }
 
     public final void setSize(float w, float h) {
-        posX = w;
-        posY = h;
-        transform.setSize(posX, posY);
+        drawWidth = w;
+        drawHeight = h;
+        transform.setSize(drawWidth, drawHeight);
     }
 
     // The quad is prepared in the constructor; a refresh rebuilds the transform; sound is not drawn here.
