@@ -18,9 +18,9 @@ public final class AeCacheCleaner implements Runnable {
       for(int i = 0; i < AeFrameCache.getSegments(this.cache).size(); ++i) {
          // Only the previous path is compared. Frames of one file are appended consecutively, so
          // each file is deleted once.
-         if (lastPath == null || !lastPath.equalsIgnoreCase(((FrameSegment)AeFrameCache.getSegments(this.cache).get(i)).path)) {
-            FileUtils.deleteFile(((FrameSegment)AeFrameCache.getSegments(this.cache).get(i)).path);
-            lastPath = ((FrameSegment)AeFrameCache.getSegments(this.cache).get(i)).path;
+         if (lastPath == null || !lastPath.equalsIgnoreCase(AeFrameCache.getSegments(this.cache).get(i).path)) {
+            FileUtils.deleteFile(AeFrameCache.getSegments(this.cache).get(i).path);
+            lastPath = AeFrameCache.getSegments(this.cache).get(i).path;
          }
       }
 

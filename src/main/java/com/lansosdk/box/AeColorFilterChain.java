@@ -48,8 +48,8 @@ public final class AeColorFilterChain {
       int resultId = textureId;
 
       FilterNode node;
-      for(Iterator it = this.filterNodes.iterator(); it.hasNext(); resultId = node.draw(resultId)) {
-         node = (FilterNode)it.next();
+      for(Iterator<FilterNode> it = this.filterNodes.iterator(); it.hasNext(); resultId = node.draw(resultId)) {
+         node = it.next();
       }
 
       return resultId;
@@ -57,10 +57,10 @@ public final class AeColorFilterChain {
 
    public final void release() {
       if (this.filterNodes != null) {
-         Iterator it = this.filterNodes.iterator();
+         Iterator<FilterNode> it = this.filterNodes.iterator();
 
          while(it.hasNext()) {
-            FilterNode node = (FilterNode)it.next();
+            FilterNode node = it.next();
             node.release();
          }
 

@@ -86,7 +86,7 @@ public final class AeFrameCache implements Runnable {
                // lastWrittenUs is the time of the last in-memory frame. getFrame uses it to choose
                // between memory and files.
                if (this.prefilledCount < this.prefillBuffers.size()) {
-                  FrameBuffer prefillBuffer = (FrameBuffer)this.prefillBuffers.get(this.prefilledCount);
+                  FrameBuffer prefillBuffer = this.prefillBuffers.get(this.prefilledCount);
                   MediaUtils.copyBytes(frameBuffer.data, 0, prefillBuffer.data, 0, this.frameBytes);
                   prefillBuffer.timestamp = frameBuffer.timestamp;
                   this.lastWrittenUs = frameBuffer.timestamp;
@@ -108,8 +108,8 @@ public final class AeFrameCache implements Runnable {
                   this.lastFrameUs = frameBuffer.timestamp;
                   this.writer.write(frameBuffer.data);
                   FrameSegment segment = new FrameSegment(this.currentPath, frameBuffer.timestamp, this.segmentStartIndex);
-                  this.segmentBytes += (long)this.frameBytes;
-                  this.totalBytes += (long)this.frameBytes;
+                  this.segmentBytes += this.frameBytes;
+                  this.totalBytes += this.frameBytes;
                   this.segments.add(segment);
                }
             }
@@ -188,7 +188,7 @@ public final class AeFrameCache implements Runnable {
                // buffers at 0, 40000 and 80000, a request for 50000 picks 80000 and one for 40000
                // picks 40000.
                for(i = 0; i < this.prefillBuffers.size(); ++i) {
-                  FrameBuffer prefillBuffer = (FrameBuffer)this.prefillBuffers.get(i);
+                  FrameBuffer prefillBuffer = this.prefillBuffers.get(i);
                   if (prefillBuffer.timestamp >= timeUs) {
                      break;
                   }
@@ -197,7 +197,7 @@ public final class AeFrameCache implements Runnable {
                }
 
                if (prefillIndex < this.prefillBuffers.size() && prefillIndex < this.prefilledCount) {
-                  MediaUtils.copyToBitmap(((FrameBuffer)this.prefillBuffers.get(prefillIndex)).data, outBitmap);
+                  MediaUtils.copyToBitmap((this.prefillBuffers.get(prefillIndex)).data, outBitmap);
                   return true;
                }
 
@@ -207,7 +207,7 @@ public final class AeFrameCache implements Runnable {
             int fileIndex = 0;
 
             for(int i = 0; i < this.segments.size(); ++i) {
-               FrameSegment segment = (FrameSegment)this.segments.get(i);
+               FrameSegment segment = this.segments.get(i);
                if (segment.timeUs >= timeUs) {
                   break;
                }
@@ -216,7 +216,7 @@ public final class AeFrameCache implements Runnable {
             }
 
             if (fileIndex < this.segments.size()) {
-               FrameSegment targetSegment = (FrameSegment)this.segments.get(fileIndex);
+               FrameSegment targetSegment = this.segments.get(fileIndex);
                // For example, with fileIndex 1005, firstIndex 1000 and 3686400-byte frames,
                // the offset is 18432000. Files are capped near 500 MB, so the offset fits in an
                // int.
@@ -226,8 +226,7 @@ public final class AeFrameCache implements Runnable {
                // The bitmap is overwritten even when the read comes up short.
                MediaUtils.copyToBitmap(this.readBuffer, outBitmap);
                if (bytesRead != this.readBuffer.length) {
-                  String errorMsg = " AE READ video frame error. ret:".concat(String.valueOf(bytesRead));
-                  LSOLog.e(errorMsg);
+                  LSOLog.e(" AE READ video frame error. ret:".concat(String.valueOf(bytesRead)));
                   return false;
                }
 
@@ -283,7 +282,7 @@ public final class AeFrameCache implements Runnable {
 
    }
 
-   public static ArrayList getSegments(AeFrameCache cache) {
+   public static ArrayList<FrameSegment> getSegments(AeFrameCache cache) {
       return cache.segments;
    }
 }

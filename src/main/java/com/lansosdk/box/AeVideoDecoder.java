@@ -102,8 +102,7 @@ public final class AeVideoDecoder implements Runnable {
 
    public final Bitmap getCurrentFrame() {
       if (this.framePool != null && this.framePool.frameCache != null) {
-         AeFrameCache cache = this.framePool.frameCache;
-         return cache.getFirstFrame();
+         return this.framePool.frameCache.getFirstFrame();
       } else {
          return null;
       }

@@ -26,9 +26,9 @@ public final class AexTemplateCheckCallback implements AexParseListener {
 		if (composition != null && LSOAexModule.getListener(this.module) != null) {
 			this.module.composition = composition;
 			long layerEndTime = 0L;
-			Iterator iterator = composition.getImageList().iterator();
+			Iterator<LSOAexImage> iterator = composition.getImageList().iterator();
 			while (iterator.hasNext()) {
-				LSOAexImage image = (LSOAexImage) iterator.next();
+				LSOAexImage image = iterator.next();
 				// The pixel limit is 720 x 1280 = 921600. A 1080 x 1080 image (1166400) is
 				// rejected. The first oversized image reports failure and stops the loop.
 				if (image.width * image.height > 921600) {

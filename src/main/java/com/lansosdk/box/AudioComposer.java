@@ -245,8 +245,7 @@ public final class AudioComposer extends LSOObject {
             self.lastLayer.setLayerInput(self.layerInput);
         }
         for (AudioLayer l : self.layers) {
-            AudioLayer source = l;
-            source.start();
+            l.start();
         }
     }
 

@@ -109,8 +109,7 @@ public final class AudioDecoder {
 			if (ptsUS < 0L) { 
 				decoder.codec.queueInputBuffer(i, 0, 0, -1L, 4); //BUFFER_FLAG_END_OF_STREAM 4 当为-1时, 返回pts为-2,而不是-1, 这样可以有一个结束标记
 			}else{
-				int j = byteBuffer.limit();
-				decoder.codec.queueInputBuffer(i, 0, j, ptsUS , 0);	
+				decoder.codec.queueInputBuffer(i, 0, byteBuffer.limit(), ptsUS , 0);	
 			}
 		}
 		int k = decoder.codec.dequeueOutputBuffer(info, 100L);//获取可用的output buffer.

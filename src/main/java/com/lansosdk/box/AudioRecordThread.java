@@ -37,7 +37,7 @@ public final class AudioRecordThread extends Thread {
         }
         if (LSOAudioRecorder.getAudioRecord(this.recorder).getState() == 0) {
             LSOAudioRecorder.getAudioRecord(this.recorder).release();
-            LSOAudioRecorder.setAudioRecord(this.recorder, (AudioRecord)null);
+            LSOAudioRecorder.setAudioRecord(this.recorder, null);
             return;
         }
 
@@ -74,7 +74,7 @@ public final class AudioRecordThread extends Thread {
             try {
                 LSOAudioRecorder.getAudioRecord(this.recorder).stop();
                 LSOAudioRecorder.getAudioRecord(this.recorder).release();
-                LSOAudioRecorder.setAudioRecord(this.recorder, (AudioRecord)null);
+                LSOAudioRecorder.setAudioRecord(this.recorder, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,8 +35,6 @@ public final class BitmapHandler extends Handler {
             switch(msg.what) {
 
                 case 2:
-                    int arg1 = msg.arg1;
-                    int arg2 = msg.arg2;
                     if (extract != null) {
                         BitmapExtractor.deliverBitmap(extract,(Bitmap)msg.obj);
                     }

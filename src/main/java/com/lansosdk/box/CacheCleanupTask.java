@@ -18,7 +18,7 @@ public final class CacheCleanupTask implements Runnable {
         	if(VideoFrameCache.getCacheEntries(owner) != null){
             for (int i = 0; i < VideoFrameCache.getCacheEntries(owner).size(); i++)
             {
-                FileUtils.deleteFile(((FrameSegment) VideoFrameCache.getCacheEntries(owner).get(i)).path);
+                FileUtils.deleteFile(VideoFrameCache.getCacheEntries(owner).get(i).path);
             }
             }
         }

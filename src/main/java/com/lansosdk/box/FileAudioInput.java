@@ -98,7 +98,7 @@ public final class FileAudioInput extends AudioInputBase implements IAudioLayerI
     				 // Only a full read advances readOffset. A short read leaves it in place, so
     				 // the same position is read again.
     				 if (n == inBuffer.length) {
-    					 readOffset = readOffset + (int)n;
+    					 readOffset = readOffset + n;
     		    	}
     		    	else {
     		    		 LSOLog.e("continueNextOneSample, read file error. ");

@@ -16,9 +16,9 @@ public final class FrameCacheCleanupTask implements Runnable {
         // Consecutive slices share a file, so a delete happens only when the path changes. Paths
         // are compared ignoring case.
         for (int i = 0; i < this.cache.slices.size(); i++) {
-            if (filePath == null || !filePath.equalsIgnoreCase(((FrameSegment) this.cache.slices.get(i)).path)) {
-                FileUtils.deleteFile(((FrameSegment) this.cache.slices.get(i)).path);
-                filePath = ((FrameSegment) this.cache.slices.get(i)).path;
+            if (filePath == null || !filePath.equalsIgnoreCase(this.cache.slices.get(i).path)) {
+                FileUtils.deleteFile(this.cache.slices.get(i).path);
+                filePath = this.cache.slices.get(i).path;
             }
         }
     }

@@ -116,7 +116,7 @@ public final class FrameSlicer implements Runnable {
     public final String getFrame(int index) {
         synchronized (this.frameLock) {
             if(this.readIndex >= 0 && this.frames.size() > index) {
-                FrameSegment entry = (FrameSegment)this.frames.get(index);
+                FrameSegment entry = this.frames.get(index);
                 this.lastTimestamp = entry.timeUs;
                 ++this.readIndex;
                 return entry.path;
@@ -130,7 +130,7 @@ public final class FrameSlicer implements Runnable {
     public final String nextFrame() {
         synchronized (this.frameLock){
             if(this.frames.size() > this.readIndex) {
-                FrameSegment entry = (FrameSegment)this.frames.get(this.readIndex);
+                FrameSegment entry = this.frames.get(this.readIndex);
                 this.lastTimestamp = entry.timeUs;
                 ++this.readIndex;
                 return entry.path;
@@ -158,7 +158,7 @@ public final class FrameSlicer implements Runnable {
     public final String nextTextFrame() {
         synchronized (this.frameLock){
             if(this.frames.size() > this.textReadIndex) {
-                FrameSegment entry = (FrameSegment)this.frames.get(this.textReadIndex);
+                FrameSegment entry = this.frames.get(this.textReadIndex);
                 ++this.textReadIndex;
                 return entry.path;
             } else {

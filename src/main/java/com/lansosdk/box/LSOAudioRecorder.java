@@ -116,8 +116,7 @@ public class LSOAudioRecorder {
             // The header is built from the whole file length and written over the file's leading
             // bytes. The path is returned even if the header write fails, and null only when no
             // file exists.
-            int afterTagetFileSize = (int) file.length();
-            byte[] header = WavHeaderBuilder.build(afterTagetFileSize);
+            byte[] header = WavHeaderBuilder.build((int) file.length());
             RandomAccessFile rdm_accesFile;
 
             try {

@@ -149,8 +149,7 @@ public class OneBitmapBlurRunnable implements Runnable {
                 blurFilter.setBlurFactor(blurFactor);
             }
 
-            boolean is = LayerShader.beginFrame(0f, 0f, 0f, 0f, 4);
-            if (!is) {
+            if (!LayerShader.beginFrame(0f, 0f, 0f, 0f, 4)) {
                 running = false;
                 filterline.releaseLayer();
                 eglHelper.release();

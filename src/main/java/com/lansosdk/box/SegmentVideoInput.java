@@ -54,8 +54,7 @@ public final class SegmentVideoInput {
 
         durationUs = mediaReader.getDurationUs(); 
         }else{
-        	String info="LSOSegVideoInput error. not support this file. info is : "+mediaReader.toString();
-        	throw new LSOFileNotSupportException(info);
+        	throw new LSOFileNotSupportException("LSOSegVideoInput error. not support this file. info is : "+mediaReader.toString());
         }
 	}
 	
@@ -67,9 +66,8 @@ public final class SegmentVideoInput {
 	
 	
 	public final void setCallback(MediaListener callback) {
-        ProgressObject source = sliceSource;
-        if(source != null){
-        	source.setListener(callback);
+        if(sliceSource != null){
+        	sliceSource.setListener(callback);
         }
 	}
 	

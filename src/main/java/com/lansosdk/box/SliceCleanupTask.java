@@ -16,9 +16,9 @@ public final class SliceCleanupTask implements Runnable {
         // Consecutive slices share a file, so a delete happens only when the path changes. Paths
         // are compared ignoring case.
         for (int i = 0; i < this.writer.slices.size(); i++) {
-            if (filePath == null || !filePath.equalsIgnoreCase(((FrameSegment) this.writer.slices.get(i)).path)) {
-                FileUtils.deleteFile(((FrameSegment) this.writer.slices.get(i)).path);
-                filePath = ((FrameSegment) this.writer.slices.get(i)).path;
+            if (filePath == null || !filePath.equalsIgnoreCase(this.writer.slices.get(i).path)) {
+                FileUtils.deleteFile(this.writer.slices.get(i).path);
+                filePath = this.writer.slices.get(i).path;
             }
         }
     }

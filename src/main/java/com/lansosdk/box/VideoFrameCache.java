@@ -176,7 +176,7 @@ public final class VideoFrameCache extends ProgressObject {
     	return obj.cacheLock;
     }
     
-    public static List getCacheEntries(VideoFrameCache obj)
+    public static List<FrameSegment> getCacheEntries(VideoFrameCache obj)
     {
     	return obj.cacheEntries;
     }

@@ -73,10 +73,9 @@ public final class VideoFrameSource extends BaseLayer2 {
             MediaUtils.clearYuv(yuvBuffer, width, height);
             frameConsumed.set(false);
         }
-        long time = this.timeUs;
         // The last argument is true only on the first render after allocation. After that render,
         // frameConsumed stays true.
-        decoder.renderFrame(time, yuvBuffer, !frameConsumed.get());
+        decoder.renderFrame(this.timeUs, yuvBuffer, !frameConsumed.get());
         // Passes the complement of the stream rotation, so 90 becomes 270 and 0 becomes 360.
         yuvRenderer.pushData(yuvBuffer, 360 - videoRotation, true);
         yuvRenderer.update();
