@@ -107,7 +107,7 @@ public final class AudioDecoder {
 			ByteBuffer byteBuffer = inputBuffers[i];
 			long ptsUS = decoder.readSample(byteBuffer); //已经让byteBuffer具有了数据哦,并advance.
 			if (ptsUS < 0L) { 
-				decoder.codec.queueInputBuffer(i, 0, 0, -1L, 4); //BUFFER_FLAG_END_OF_STREAM 4 当为-1时, 返回pts为-2,而不是-1, 这样可以有一个结束标记
+				decoder.codec.queueInputBuffer(i, 0, 0, -1L, MediaCodec.BUFFER_FLAG_END_OF_STREAM); //BUFFER_FLAG_END_OF_STREAM 4 当为-1时, 返回pts为-2,而不是-1, 这样可以有一个结束标记
 			}else{
 				decoder.codec.queueInputBuffer(i, 0, byteBuffer.limit(), ptsUS , 0);	
 			}

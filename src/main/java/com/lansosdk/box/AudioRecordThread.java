@@ -1,6 +1,8 @@
 package com.lansosdk.box;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -19,15 +21,15 @@ public final class AudioRecordThread extends Thread {
     public final void run() {
         // -19 is the platform's urgent-audio priority. It keeps the read loop from falling behind
         // and dropping input.
-        android.os.Process.setThreadPriority(-19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         int bufferSize;
-        AudioRecord audioRecord = new AudioRecord(1, 44100, 2, 2, bufferSize = MediaUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, 16, 2)));
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, 2, AudioFormat.ENCODING_PCM_16BIT, bufferSize = MediaUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)));
         LSOAudioRecorder.setAudioRecord(this.recorder, audioRecord);
 
         // Spins in 10 ms steps while the recorder state is 0, the uninitialized state, until stop.
         // Recording cannot start until it leaves that state; one that failed to open (no
         // permission, microphone busy) never does, and is released without recording.
-        while(LSOAudioRecorder.getAudioRecord(this.recorder).getState() == 0
+        while(LSOAudioRecorder.getAudioRecord(this.recorder).getState() == AudioRecord.STATE_UNINITIALIZED
                 && LSOAudioRecorder.getRecordingFlag(this.recorder).get()) {
             try {
                 Thread.sleep(10L);
@@ -35,7 +37,7 @@ public final class AudioRecordThread extends Thread {
                 e.printStackTrace();
             }
         }
-        if (LSOAudioRecorder.getAudioRecord(this.recorder).getState() == 0) {
+        if (LSOAudioRecorder.getAudioRecord(this.recorder).getState() == AudioRecord.STATE_UNINITIALIZED) {
             LSOAudioRecorder.getAudioRecord(this.recorder).release();
             LSOAudioRecorder.setAudioRecord(this.recorder, null);
             return;

@@ -51,13 +51,13 @@ public final class ImageSource {
                 // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Every other value,
                 // including mirrored ones, counts as 0.
                 switch (orientation) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         this.rotation = 180;
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         this.rotation = 90;
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         this.rotation = 270;
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.lansosdk.box;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.JsonReader;
 import android.util.Log;
 import android.view.Surface;
@@ -598,7 +599,7 @@ public class LSOSegYTCameraRunnable extends LSOSegCompositionCallback implements
             // A fully transparent bitmap becomes mTextureArray, which is passed to the camera
             // layer's advanceAnimations every frame.
             tmp_custom_bmp = Bitmap.createBitmap(mFilterWidth, mFilterHeight, Bitmap.Config.ARGB_8888);
-            tmp_custom_bmp.eraseColor(0);
+            tmp_custom_bmp.eraseColor(Color.TRANSPARENT);
 
             mTextureArray = TextureUtils.loadTexture(tmp_custom_bmp,-1,true);
 
