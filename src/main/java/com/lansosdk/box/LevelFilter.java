@@ -21,13 +21,13 @@ public final class LevelFilter extends LanSongFilter {
 	    public String fragmentSource;
 	    public boolean paused=false;
 	    
-	    public LevelFilter(boolean b) {
+	    public LevelFilter(boolean vertical) {
 	    	super(MediaUtils.getVertexShader(16L, 8.0f),MediaUtils.getFragmentShader(16, 8.0f));
 	    	vertexSource=MediaUtils.getVertexShader(16L, 8.0f);
 	        fragmentSource=MediaUtils.getFragmentShader(16, 8.0f);
 	        level=8.0f;
 	        dirty=new AtomicBoolean(false);
-	        this.vertical=b;    	
+	        this.vertical=vertical;    	
 	    }
 	    
 

@@ -135,9 +135,9 @@ public final class VideoAssetExporter extends ProgressObject {
 			if (!exporting.get() || muxed || timeUs > totalDur) {
 				LayerShader.endBatch();
 
-				long tt=muxer.getDurationUs();
-				if(tt>0){
-					lastTimeUs=tt;
+				long durationUs=muxer.getDurationUs();
+				if(durationUs>0){
+					lastTimeUs=durationUs;
 				}
 				vl.releaseLayer();
 				muxer.release();
