@@ -48,8 +48,8 @@ public final class AeColorFilterChain {
       int resultId = textureId;
 
       FilterNode node;
-      for(Iterator it = this.filterNodes.iterator(); it.hasNext(); resultId = node.draw(resultId)) {
-         node = (FilterNode)it.next();
+      for(Iterator<FilterNode> it = this.filterNodes.iterator(); it.hasNext(); resultId = node.draw(resultId)) {
+         node = it.next();
       }
 
       return resultId;
@@ -57,10 +57,10 @@ public final class AeColorFilterChain {
 
    public final void release() {
       if (this.filterNodes != null) {
-         Iterator it = this.filterNodes.iterator();
+         Iterator<FilterNode> it = this.filterNodes.iterator();
 
          while(it.hasNext()) {
-            FilterNode node = (FilterNode)it.next();
+            FilterNode node = it.next();
             node.release();
          }
 
@@ -160,7 +160,7 @@ public final class AeColorFilterChain {
     * minimum -1 gives -1, which brightness scales by 1 - level, so level 0.9 gives -0.1. Default 1
     * with minimum 0 gives 1, so level 0.5 gives 0.5.
     */
-   public static float computeRange(float loadVaule, float minVale) {
-      return minVale < 0.0F ? minVale - loadVaule : loadVaule - minVale;
+   public static float computeRange(float defaultValue, float minValue) {
+      return minValue < 0.0F ? minValue - defaultValue : defaultValue - minValue;
    }
 }
