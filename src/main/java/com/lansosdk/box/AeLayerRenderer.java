@@ -18,8 +18,8 @@ public final class AeLayerRenderer extends BaseLayer {
    public int textureId = -1;
    public int baseWidth;
    public int baseHeight;
-   public String sourcePath2;
-   public final Object lock2 = new Object();
+   public String assetPath;
+   public final Object readyLock = new Object();
    public volatile boolean wakeSignal = false;
    public TextureRenderer transformer = null;
    public boolean needsRefresh = false;
@@ -33,21 +33,21 @@ public final class AeLayerRenderer extends BaseLayer {
       super(1);
       this.baseWidth = layer.width;
       this.baseHeight = layer.height;
-      this.sourcePath2 = layer.path;
+      this.assetPath = layer.path;
       super.init((String)null, this.baseWidth, this.baseHeight, layer.durationUs);
       this.setPlaybackStart(layer.startTimeUs);
       this.source = layer;
    }
 
    /**
-    * Wakes one thread waiting on lock2. Always returns 0.
+    * Wakes one thread waiting on readyLock. Always returns 0.
     */
    @Override
    public final int beginDraw() {
       super.beginDraw();
-      synchronized(this.lock2) {
+      synchronized(this.readyLock) {
          this.wakeSignal = true;
-         this.lock2.notify();
+         this.readyLock.notify();
          return 0;
       }
    }
@@ -197,7 +197,7 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final float getWidth2() {
+   public final float getWidth() {
       return this.transformer != null ? this.transformer.posX : (float)this.baseWidth;
    }
 

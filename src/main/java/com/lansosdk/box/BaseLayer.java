@@ -495,7 +495,7 @@ public abstract class BaseLayer {
 		busy.set(false);
 	}
 	 
-	public float getWidth2(){
+	public float getWidth(){
 		LSOLog.e("call layer  adjust width");
 		return width;
 	}

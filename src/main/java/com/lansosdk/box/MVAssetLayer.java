@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MVAssetLayer extends BaseLayer {
-	public final Object lock8 = new Object();
+	public final Object readyLock = new Object();
 
 	public int textureId = -1;
 
@@ -44,10 +44,10 @@ public final class MVAssetLayer extends BaseLayer {
 		setScaleType(LSOScaleType.CROP_FILL_COMPOSITION);
 		stopLooping();
 
-		// Sets ready while holding lock8 and wakes one thread waiting on it.
-		synchronized (lock8) {
+		// Sets ready while holding readyLock and wakes one thread waiting on it.
+		synchronized (readyLock) {
 			ready = true;
-			lock8.notify();
+			readyLock.notify();
 		}
 		return 0;
 	}

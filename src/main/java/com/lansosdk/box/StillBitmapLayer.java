@@ -9,27 +9,27 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * not in the constructor.
  */
 public final class StillBitmapLayer extends BaseLayer {
-    public final Object lock6 = new Object();
+    public final Object readyLock = new Object();
     public int textureId = -1;
     public Bitmap sourceBitmap = null;
     public boolean ready = false;
 
     public volatile boolean prepared = false;
 
-    public int width2,height2;
+    public int bitmapWidth,bitmapHeight;
 
     public Bitmap cachedBitmap = null;
 
     public Object bitmapLock = new Object();
     public boolean flushed=false;
-    public AtomicBoolean busy2=new AtomicBoolean(false);
+    public AtomicBoolean bitmapBusy=new AtomicBoolean(false);
 
     public StillBitmapLayer(Bitmap bitmap) {
         super(3);
         sourceBitmap = MediaUtils.prepareBitmap(bitmap);
-        width2 = sourceBitmap.getWidth();
-        height2 = sourceBitmap.getHeight();
-        init(null, width2, height2, 3000000L);
+        bitmapWidth = sourceBitmap.getWidth();
+        bitmapHeight = sourceBitmap.getHeight();
+        init(null, bitmapWidth, bitmapHeight, 3000000L);
         ready = false;
     }
 
@@ -39,17 +39,17 @@ public final class StillBitmapLayer extends BaseLayer {
 
         // Only a bitmap larger than the canvas in either dimension is rescaled. A smaller one
         // keeps its own pixel size.
-        if (width2 > canvasWidth || height2 > canvasHeight) {
+        if (bitmapWidth > canvasWidth || bitmapHeight > canvasHeight) {
             LSOLog.d(" bitmap width and height  bigger than composition size ; use video scale type;");
             setScaleType(LSOScaleType.VIDEO_SCALE_TYPE);
         } else {
             setScaleType(LSOScaleType.ORIGINAL);
         }
 
-        // Sets prepared while holding lock6 and wakes one thread waiting on it.
-        synchronized (lock6) {
+        // Sets prepared while holding readyLock and wakes one thread waiting on it.
+        synchronized (readyLock) {
             prepared = true;
-            lock6.notify();
+            readyLock.notify();
         }
         return 0;
     }
@@ -65,7 +65,7 @@ public final class StillBitmapLayer extends BaseLayer {
             textureId =TextureUtils.loadTexture(sourceBitmap,-1, false);
         }
            synchronized (bitmapLock) {
-               busy2.get();
+               bitmapBusy.get();
            }
         setDrawResult(textureId);
         super.drawFrame();

@@ -17,7 +17,7 @@ import com.lansosdk.aex.model.TextStyle;
  * per-frame keyframes. The text is rasterised only on first draw or when it changes.
  */
 public final class TextLayer extends BaseLayer {
-	public final Object lock7 = new Object();
+	public final Object readyLock = new Object();
 	public int textureId = -1;
 	public volatile boolean ready = false;
 	public TextureRenderer transform = null;
@@ -33,7 +33,7 @@ public final class TextLayer extends BaseLayer {
 
 	public boolean dirty;
 
-	public int width3, height3;
+	public int textWidth, textHeight;
 
 	public float lineSpacing = 1.0f;
 
@@ -47,10 +47,10 @@ public final class TextLayer extends BaseLayer {
 		super(1);
 		style = info.style;
 
-		width3 = info.width;
-		height3 = info.height;
+		textWidth = info.width;
+		textHeight = info.height;
 
-		init(null, width3, height3, info.durationUs);
+		init(null, textWidth, textHeight, info.durationUs);
 		setPlaybackStart(info.startTimeUs);
 
 		textInfo = info;
@@ -58,7 +58,7 @@ public final class TextLayer extends BaseLayer {
 
 	@Override
 	public final LSOPoint getCenter() {
-		return new LSOPoint(width3 / 2.0f, height3 / 2.0f);
+		return new LSOPoint(textWidth / 2.0f, textHeight / 2.0f);
 	}
 
 	@Override
@@ -80,9 +80,9 @@ public final class TextLayer extends BaseLayer {
 	@Override
 	public final int beginDraw() {
 		super.beginDraw();
-		synchronized (lock7) {
+		synchronized (readyLock) {
 			ready = true;
-			lock7.notify();
+			readyLock.notify();
 		}
 		return 0;
 	}
@@ -107,9 +107,9 @@ public final class TextLayer extends BaseLayer {
 
 		super.drawFrame();
 		// Keyframe x and y are multiplied by the document size, e.g. x 0.5 with width 400 gives 200.
-		// After the first rasterisation width3 and height3 are the bitmap size.
+		// After the first rasterisation textWidth and textHeight are the bitmap size.
 		moveTo(	keyframe.positionX * textInfo.width , keyframe.positionY * textInfo.height);
-		setLayerPosition(width3 * keyframe.scaleX, height3 * keyframe.scaleY);
+		setLayerPosition(textWidth * keyframe.scaleX, textHeight * keyframe.scaleY);
 		setRotation(keyframe.rotation);
 		setVolume(keyframe.opacity);
 		setVisible(keyframe.visible);
@@ -138,8 +138,8 @@ public final class TextLayer extends BaseLayer {
 			Canvas canvas = new Canvas(bitmap);
 			canvas.translate(0, 0);
 			textLayout.draw(canvas);
-			width3 = bitmap.getWidth();
-			height3 = bitmap.getHeight();
+			textWidth = bitmap.getWidth();
+			textHeight = bitmap.getHeight();
 
 			// The previous texture is freed before the upload so only one text texture is held.
 			TextureUtils.deleteTexture(renderedTextureId);
@@ -160,13 +160,13 @@ public final class TextLayer extends BaseLayer {
 	}
 
 	@Override
-	public final float getWidth2() {
-		return width3;
+	public final float getWidth() {
+		return textWidth;
 	}
 
 	@Override
 	public final float getHeight() {
-		return height3;
+		return textHeight;
 	}
 
 	@Override
