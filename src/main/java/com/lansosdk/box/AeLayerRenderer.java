@@ -53,7 +53,7 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final void setFloatParam(float rotation) {
+   public final void setTransformRotation(float rotation) {
       if (this.transformer != null) {
          this.transformer.setRotation(rotation);
       }
@@ -61,7 +61,7 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final void setPositionParams(float x, float y) {
+   public final void setTransformPosition(float x, float y) {
       if (this.transformer != null) {
          // Converts view coordinates to canvas coordinates. For example, with a view 540 wide and
          // a canvas 1080 wide, x 100 becomes 200. getCenter does the reverse.
@@ -82,9 +82,9 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final void setPositionOffset(float xPercent, float yPercent) {
+   public final void setTransformSize(float w, float h) {
       if (this.transformer != null) {
-         this.transformer.setSize(xPercent, yPercent);
+         this.transformer.setSize(w, h);
       }
 
    }
@@ -120,7 +120,7 @@ public final class AeLayerRenderer extends BaseLayer {
       }
 
       super.drawFrame();
-      this.setLayerPosition((float)this.baseWidth * this.transformData.scaleX, (float)this.baseHeight * this.transformData.scaleY);
+      this.setScaledSize((float)this.baseWidth * this.transformData.scaleX, (float)this.baseHeight * this.transformData.scaleY);
       this.moveTo(this.transformData.positionX, this.transformData.positionY);
       this.setRotation(this.transformData.rotation);
       this.setVolume(this.transformData.opacity);

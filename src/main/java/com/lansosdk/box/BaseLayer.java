@@ -40,7 +40,7 @@ public abstract class BaseLayer {
 	/** 图层当前的显示宽高 */
 	public float scaledWidth, scaledHeight;
 	public float rotation; // 旋转角度
-	public float lastX, lastY;
+	public float lastWidth, lastHeight;
 
 	public LayerState mask = null;
 	/**
@@ -131,7 +131,7 @@ public abstract class BaseLayer {
 		return 0;
 	}
 
-	public void setPositionOffset(float offsetX, float offsetY) {
+	public void setTransformSize(float w, float h) {
 	}
 
 	/**
@@ -139,7 +139,7 @@ public abstract class BaseLayer {
 	 * @param w
 	 * @param h
 	 */
-	public final void setLayerPosition(float w, float h) {
+	public final void setScaledSize(float w, float h) {
 		// Without a renderer nothing is stored, and scaledWidth and scaledHeight keep their old
 		// values.
 		if (renderer != null) {
@@ -147,8 +147,8 @@ public abstract class BaseLayer {
 			renderer.setScaledSize( w, h);
 			scaledWidth = w;
 			scaledHeight = h;
-			lastX = w;
-			lastY = h;
+			lastWidth = w;
+			lastHeight = h;
 		}
 	}
 	
@@ -178,11 +178,11 @@ public abstract class BaseLayer {
 
 	public abstract void onDraw();
 	
-	public void setFloatParam(float value) {
+	public void setTransformRotation(float rotation) {
 		LSOLog.e("call layer function5");
 	}
 
-	public void setPositionParams(float scaleX, float scaleY) {
+	public void setTransformPosition(float x, float y) {
 		LSOLog.e("call layer function2");
 	}
 	
@@ -213,7 +213,7 @@ public abstract class BaseLayer {
 		// scaleX and scaleY receive the resulting size in pixels, not a ratio.
 		scaleX = scaledSize.width;
 		scaleY = scaledSize.height;
-		setLayerPosition(scaledSize.width, scaledSize.height);
+		setScaledSize(scaledSize.width, scaledSize.height);
 	}
 	
 	/** 进行初始化, 

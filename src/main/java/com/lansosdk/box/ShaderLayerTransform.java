@@ -46,14 +46,14 @@ public final class ShaderLayerTransform {
         transform.setRotation(dr);
     }
 
-    public final void setScaledSize(float ratio, float padding) {
-        transform.setSize(ratio, padding);
+    public final void setScaledSize(float w, float h) {
+        transform.setSize(w, h);
 
         // The crop rect is recomputed only while edge crop is on.
         if (cropper != null && cropEnabled) {
-            // For any nonzero ratio edgeSize is 8/1280 = 0.00625, giving min and threshold 0.00625
-            // and max 0.99375. Both axes get the same bounds. A zero ratio gives NaN.
-            float edgeSize = 8.0f * ratio / 1280.0f / ratio;
+            // For any nonzero w edgeSize is 8/1280 = 0.00625, giving min and threshold 0.00625
+            // and max 0.99375. Both axes get the same bounds. A zero w gives NaN.
+            float edgeSize = 8.0f * w / 1280.0f / w;
 
             float min = 0 + edgeSize;
             float max = 1 - edgeSize;

@@ -62,17 +62,17 @@ public final class TextLayer extends BaseLayer {
 	}
 
 	@Override
-	public final void setPositionParams(float x, float y) {
+	public final void setTransformPosition(float x, float y) {
         ///do not need this;
 	}
 
 	@Override
-	public final void setFloatParam(float par) {
+	public final void setTransformRotation(float rotation) {
         ///do not need this;
 	}
 
 	@Override
-	public final void setPositionOffset(float dx, float dy) {
+	public final void setTransformSize(float w, float h) {
          // donot need this;
 
 	}
@@ -109,7 +109,7 @@ public final class TextLayer extends BaseLayer {
 		// Keyframe x and y are multiplied by the document size, e.g. x 0.5 with width 400 gives 200.
 		// After the first rasterisation textWidth and textHeight are the bitmap size.
 		moveTo(	keyframe.positionX * textInfo.width , keyframe.positionY * textInfo.height);
-		setLayerPosition(textWidth * keyframe.scaleX, textHeight * keyframe.scaleY);
+		setScaledSize(textWidth * keyframe.scaleX, textHeight * keyframe.scaleY);
 		setRotation(keyframe.rotation);
 		setVolume(keyframe.opacity);
 		setVisible(keyframe.visible);
