@@ -11,7 +11,7 @@ public class LSOTransformAnimation extends LSOAnimationOld {
     public float _startScaleY;
     public float _startRotation;
 
-    public float _alfpha_end = 0.f; // 0~1.0区间, 0.0默认表示消失.
+    public float _alpha_end = 0.f; // 0~1.0区间, 0.0默认表示消失.
     public float _scale_width_end = 0.0f;
     public float _scale_height_end = 0.0f;
     public float _move_x_end = 0.0f;
@@ -38,7 +38,7 @@ public class LSOTransformAnimation extends LSOAnimationOld {
     }
 
     public void setAlphaEndValue(final float value) {
-        _alfpha_end = value;
+        _alpha_end = value;
     }
 
     public void setMoveXEndValue(final float value) {
@@ -76,7 +76,7 @@ public class LSOTransformAnimation extends LSOAnimationOld {
     }
 
     @Override
-    public int draw(final int texture, final Layer filter, final long presentationTimeUs) {
+    public int draw(final int texture, final Layer layer, final long presentationTimeUs) {
         //---判断时间戳是否在指定范围内
         if (!isActiveAt(presentationTimeUs)) {
             // Outside the active window the layer is left untouched, and the next active frame
@@ -86,11 +86,11 @@ public class LSOTransformAnimation extends LSOAnimationOld {
         }
 
         if (_firstRender) {
-            _startPositionX = filter.getPositionX();
-            _startPositionY = filter.getPositionY();
-            _startScaleX = filter.getScaleX();
-            _startScaleY = filter.getScaleY();
-            _startRotation = filter.getRotation();
+            _startPositionX = layer.getPositionX();
+            _startPositionY = layer.getPositionY();
+            _startScaleX = layer.getScaleX();
+            _startScaleY = layer.getScaleY();
+            _startRotation = layer.getRotation();
             _firstRender = false;
         }
 
@@ -121,7 +121,7 @@ public class LSOTransformAnimation extends LSOAnimationOld {
 
         // Starts from 1, not _startAlpha. With _startAlpha 1, end 0.2 and percent 0.5, opacity is
         // 0.6.
-        final float opacity = 1.0f - (_startAlpha - _alfpha_end) * percent;
+        final float opacity = 1.0f - (_startAlpha - _alpha_end) * percent;
         // move..
         float translateY;
         // Both branches give the same linear value, start + (end - start) * percent. This also
@@ -162,17 +162,17 @@ public class LSOTransformAnimation extends LSOAnimationOld {
             rotation = _startRotation - (_startRotation - _rotate_end) * percent;
         }
 
-        filter.setPosition(translateX, translateY);
-        filter.setScale(scaleX, scaleY);
-        filter.setRotate(rotation);
+        layer.setPosition(translateX, translateY);
+        layer.setScale(scaleX, scaleY);
+        layer.setRotate(rotation);
 
         // Capped at 1 only from above. The same factor scales red, green and blue, so colour fades
         // together with alpha.
         float blendPercent = opacity > 1 ? 1.0f : opacity;
-        filter.setAlphaPercent(blendPercent);
-        filter.setRedPercent(blendPercent);
-        filter.setGreenPercent(blendPercent);
-        filter.setBluePercent(blendPercent);
+        layer.setAlphaPercent(blendPercent);
+        layer.setRedPercent(blendPercent);
+        layer.setGreenPercent(blendPercent);
+        layer.setBluePercent(blendPercent);
 
         return texture;
     }

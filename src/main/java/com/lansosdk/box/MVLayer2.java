@@ -41,11 +41,11 @@ public class MVLayer2 extends Layer {
 
     // 滤镜效果
     public LayerEffect effect;
-    public MVLayer2(LSOMVAsset layasset, int w, int h, DrawPadUpdateMode updateMode) throws Exception{
+    public MVLayer2(LSOMVAsset asset, int w, int h, DrawPadUpdateMode updateMode) throws Exception{
         super(w,h,null,updateMode);
         this.renderer=new LayerTransform(this.quad);
 
-        this.asset=layasset;
+        this.asset=asset;
         if(this.asset !=null){
 
             // This is the frame interval, not a full cycle. It limits rendering to at most one
@@ -192,8 +192,8 @@ public class MVLayer2 extends Layer {
         }
         return true;
     }
-    private void  renderFrame(long timstamp){
-        boolean retval = asset.readFrame(timstamp, pixelBuffer.array());
+    private void  renderFrame(long timestamp){
+        boolean retval = asset.readFrame(timestamp, pixelBuffer.array());
 
         // On a failed read, the previous texture stays on screen.
         if(retval){
