@@ -1,6 +1,7 @@
 package com.lansosdk.box;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.lansosdk.LanSongAe.decoder.YuvConverter;
@@ -194,20 +195,20 @@ public class GifLayer extends Layer {
 		// never changes.
 		if (i == -1) {
 			GLUtils.genTextures(1, outputTarget, 0);
-			GLUtils.bindTexture(3553, outputTarget[0]);
-			GLUtils.texParameterf(3553, 10240,
-                    9729.0F);
-			GLUtils.texParameterf(3553, 10241,
-                    9729.0F);
-			GLUtils.texParameterf(3553, 10242,
-                    33071.0F);
-			GLUtils.texParameterf(3553, 10243,
-                    33071.0F);
-			GLUtils.texImage2D(6408, width, height, 6408, 5121,
+			GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, outputTarget[0]);
+			GLUtils.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER,
+                    (float) GLES20.GL_LINEAR);
+			GLUtils.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER,
+                    (float) GLES20.GL_LINEAR);
+			GLUtils.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
+                    (float) GLES20.GL_CLAMP_TO_EDGE);
+			GLUtils.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T,
+                    (float) GLES20.GL_CLAMP_TO_EDGE);
+			GLUtils.texImage2D(GLES20.GL_RGBA, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
 					byteBuffer);
 		} else {
-			GLUtils.bindTexture(3553, i);
-			GLUtils.texSubImage2D(width, height, 5121,
+			GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, i);
+			GLUtils.texSubImage2D(width, height, GLES20.GL_UNSIGNED_BYTE,
 					byteBuffer);
 			outputTarget[0]=i;
 		}
