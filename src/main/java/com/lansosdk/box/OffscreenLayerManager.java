@@ -8,7 +8,7 @@ import java.util.Iterator;
  * of activeLayers. activeLayers itself is not locked, so only the thread that calls updateLayers
  * should walk it.
  */
-public final class LayerManager2 {
+public final class OffscreenLayerManager {
     public ArrayList<OffscreenLayer> releaseQueue;
     public ArrayList<OffscreenLayer> addQueue;
     public ArrayList<OffscreenLayer> activeLayers;
@@ -19,7 +19,7 @@ public final class LayerManager2 {
     public boolean initialized;
     public int stage;
 
-    public LayerManager2(int layerWidth, int layerHeight) {
+    public OffscreenLayerManager(int layerWidth, int layerHeight) {
         this.initialized = false;
         this.stage = 1;
         this.layerWidth = layerWidth;
@@ -36,32 +36,32 @@ public final class LayerManager2 {
      * Blocks up to one second until updateLayers has set the layer up. The layer is returned even
      * on timeout.
      */
-    public final OffscreenLayer createLayer(GeometryBuffer glcontext) {
-        OffscreenLayer layer = new OffscreenLayer(layerWidth, layerHeight, glcontext);
+    public final OffscreenLayer createLayer(GeometryBuffer geometryBuffer) {
+        OffscreenLayer layer = new OffscreenLayer(layerWidth, layerHeight, geometryBuffer);
 
         synchronized (this.addQueue) {
             this.addQueue.add(layer);
         }
 
-        (layer).waitForReady();
+        layer.waitForReady();
         return layer;
     }
 
     public final void pauseLayers() {
-        Iterator iterator = this.activeLayers.iterator();
+        Iterator<OffscreenLayer> iterator = this.activeLayers.iterator();
 
         while(iterator.hasNext()) {
-            OffscreenLayer layer = (OffscreenLayer)iterator.next();
-            (layer).getRenderer().recycle();
+            OffscreenLayer layer = iterator.next();
+            layer.getRenderer().recycle();
         }
     }
 
     public final void stopLayers() {
-        Iterator iterator = this.activeLayers.iterator();
+        Iterator<OffscreenLayer> iterator = this.activeLayers.iterator();
 
         while(iterator.hasNext()) {
-            OffscreenLayer layer = (OffscreenLayer)iterator.next();
-            ((layer).getRenderer()).setFlip(false, false);
+            OffscreenLayer layer = iterator.next();
+            layer.getRenderer().setFlip(false, false);
         }
     }
 
@@ -69,10 +69,10 @@ public final class LayerManager2 {
      * Every active layer gets the same texture and is prepared at once.
      */
     public final void setTextureId(int textureId) {
-        Iterator iterator = this.activeLayers.iterator();
+        Iterator<OffscreenLayer> iterator = this.activeLayers.iterator();
 
         while(iterator.hasNext()) {
-            OffscreenLayer layer = (OffscreenLayer)iterator.next();
+            OffscreenLayer layer = iterator.next();
             layer.textureId = textureId;
             layer.prepareFrame();
         }
@@ -84,10 +84,10 @@ public final class LayerManager2 {
     }
 
     public final void renderLayers() {
-        Iterator iterator = this.activeLayers.iterator();
+        Iterator<OffscreenLayer> iterator = this.activeLayers.iterator();
 
         while(iterator.hasNext()) {
-            OffscreenLayer layer = (OffscreenLayer)iterator.next();
+            OffscreenLayer layer = iterator.next();
             layer.drawLayer();
         }
 
@@ -109,18 +109,18 @@ public final class LayerManager2 {
      */
     public final void updateLayers() {
         synchronized (this.releaseQueue) {
-            int size;
+            int i;
             OffscreenLayer layer;
             if(this.releaseQueue.size() > 0) {
                 // Walks backwards so remove(index) does not shift entries not yet visited.
-                for(size = this.releaseQueue.size() - 1; size >= 0; --size) {
-                    layer = (OffscreenLayer) this.releaseQueue.get(size);
+                for(i = this.releaseQueue.size() - 1; i >= 0; --i) {
+                    layer = this.releaseQueue.get(i);
                     if(this.activeLayers.contains(layer)) {
                         this.activeLayers.remove(layer);
                     }
 
                     layer.releaseLayer();
-                    this.releaseQueue.remove(size);
+                    this.releaseQueue.remove(i);
                 }
 
                 this.releaseQueue.clear();
@@ -129,12 +129,9 @@ public final class LayerManager2 {
 
         synchronized ( this.addQueue) {
             OffscreenLayer layer;
-            if(( this.addQueue).size() > 0) {
+            if(this.addQueue.size() > 0) {
                 for(int i = 0; i <  this.addQueue.size(); ++i) {
-                    layer = ( this.addQueue.get(i))  ;
-                    if( this.stage != 3 && this.stage != 8 && this.stage != 7 && this.stage != 6 && this.stage != 9) {
-                        int currentStage = this.stage;
-                    }
+                    layer = this.addQueue.get(i);
 
                     layer.setupLayer();
 
@@ -150,9 +147,9 @@ public final class LayerManager2 {
             }
         }
 
-        Iterator iterator = this.activeLayers.iterator();
+        Iterator<OffscreenLayer> iterator = this.activeLayers.iterator();
         while(iterator.hasNext()) {
-            OffscreenLayer layer =(OffscreenLayer) iterator.next();
+            OffscreenLayer layer = iterator.next();
             layer.refreshLayer();
         }
     }
