@@ -3,10 +3,10 @@ package com.lansosdk.box;
 import android.opengl.Matrix;
 
 /**
- * Like SurfaceLayer, but each frame texture is also passed to a SubLayerManager held in encoder.
+ * Like SurfaceLayer, but each frame texture is also passed to its SubLayerManager.
  */
 public final class EncodingLayer extends Layer {
-    public final GeometryBuffer glContext = new GeometryBuffer(FilterType.DEFAULT);
+    public final GeometryBuffer geometryBuffer = new GeometryBuffer(FilterType.DEFAULT);
     public final Object lock;
     /**
      * Layer size is the surface size; draw size is the output size.
@@ -17,10 +17,10 @@ public final class EncodingLayer extends Layer {
         this.frameBuffer = null;
         this.ready = false;
         this.lock = new Object();
-        this.encoder = null;
+        this.subLayerManager = null;
         this.flip = false;
 
-        renderer = new LayerTransform(this.glContext);
+        renderer = new LayerTransform(this.geometryBuffer);
         drawWidth = outWidth;
         drawHeight = outHeight;
     }
@@ -28,8 +28,9 @@ public final class EncodingLayer extends Layer {
     @Override
     public final int setupLayer() {
         super.setupLayer();
-        // Created even when the layer size is not positive, so encoder is never null after setup.
-        encoder = new SubLayerManager(this.layerWidth, this.layerHeight, 8);
+        // Created even when the layer size is not positive, so subLayerManager is never null after
+        // setup.
+        subLayerManager = new SubLayerManager(this.layerWidth, this.layerHeight, 8);
 
         if(this.layerWidth > 0 && this.layerHeight > 0) {
             Matrix.orthoM(this.projectionMatrix, 0, 0.0F, (float)this.layerWidth, 0.0F, (float)this.layerHeight, -1.0F, 1.0F);
@@ -44,8 +45,8 @@ public final class EncodingLayer extends Layer {
 
         onSetupDone();
 
-        // The encoder gets the output size, not the surface size.
-        encoder.setSize(drawWidth, drawHeight);
+        // The sub-layers get the output size, not the surface size.
+        subLayerManager.setSize(drawWidth, drawHeight);
         // Wakes a caller blocked in waitForReady.
         synchronized (this.lock) {
             this.ready = true;
@@ -61,13 +62,13 @@ public final class EncodingLayer extends Layer {
 
     @Override
     public final void prepareFrame() {
-        // update() must come before getTextureId() so this layer and the encoder get the same,
+        // update() must come before getTextureId() so this layer and the sub-layers get the same,
         // current texture.
         this.frameBuffer.update();
         setLayerTexture(this.frameBuffer.getTextureId());
 
-        if(this.encoder != null) {
-            encoder.updateAll(frameBuffer.getTextureId(), this.getDrawState());
+        if(this.subLayerManager != null) {
+            subLayerManager.updateAll(frameBuffer.getTextureId(), this.getDrawState());
         }
 
         super.prepareFrame();
@@ -79,9 +80,9 @@ public final class EncodingLayer extends Layer {
             renderer.draw(layerTexture, this.projectionMatrix, getDrawState());
         }
 
-        // The encoder draws after this layer, even on frames where shouldDraw() is false.
-        if(this.encoder != null) {
-            encoder.drawAll();
+        // The sub-layers draw after this layer, even on frames where shouldDraw() is false.
+        if(this.subLayerManager != null) {
+            subLayerManager.drawAll();
         }
 
     }
@@ -94,10 +95,10 @@ public final class EncodingLayer extends Layer {
             this.frameBuffer = null;
         }
 
-        if(this.encoder != null) {
-            encoder.clearAllLayers();
-            // Set to null so a later release, pause or resume skips the encoder.
-            this.encoder = null;
+        if(this.subLayerManager != null) {
+            subLayerManager.clearAllLayers();
+            // Set to null so a later release, pause or resume skips the sub-layers.
+            this.subLayerManager = null;
         }
 
     }
@@ -133,17 +134,17 @@ public final class EncodingLayer extends Layer {
     @Override
     public final void pauseLayer() {
         super.pauseLayer();
-        if(encoder != null) {
-            // Pause frees encoder resources; resumeLayer restarts it with startAll().
-            encoder.releaseResources();
+        if(subLayerManager != null) {
+            // Pause frees the sub-layers' resources; resumeLayer restarts them with startAll().
+            subLayerManager.releaseResources();
         }
     }
 
     @Override
     public final void resumeLayer() {
         super.resumeLayer();
-        if(encoder != null) {
-            encoder.startAll();
+        if(subLayerManager != null) {
+            subLayerManager.startAll();
         }
     }
 
@@ -163,5 +164,5 @@ public final class EncodingLayer extends Layer {
     public FrameBuffer3	frameBuffer;
     public boolean flip;
 
-    public SubLayerManager encoder;
+    public SubLayerManager subLayerManager;
 }

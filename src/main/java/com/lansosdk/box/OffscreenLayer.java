@@ -16,7 +16,7 @@ public final class OffscreenLayer extends Layer {
 	public int textureId;
 	public boolean active;
 
-	public OffscreenLayer(int width, int height,GeometryBuffer glcontent) {
+	public OffscreenLayer(int width, int height,GeometryBuffer geometryBuffer) {
 		super(width, height, null, DrawPadUpdateMode.AUTO_FLUSH);
 
         this.ready = false;
@@ -28,7 +28,7 @@ public final class OffscreenLayer extends Layer {
         // in place.
         this.textureMatrix = TextureUtils.IDENTITY_MATRIX;
 
-		renderer = new LayerTransform(glcontent);
+		renderer = new LayerTransform(geometryBuffer);
         // Integer halves of the layer size, e.g. 1280x720 gives (640, 360); an odd size loses half
         // a pixel.
         renderer.setTranslation(layerWidth / 2, layerHeight / 2);

@@ -9,12 +9,12 @@ public final class SurfaceLayer extends Layer {
     public SurfaceLayer(int renderBufferwidth, int renderBufferheight, int layerWidth, int layerHeight, DrawPadUpdateMode mode) {
         super(layerWidth, layerHeight, null, mode);
         this.lock = new Object();
-        this.glContext = new GeometryBuffer(FilterType.DEFAULT);
+        this.geometryBuffer = new GeometryBuffer(FilterType.DEFAULT);
         this.projectionMatrix = new float[16];
         this.frameBuffer = null;
         this.ready = false;
 
-        renderer = new LayerTransform(glContext);
+        renderer = new LayerTransform(geometryBuffer);
 
         // Draw size and buffer size come from the render buffer; layer size comes from layerWidth
         // and layerHeight.
@@ -129,7 +129,7 @@ public final class SurfaceLayer extends Layer {
         	  this.frameBuffer.pushData(bytes, offset, async);
     }
 
-    public final GeometryBuffer glContext;
+    public final GeometryBuffer geometryBuffer;
     public float[] projectionMatrix;
     public final Object lock;
     public  volatile boolean ready;
