@@ -8,8 +8,8 @@ import com.lansosdk.LanSongFilter.LanSongMaskBlendFilter;
 import java.nio.FloatBuffer;
 
 /**
- * Same offscreen mask blend as LayerRenderer2, but the mask bitmap is chosen by time instead of by
- * index.
+ * Same offscreen mask blend as LayerIndexRenderer, but the mask bitmap is chosen by time instead of
+ * by index.
  */
 public final class LayerTimeRenderer {
     public static final float[] VERTEX_COORDS = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
@@ -233,7 +233,8 @@ public final class LayerTimeRenderer {
             programId = -1;
         }
 
-        // Unlike LayerRenderer2, the cache reference is returned before the GL buffers are freed.
+        // Unlike LayerIndexRenderer, the cache reference is returned before the GL buffers are
+        // freed.
         ResourceCache.getInstance().remove(source);
         releaseBuffers();
 

@@ -12,7 +12,7 @@ import java.nio.FloatBuffer;
  * object owns. Its framebuffer, texture and depth buffer are rebuilt whenever the output size
  * changes.
  */
-public final class LayerRenderer2 {
+public final class LayerIndexRenderer {
     /**
      * Full-screen quad drawn as a triangle strip: four corners with two floats each.
      */
@@ -38,7 +38,7 @@ public final class LayerRenderer2 {
     public int vertexCount;
     public int textureStride;
 
-    public LayerRenderer2() {
+    public LayerIndexRenderer() {
         this.programId = -1;
         this.filter = new LanSongMaskBlendFilter();
         this.initialized = false;
