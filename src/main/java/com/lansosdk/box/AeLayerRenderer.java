@@ -34,7 +34,7 @@ public final class AeLayerRenderer extends BaseLayer {
       this.baseWidth = layer.width;
       this.baseHeight = layer.height;
       this.assetPath = layer.path;
-      super.init((String)null, this.baseWidth, this.baseHeight, layer.durationUs);
+      super.init(null, this.baseWidth, this.baseHeight, layer.durationUs);
       this.setPlaybackStart(layer.startTimeUs);
       this.source = layer;
    }

@@ -152,7 +152,6 @@ public final class BitmapAssetLayer extends LSOLayer {
 		// Rebuilt only when marked dirty or on first use. Otherwise the cached list is returned as
 		// is.
 		if(this.thumbnailDirty.get() || this.thumbnailList == null) {
-			new ArrayList();
 			Bitmap thumbnail = this.makeThumbnail();
 			if(thumbnail != null) {
 				// Example: a timeout of 3,400,000 us gives 3.4 s, so 3 full thumbnails plus one at 40%
