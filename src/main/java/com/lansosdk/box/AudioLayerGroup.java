@@ -116,17 +116,17 @@ public final class AudioLayerGroup {
 	}
 	
 	/** 把时间传给所有layer
-	 * @param timeMs*/
-	public final void seekAll(long timeMs){
+	 * @param timeUs*/
+	public final void seekAll(long timeUs){
         synchronized (activeLayers) {
             for(LSOAudioLayer layer : activeLayers) {
-                layer.updatePlayback(timeMs);
+                layer.updatePlayback(timeUs);
             }
         }
 	}
 	/** 暂停/解除暂停
 	 * @param isPause*/
-	public final void setAllPlaying(boolean isPause){
+	public final void setAllPaused(boolean isPause){
 		 
 		synchronized (activeLayers) {
             int layerCount = activeLayers.size();
@@ -150,11 +150,11 @@ public final class AudioLayerGroup {
             }
         }
 	}
-	public final void setAllPosition(long posUs){
+	public final void setAllEndTimeUs(long endTimeUs){
        
         synchronized (activeLayers) {
             for (LSOAudioLayer  layer : activeLayers) {
-                layer.setEndTimeUs(posUs);
+                layer.setEndTimeUs(endTimeUs);
             }
         }
 	}
