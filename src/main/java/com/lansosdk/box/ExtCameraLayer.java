@@ -63,7 +63,6 @@ public class ExtCameraLayer extends Layer {
 	 * yields false.
 	 */
 	public static boolean isSupportBackCamera(){
-		boolean bool=false;
 		try {
 				 Camera.CameraInfo info = new Camera.CameraInfo();
 			     int numCameras = Camera.getNumberOfCameras();
@@ -76,10 +75,9 @@ public class ExtCameraLayer extends Layer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return false;
 	}
 	public static boolean isSupportFrontCamera(){
-		boolean bool=false;
 		try {
 				 Camera.CameraInfo info = new Camera.CameraInfo();
 			     int numCameras = Camera.getNumberOfCameras();
@@ -92,7 +90,7 @@ public class ExtCameraLayer extends Layer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return false;
 	}
 
 	/**

@@ -513,9 +513,9 @@ public class MVLayer extends Layer {
     }
 
     @Override
-    public void setVisibleCircle(float percent, PointF Origin){
+    public void setVisibleCircle(float percent, PointF origin){
         if(effect!=null){
-            effect.setVisibleCircle(percent,Origin);
+            effect.setVisibleCircle(percent,origin);
         }
     }
 

@@ -56,7 +56,7 @@ public final class SegmentLayer extends LSOObject {
 	}
  
 	/** 根据时间计算素材中的位置并取帧, 总是返回true */
-	public final boolean renderFrame(long timeForMedia, byte[] info,
+	public final boolean renderFrame(long timeForMedia, byte[] frameBuffer,
 			boolean force) {
 
 		 
@@ -81,13 +81,13 @@ public final class SegmentLayer extends LSOObject {
 
 		 if(reversed.get()){
 			 // Reversal mirrors around endUs: 1 s becomes 4 s when endUs is 5 s.
-			 seekTimeUs=(long)(endUs-seekTimeUs);
+			 seekTimeUs=endUs-seekTimeUs;
 	}
 		 
 		 // A frame is written on the first call, after resetSeek, when force is set, or when seek
 		 // moves more than one frame interval.
 		 if(lastSeekUs==-1 || MediaUtils.abs(lastSeekUs-seekTimeUs) > frameIntervalUs  || force){
-			 input.writeFrame(info, seekTimeUs);
+			 input.writeFrame(frameBuffer, seekTimeUs);
 			 lastSeekUs=seekTimeUs;
 		 }
 		 return true;

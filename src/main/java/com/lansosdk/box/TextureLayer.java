@@ -166,9 +166,9 @@ public class TextureLayer extends Layer {
             return null;
         }
     }
-    public SubLayer addSubLayerUseMainFilter(boolean is) {
+    public SubLayer addSubLayerUseMainFilter(boolean useMainFilter) {
         if(subLayers!=null){
-            return subLayers.addSubLayerUseMainFilter(is);
+            return subLayers.addSubLayerUseMainFilter(useMainFilter);
         }else{
             return null;
         }
