@@ -172,28 +172,28 @@ public class GifLayer extends Layer {
 		 if(currentTime<displayStart || currentTime>displayEnd || frameLoader==null){
 				 return ;
 		 }
-		 long getPts= currentTime-displayStart;
+		 long pts= currentTime-displayStart;
 		 // Looping gifs wrap the time by subtracting the duration: with a 2 s gif, 5 s becomes 1
 		 // s.
 		 if(frameLoader.isLooping()){ //如果是循环的gif
-			 if(getPts>frameLoader.getDurationUs()){
-				 while(getPts>frameLoader.getDurationUs()){
-				   getPts=getPts-frameLoader.getDurationUs();
+			 if(pts>frameLoader.getDurationUs()){
+				 while(pts>frameLoader.getDurationUs()){
+				   pts=pts-frameLoader.getDurationUs();
 				 }
 			 }
 		 }
-		 if(frameLoader.readFrame(frameBuffer, getPts)==false){
-			 LSOLog.e("gif layer get frame error . want pts: "+getPts);
+		 if(frameLoader.readFrame(frameBuffer, pts)==false){
+			 LSOLog.e("gif layer get frame error . want pts: "+pts);
 		 }
 			
 		ByteBuffer byteBuffer=ByteBuffer.wrap(frameBuffer);
 		int[] outputTarget=new int[1];
-		int i = this.textureId;
+		int texture = this.textureId;
 		int width=frameWidth;
 		int height=frameHeight;
 		// The texture is created on the first frame, then updated in place, because the frame size
 		// never changes.
-		if (i == -1) {
+		if (texture == -1) {
 			GLUtils.genTextures(1, outputTarget, 0);
 			GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, outputTarget[0]);
 			GLUtils.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER,
@@ -207,10 +207,10 @@ public class GifLayer extends Layer {
 			GLUtils.texImage2D(GLES20.GL_RGBA, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
 					byteBuffer);
 		} else {
-			GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, i);
+			GLUtils.bindTexture(GLES20.GL_TEXTURE_2D, texture);
 			GLUtils.texSubImage2D(width, height, GLES20.GL_UNSIGNED_BYTE,
 					byteBuffer);
-			outputTarget[0]=i;
+			outputTarget[0]=texture;
 		}
 		this.textureId = outputTarget[0];
 		setTextureId(textureId);
