@@ -18,8 +18,8 @@ public final class AeLayerRenderer extends BaseLayer {
    public int textureId = -1;
    public int baseWidth;
    public int baseHeight;
-   public String sourcePath2;
-   public final Object lock2 = new Object();
+   public String assetPath;
+   public final Object readyLock = new Object();
    public volatile boolean wakeSignal = false;
    public TextureRenderer transformer = null;
    public boolean needsRefresh = false;
@@ -33,27 +33,27 @@ public final class AeLayerRenderer extends BaseLayer {
       super(1);
       this.baseWidth = layer.width;
       this.baseHeight = layer.height;
-      this.sourcePath2 = layer.path;
-      super.init((String)null, this.baseWidth, this.baseHeight, layer.durationUs);
+      this.assetPath = layer.path;
+      super.init(null, this.baseWidth, this.baseHeight, layer.durationUs);
       this.setPlaybackStart(layer.startTimeUs);
       this.source = layer;
    }
 
    /**
-    * Wakes one thread waiting on lock2. Always returns 0.
+    * Wakes one thread waiting on readyLock. Always returns 0.
     */
    @Override
    public final int beginDraw() {
       super.beginDraw();
-      synchronized(this.lock2) {
+      synchronized(this.readyLock) {
          this.wakeSignal = true;
-         this.lock2.notify();
+         this.readyLock.notify();
          return 0;
       }
    }
 
    @Override
-   public final void setFloatParam(float rotation) {
+   public final void setTransformRotation(float rotation) {
       if (this.transformer != null) {
          this.transformer.setRotation(rotation);
       }
@@ -61,7 +61,7 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final void setPositionParams(float x, float y) {
+   public final void setTransformPosition(float x, float y) {
       if (this.transformer != null) {
          // Converts view coordinates to canvas coordinates. For example, with a view 540 wide and
          // a canvas 1080 wide, x 100 becomes 200. getCenter does the reverse.
@@ -82,9 +82,9 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final void setPositionOffset(float xPercent, float yPercent) {
+   public final void setTransformSize(float w, float h) {
       if (this.transformer != null) {
-         this.transformer.setSize(xPercent, yPercent);
+         this.transformer.setSize(w, h);
       }
 
    }
@@ -120,7 +120,7 @@ public final class AeLayerRenderer extends BaseLayer {
       }
 
       super.drawFrame();
-      this.setLayerPosition((float)this.baseWidth * this.transformData.scaleX, (float)this.baseHeight * this.transformData.scaleY);
+      this.setScaledSize((float)this.baseWidth * this.transformData.scaleX, (float)this.baseHeight * this.transformData.scaleY);
       this.moveTo(this.transformData.positionX, this.transformData.positionY);
       this.setRotation(this.transformData.rotation);
       this.setVolume(this.transformData.opacity);
@@ -197,7 +197,7 @@ public final class AeLayerRenderer extends BaseLayer {
    }
 
    @Override
-   public final float getWidth2() {
+   public final float getWidth() {
       return this.transformer != null ? this.transformer.drawWidth : (float)this.baseWidth;
    }
 
