@@ -12,7 +12,7 @@ import java.util.List;
  * scroll overrides only log.
  */
 public abstract class BaseRecyclerHelper<T, VH extends BaseViewHolder> extends RecyclerView.OnScrollListener {
-    public ClickListeners<T, VH> adapter;
+    public BaseRecyclerAdapter<T, VH> adapter;
     public Context mContext;
     public Activity activity;
     public RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public abstract class BaseRecyclerHelper<T, VH extends BaseViewHolder> extends R
         recyclerView.setItemAnimator(null);
     }
 
-    public abstract ClickListeners<T, VH> createAdapter();
+    public abstract BaseRecyclerAdapter<T, VH> createAdapter();
 
     public abstract RecyclerView.ItemDecoration createItemDecoration();
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row holder of {@link ClickListeners}: caches the row's views by id and registers child clicks
+ * Row holder of {@link BaseRecyclerAdapter}: caches the row's views by id and registers child clicks
  * that reach the adapter's OnItemChildClickListener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> views = new SparseArray<>();
-    public ClickListeners adapter;
+    public BaseRecyclerAdapter adapter;
 
     public BaseViewHolder(View itemView) {
         super(itemView);

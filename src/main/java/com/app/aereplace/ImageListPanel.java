@@ -40,8 +40,8 @@ public class ImageListPanel extends ImageSource {
     }
 
     @Override
-    public ClickListeners createAdapter() {
-        return new ClickListeners<LSOAexImage, BaseViewHolder>(R.layout.item_replace_rv_new, new ArrayList<LSOAexImage>()) {
+    public BaseRecyclerAdapter createAdapter() {
+        return new BaseRecyclerAdapter<LSOAexImage, BaseViewHolder>(R.layout.item_replace_rv_new, new ArrayList<LSOAexImage>()) {
             @Override
             public void convert(BaseViewHolder helper, LSOAexImage item) {
                 // The video and image branches differ only in the text label shown when there is

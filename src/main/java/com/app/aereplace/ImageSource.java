@@ -31,14 +31,14 @@ public abstract class ImageSource<T> extends BaseRecyclerHelper<T, BaseViewHolde
         return null;
     }
 
-    public ClickListeners<T, BaseViewHolder> getAdapter() {
+    public BaseRecyclerAdapter<T, BaseViewHolder> getAdapter() {
         return adapter;
     }
 
     /**
      * The adapter, already bound to the list in the constructor.
      */
-    public ClickListeners<T, BaseViewHolder> bindAdapter() {
+    public BaseRecyclerAdapter<T, BaseViewHolder> bindAdapter() {
         return adapter;
     }
 
@@ -74,11 +74,11 @@ public abstract class ImageSource<T> extends BaseRecyclerHelper<T, BaseViewHolde
         adapter.setEmptyView(emptyView);
     }
 
-    public void setOnItemClickListener(ClickListeners.OnItemClickListener listener) {
+    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
         adapter.setOnItemClickListener(listener);
     }
 
-    public void setItemClickListener(ClickListeners.OnItemClickListener listener) {
+    public void setItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
         setOnItemClickListener(listener);
     }
 }

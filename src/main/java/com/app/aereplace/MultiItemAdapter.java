@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * A {@link ClickListeners} whose rows take the layout registered for their item type.
+ * A {@link BaseRecyclerAdapter} whose rows take the layout registered for their item type.
  */
-public abstract class MultiItemAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends ClickListeners<T, K> {
+public abstract class MultiItemAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseRecyclerAdapter<T, K> {
     public final SparseIntArray layouts = new SparseIntArray();
 
     public MultiItemAdapter(List<T> data) {

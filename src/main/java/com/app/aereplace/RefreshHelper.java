@@ -30,8 +30,8 @@ public class RefreshHelper extends RefreshableHolder<AEBean> {
     }
 
     @Override
-    public ClickListeners<AEBean, BaseViewHolder> createAdapter() {
-        ClickListeners<AEBean, BaseViewHolder> templates = new ClickListeners<AEBean, BaseViewHolder>(R.layout.item_ae_template, new ArrayList<AEBean>()) {
+    public BaseRecyclerAdapter<AEBean, BaseViewHolder> createAdapter() {
+        BaseRecyclerAdapter<AEBean, BaseViewHolder> templates = new BaseRecyclerAdapter<AEBean, BaseViewHolder>(R.layout.item_ae_template, new ArrayList<AEBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, AEBean item) {
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getTemplate_name()) ? "" : item.getTemplate_name());
@@ -42,9 +42,9 @@ public class RefreshHelper extends RefreshableHolder<AEBean> {
                         .into((ImageView) helper.getView(R.id.iv_cover));
             }
         };
-        templates.setOnItemClickListener(new ClickListeners.OnItemClickListener() {
+        templates.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ClickListeners adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 AEBean template = (AEBean) adapter.getItem(position);
                 if (template != null) {
                     AEDetailActivity.start(view.getContext(), template);

@@ -14,7 +14,7 @@ import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 import java.io.File;
 import java.util.List;
 
-public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHolder> {
+public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseViewHolder> {
 
     public final ReplaceTypeListView listView;
 

@@ -56,7 +56,7 @@ public class ReplaceTypeListView extends ImageSource {
     }
 
     @Override
-    public ClickListeners createAdapter() {
+    public BaseRecyclerAdapter createAdapter() {
         // The adapter starts with an empty list, so no rows show until data is set on it.
         return new ReplaceTypeAdapter(this, R.layout.item_replace_rv, new ArrayList<AeReplaceType>());
     }

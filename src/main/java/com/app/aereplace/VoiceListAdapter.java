@@ -31,7 +31,7 @@ public class VoiceListAdapter extends RefreshableHolder<VoiceEntity> {
     }
 
     @Override
-    public ClickListeners createAdapter() {
+    public BaseRecyclerAdapter createAdapter() {
         return new VoiceMultiAdapter(new ArrayList<VoiceEntity>());
     }
 

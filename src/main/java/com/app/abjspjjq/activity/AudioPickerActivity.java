@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.app.aereplace.BaseRecyclerAdapter;
 import com.app.aereplace.TitleBarListener;
-import com.app.aereplace.ClickListeners;
 import com.app.aereplace.BaseViewHolder;
 import com.app.aereplace.AudioPlayer;
 import com.app.aereplace.FileSizeFormatter;
@@ -28,7 +27,7 @@ import com.nil.sdk.ui.BaseAppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AudioPickerActivity extends BaseAppCompatActivity implements ClickListeners.OnItemClickListener, MediaPlayer.OnCompletionListener,MediaPlayer.OnErrorListener {
+public class AudioPickerActivity extends BaseAppCompatActivity implements BaseRecyclerAdapter.OnItemClickListener, MediaPlayer.OnCompletionListener,MediaPlayer.OnErrorListener {
 
     /**
      * Opens the picker for a result. The caller's onActivityResult must match request code 909 and
@@ -143,7 +142,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements ClickL
 
 
     @Override
-    public void onItemClick(ClickListeners baseQuickAdapter, View view, final int position) {
+    public void onItemClick(BaseRecyclerAdapter baseQuickAdapter, View view, final int position) {
         // Row redraws compare against this value, so it must be set before notifyDataSetChanged.
         selectedPosition = position;
         Music audio = (Music) baseQuickAdapter.getItem(position);

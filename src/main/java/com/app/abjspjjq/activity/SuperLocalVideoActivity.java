@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.app.aereplace.ActivityLauncher;
 import com.app.aereplace.BaseViewHolder;
-import com.app.aereplace.ClickListeners;
+import com.app.aereplace.BaseRecyclerAdapter;
 import com.app.aereplace.DateFormatter;
 import com.app.aereplace.FileProviderUtils;
 import com.app.aereplace.FileUtils;
@@ -48,7 +48,7 @@ import java.util.List;
  * Each row can be played, deleted or exported.
  */
 public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
-        ClickListeners.OnItemClickListener , ClickListeners.OnItemChildClickListener{
+        BaseRecyclerAdapter.OnItemClickListener , BaseRecyclerAdapter.OnItemChildClickListener{
 
     public int startType;
 
@@ -174,7 +174,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onItemChildClick(final ClickListeners adapter,
+    public void onItemChildClick(final BaseRecyclerAdapter adapter,
                                  View view, final int position) {
 
         switch (view.getId()) {
@@ -333,11 +333,11 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
 
 
     @Override
-    public void onItemClick(ClickListeners adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         playVideo(position);
     }
 
-    public class VideoAdapter extends ClickListeners<File, BaseViewHolder> {
+    public class VideoAdapter extends BaseRecyclerAdapter<File, BaseViewHolder> {
 
 
 

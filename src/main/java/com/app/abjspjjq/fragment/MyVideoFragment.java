@@ -34,7 +34,6 @@ import com.app.aereplace.RequestCreator;
 import com.app.aereplace.VideoRequestHandler;
 import com.app.aereplace.StringUtils2;
 import com.app.aereplace.VideoEditMenu;
-import com.app.aereplace.ClickListeners;
 import com.app.aereplace.PermissionChecker;
 import com.app.aereplace.BaseViewHolder;
 import com.app.aereplace.FileTypeUtils;
@@ -56,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressLint("InflateParams")
-public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuItemSelectedListener, ClickListeners.OnItemClickListener {
+public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuItemSelectedListener, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(2131297803)
     public FrameLayout ysContainer;
     @BindView(2131296840)
@@ -350,7 +349,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
     }
 
     @Override
-    public void onItemClick(ClickListeners adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         // Stored before the menu opens because onMenuItemSelected reads it to find the file.
         selectedPosition = position;
         MoreMenu.Builder popupMenu = new MoreMenu.Builder(getContext(), MyVideoFragment.this);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.app.aereplace.ClickListeners;
+import com.app.aereplace.BaseRecyclerAdapter;
 import com.app.aereplace.ExportPopupWindow;
 import com.app.aereplace.ExportSizeListener;
 import com.app.aereplace.FileUtils;
@@ -192,9 +192,9 @@ public class AEMakeUp2Activity extends BaseActivity {
         materialText.setText("0/" + images.size() + "个");
         endTimeText.setText(TimeFormatUtils.format(aexModule.getDurationUs()));
         imageAdapter = new ImageListPanel(this);
-        imageAdapter.setItemClickListener(new ClickListeners.OnItemClickListener() {
+        imageAdapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ClickListeners click, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter click, View view, int position) {
                 selectedIndex = position;
                 List<LSOAexImage> images = click.getData();
                 LSOAexImage image = images.get(position);

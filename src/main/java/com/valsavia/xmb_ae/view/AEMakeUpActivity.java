@@ -23,7 +23,7 @@ import com.app.aereplace.StringUtils;
 import com.app.aereplace.ZipFileUtils;
 import com.app.aereplace.ActivityLauncher;
 import com.app.aereplace.ExportManager;
-import com.app.aereplace.ClickListeners;
+import com.app.aereplace.BaseRecyclerAdapter;
 import com.app.aereplace.BaseViewHolder;
 import com.app.aereplace.ReplaceTypeListener;
 import com.app.aereplace.ReplaceTypeListView;
@@ -208,10 +208,10 @@ public class AEMakeUpActivity extends BaseActivity {
                 holder.itemView.setScaleY(1.2f);
             }
         });
-        replaceAdapter.setOnItemClickListener(new ClickListeners.OnItemClickListener() {
+        replaceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @SuppressWarnings("all")
             @Override
-            public void onItemClick(ClickListeners adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 selectedIndex = position;
                 List<AeReplaceType> models = adapter.getData();
                 currentReplace = models.get(position);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import com.app.aereplace.ClickListeners;
+import com.app.aereplace.BaseRecyclerAdapter;
 import com.app.aereplace.VoiceListAdapter;
 import com.app.aereplace.VoiceRepository;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -32,9 +32,9 @@ public class MusicChooseActivity extends BaseActivity {
     public void initViews() {
         adapter = new VoiceListAdapter(this);
         adapter.bindAdapter()
-                .setOnItemClickListener(new ClickListeners.OnItemClickListener() {
+                .setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(ClickListeners clickListeners, View view, int position) {
+                    public void onItemClick(BaseRecyclerAdapter clickListeners, View view, int position) {
                         VoiceEntity data = adapter.getData().get(position);
                         // Type-0 entries never return a result, and the screen stays open.
                         if (data.getItemType() == 0) {
