@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.android.vy.AbstractRewardVideo;
 import com.android.vy.RewardVideo;
 import com.android.vy.SplashUI;
-import com.app.aereplace.LoadingDialog2;
+import com.app.aereplace.LoadingDialog;
 import com.app.aereplace.LogUtils;
 import com.app.aereplace.R;
 import com.app.aereplace.VipConfigHelper;
@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public abstract class BaseActivity extends BaseAppCompatActivity {
 	public boolean transparentStatusBar;
-	public LoadingDialog2 loadingDialog;
+	public LoadingDialog loadingDialog;
 	public int layoutId;
 
 	public BaseActivity(int layoutId) {
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 	public void showLoading(String msg) {
 		// The dialog is reused across calls. An empty message keeps the previous text.
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog2(this);
+			loadingDialog = new LoadingDialog(this);
 		}
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setCancelable(false);

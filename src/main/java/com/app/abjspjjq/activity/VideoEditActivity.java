@@ -37,7 +37,7 @@ import com.app.aereplace.LogUtils;
 import com.app.aereplace.ActivityLauncher;
 import com.app.aereplace.TitleBarListener;
 import com.app.aereplace.StringResUtils;
-import com.app.aereplace.StringUtils2;
+import com.app.aereplace.StringUtils;
 import com.app.aereplace.SeekBarListener;
 import com.app.aereplace.PermissionHelper2;
 import com.app.file.util.bean.Music;
@@ -714,7 +714,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         // Checks run in this order: audio, then size, then watermark image. Each failure shows a
         // toast and returns before anything is exported.
         if (editParameter.isOpenPickAudio()) {
-            if (StringUtils2.isEmpty(audioPath)) {
+            if (StringUtils.isEmpty(audioPath)) {
                 ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请先选择音频文件！");
                 return;
             }
@@ -732,7 +732,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         if (editParameter.isOpenScale()) {
             String strW = etScaleWidth.getText().toString();
             String strH = etScaleHeight.getText().toString();
-            if (StringUtils2.isEmpty(strW) || StringUtils2.isEmpty(strH)) {
+            if (StringUtils.isEmpty(strW) || StringUtils.isEmpty(strH)) {
                 ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请先输入要导出视频的宽度和高度！");
                 return;
             }
@@ -751,7 +751,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         }
         if (editParameter.isOpenDragView() || editParameter.isOpenAddPic()) {
             if (editParameter.isOpenAddPic()) {
-                if (logoMedia == null || StringUtils2.isEmpty(logoMedia.path)) {
+                if (logoMedia == null || StringUtils.isEmpty(logoMedia.path)) {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请先选择水印图片！");
                     return;
                 }

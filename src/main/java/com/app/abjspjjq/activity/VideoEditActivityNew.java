@@ -32,7 +32,7 @@ import com.app.aereplace.R2;
 import com.app.aereplace.ScreenInfo;
 import com.app.aereplace.StatusBarUtil;
 import com.app.aereplace.StringResUtils;
-import com.app.aereplace.StringUtils2;
+import com.app.aereplace.StringUtils;
 import com.app.aereplace.ThumbnailAdapter;
 import com.app.aereplace.TimeLineAdapter;
 import com.app.base.BaseActivity;
@@ -799,7 +799,7 @@ public class VideoEditActivityNew extends BaseActivity
         // Export stops when audio picking is enabled but no audio path is set.
         if (videoParam.isOpenPickAudio())
         {
-            if (StringUtils2.isBlank(videoParam.getAudioPath()))
+            if (StringUtils.isBlank(videoParam.getAudioPath()))
             {
                 ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请先选择音频文件！");
                 return;
@@ -830,7 +830,7 @@ public class VideoEditActivityNew extends BaseActivity
         {
             String mStrScaleWidth = mEtScaleWidth.getText().toString();
             String mStrScaleHeight = mEtScaleHeight.getText().toString();
-            if (StringUtils2.isBlank(mStrScaleWidth) || StringUtils2.isBlank(mStrScaleHeight))
+            if (StringUtils.isBlank(mStrScaleWidth) || StringUtils.isBlank(mStrScaleHeight))
             {
                 ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请先输入要导出视频的宽度和高度！");
                 return;
@@ -858,7 +858,7 @@ public class VideoEditActivityNew extends BaseActivity
         {
             if (videoParam.isOpenAddPic())
             {
-                if (StringUtils2.isBlank(videoParam.getLogoPicPath()))
+                if (StringUtils.isBlank(videoParam.getLogoPicPath()))
                 {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请先选择水印图片！");
                     return;

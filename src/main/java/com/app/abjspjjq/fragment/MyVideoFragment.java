@@ -32,7 +32,6 @@ import com.app.aereplace.PermissionHelper;
 import com.app.aereplace.StringUtils;
 import com.app.aereplace.RequestCreator;
 import com.app.aereplace.VideoRequestHandler;
-import com.app.aereplace.StringUtils2;
 import com.app.aereplace.VideoEditMenu;
 import com.app.aereplace.PermissionChecker;
 import com.app.aereplace.BaseViewHolder;
@@ -224,7 +223,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
                 new InputDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(InputDialog dlg, String text) {
-                        if (StringUtils2.isEmpty(text)) {
+                        if (StringUtils.isEmpty(text)) {
                             ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请输入文件名!");
                         } else {
                             // The user edits the name without its extension and the old one is put
