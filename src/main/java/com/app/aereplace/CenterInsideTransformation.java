@@ -3,6 +3,7 @@ package com.app.aereplace;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -13,7 +14,7 @@ public class CenterInsideTransformation extends BitmapTransformation {
     /**
      * These bytes form the disk cache key. Changing them makes earlier cached results unreachable.
      */
-    public static final byte[] ID = "com.bumptech.glide.load.resource.bitmap.CenterInside".getBytes(Charsets.UTF_8);
+    public static final byte[] ID = "com.bumptech.glide.load.resource.bitmap.CenterInside".getBytes(Key.CHARSET);
     @Override
     public boolean equals(Object o) {
         // All instances are equal, so hashCode must return the same value for every instance.

@@ -2,13 +2,15 @@ package com.app.aereplace;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+
 /**
  * Receives an image load's request, progress and result.
  */
 public interface ImageTarget<Z> {
-    ImageRequest2 getRequest();
+    Request getRequest();
 
-    void setRequest(ImageRequest2 request);
+    void setRequest(Request request);
 
     void onLoadStarted(Drawable placeholder);
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.app.abjspjjq.fragment.AboutFragment;
 import com.app.abjspjjq.fragment.IndexFragment;
 import com.app.abjspjjq.fragment.MyVideoFragment;

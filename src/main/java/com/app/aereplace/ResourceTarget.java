@@ -3,21 +3,23 @@ package com.app.aereplace;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.request.Request;
+
 /**
  * Only stores the request; every load and lifecycle callback is empty, so subclasses override just
  * the ones they need.
  */
 public abstract class ResourceTarget<Z> implements ImageTarget<Z> {
-    public ImageRequest2 request;
+    public Request request;
 
     @Override
     @Nullable
-    public ImageRequest2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
     @Override
-    public void setRequest(@Nullable ImageRequest2 request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 

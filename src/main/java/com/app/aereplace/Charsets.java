@@ -1,7 +1,0 @@
-package com.app.aereplace;
-
-import java.nio.charset.Charset;
-
-public final class Charsets {
-    public static final Charset UTF_8 = Charset.forName("UTF-8");
-}

@@ -1,7 +1,0 @@
-package com.app.aereplace;
-
-/**
- * An image load bound to an {@link ImageTarget}.
- */
-public interface ImageRequest2 {
-}
