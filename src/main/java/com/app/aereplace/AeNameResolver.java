@@ -4,5 +4,5 @@ package com.app.aereplace;
  * Names the cache file of a resource from its url.
  */
 public interface AeNameResolver {
-    String getMimeType(String url);
+    String getFileName(String url);
 }

@@ -24,7 +24,7 @@ public class AeResourceLocator {
      * therefore not carry assetName itself.
      */
     public File resolvePath(String assetName) {
-        String resolvedName = nameResolver.getMimeType(assetName);
+        String resolvedName = nameResolver.getFileName(assetName);
         return new File(dir, resolvedName);
     }
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 /**
  * Plays one audio file at a time for a screen that hears completion and errors; the playing goes
- * through the shared {@link AudioPlayer2}.
+ * through {@link SharedAudioPlayer}.
  */
 public class AudioPlayer {
     public final Context context;
@@ -23,7 +23,7 @@ public class AudioPlayer {
      * the error listener.
      */
     public void play(String path) {
-        AudioPlayer2 player = AudioPlayer2.getInstance();
+        SharedAudioPlayer player = SharedAudioPlayer.getInstance();
         try {
             if (player.load(path, completionListener, null) == null) {
                 throw new IllegalStateException("cannot load " + path);
@@ -37,6 +37,6 @@ public class AudioPlayer {
     }
 
     public void release() {
-        AudioPlayer2.getInstance().release();
+        SharedAudioPlayer.getInstance().release();
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * A horizontal list of replaceable images and videos, separated by 10dp dividers.
  */
-public class ImageListPanel extends ImageSource {
+public class ImageListPanel extends RecyclerHelper {
 
     public ImageListPanel(Activity context) {
         super(context);

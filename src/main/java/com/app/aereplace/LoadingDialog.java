@@ -27,9 +27,9 @@ public class LoadingDialog {
         this(context, "");
     }
 
-    public LoadingDialog(Context context, Object message2) {
+    public LoadingDialog(Context context, Object message) {
         this.context = context;
-        this.message = resolveMessage(context, message2);
+        this.message = resolveMessage(context, message);
         createDialog();
     }
 
@@ -61,8 +61,8 @@ public class LoadingDialog {
      * An Integer is read as a string resource id, a String is used as is; anything else, or a null
      * context or object, yields "".
      */
-    public final String resolveMessage(Context context2, Object obj) {
-        return (context2 == null || obj == null) ? "" : obj instanceof Integer ? context2.getResources().getString(((Integer) obj).intValue()) : obj instanceof String ? (String) obj : "";
+    public final String resolveMessage(Context context, Object message) {
+        return (context == null || message == null) ? "" : message instanceof Integer ? context.getResources().getString(((Integer) message).intValue()) : message instanceof String ? (String) message : "";
     }
 
     public void setCancelable(boolean cancelable) {
@@ -74,18 +74,18 @@ public class LoadingDialog {
         this.dialog.setCanceledOnTouchOutside(cancel);
     }
 
-    public void updateLoadingMessage(String message2) {
-        setMessage(message2);
+    public void updateLoadingMessage(String message) {
+        setMessage(message);
     }
 
-    public LoadingDialog show(boolean cancelable, String message2) {
+    public LoadingDialog show(boolean cancelable, String message) {
         setCancelable(cancelable);
-        setMessage(message2);
+        setMessage(message);
         return show();
     }
 
-    public void setMessage(Object message2) {
-        this.message = resolveMessage(this.context, message2);
+    public void setMessage(Object message) {
+        this.message = resolveMessage(this.context, message);
         this.messageView.setText(this.message);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-public abstract class RefreshableHolder<T> extends ImageSource<T> {
+public abstract class RefreshableHolder<T> extends RecyclerHelper<T> {
     public SwipeRefreshLayout refreshLayout;
 
     /**

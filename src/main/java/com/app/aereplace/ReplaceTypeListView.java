@@ -11,7 +11,7 @@ import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 
 import java.util.ArrayList;
 
-public class ReplaceTypeListView extends ImageSource {
+public class ReplaceTypeListView extends RecyclerHelper {
 
     public ReplaceTypeListener listener;
 

@@ -29,7 +29,7 @@ public class VideoRequestHandler extends RequestHandler {
 
     @Nullable
     @Override
-    public Result load(ThumbnailRequest request, int i) throws IOException {
+    public Result load(ThumbnailRequest request, int networkPolicy) throws IOException {
         ThumbnailCache cache = ThumbnailCache.getInstance(MyApp.appContext);
         Bitmap thumbnail = cache.get(request.uri.getPath());
         if (thumbnail == null) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.app.aereplace.AudioPlayer2;
+import com.app.aereplace.SharedAudioPlayer;
 import com.app.aereplace.CutCallback;
 import com.app.aereplace.CutterManager;
 import com.app.aereplace.FileUtils;
@@ -112,7 +112,7 @@ public class AudioCutActivity extends BaseActivity {
 
     public LoadingDialog progressDialog;
 
-    public AudioPlayer2 audioPlayer;
+    public SharedAudioPlayer audioPlayer;
 
     @SuppressLint("SetTextI18n")
     public final void initCutViews() {
@@ -330,7 +330,7 @@ public class AudioCutActivity extends BaseActivity {
         }
         //初始化播放器
         try {
-            if (audioPlayer == null) audioPlayer = AudioPlayer2.getInstance();
+            if (audioPlayer == null) audioPlayer = SharedAudioPlayer.getInstance();
             audioPlayer.loadAndListen(voiceBean.getUrl(), new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.aereplace.AudioPlayer2;
+import com.app.aereplace.SharedAudioPlayer;
 import com.app.aereplace.MainActivity;
 import com.app.aereplace.R;
 import com.app.aereplace.TestMedia;
@@ -87,7 +87,7 @@ public class AudioPickerActivityTest {
         assertEquals("tone.mp3", ((TextView) chosen.itemView.findViewById(R.id.name)).getText().toString());
         assertEquals(R.mipmap.ic_meixuanzhong, mark(chosen));
         chosen.itemView.performClick();
-        assertTrue(AudioPlayer2.getInstance().player.isPlaying());
+        assertTrue(SharedAudioPlayer.getInstance().player.isPlaying());
         assertEquals(R.mipmap.ic_xuanzhong, mark(row(picker.rv, at)));
         TextView picked = row(picker.rv, at).itemView.findViewById(R.id.tv_audio_selected);
         assertEquals(picker.getResources().getColor(R.color.white), picked.getCurrentTextColor());

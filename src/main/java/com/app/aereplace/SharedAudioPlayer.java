@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class AudioPlayer2 {
+public class SharedAudioPlayer {
 
 
     public MediaPlayer player;
@@ -23,15 +23,15 @@ public class AudioPlayer2 {
     public AssetManager assetManager;
     public AssetFileDescriptor fileDescriptor;
 
-    public volatile static AudioPlayer2 instance;
+    public volatile static SharedAudioPlayer instance;
 
 
     /**
      * Always resolves to the single object created by InstanceHolder.
      */
-    public static AudioPlayer2 getInstance() {
+    public static SharedAudioPlayer getInstance() {
         if (instance == null) {
-            synchronized (AudioPlayer2.class) {
+            synchronized (SharedAudioPlayer.class) {
                 if (null == instance)
                     instance = InstanceHolder.getInstance();
             }
@@ -66,7 +66,7 @@ public class AudioPlayer2 {
      *
      * @param assetPath 音频文件绝对路径
      */
-    public AudioPlayer2 load(String assetPath, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnPreparedListener onPreparedLis) {
+    public SharedAudioPlayer load(String assetPath, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnPreparedListener onPreparedLis) {
         // Returns the shared instance on success and null after any exception, with the stack
         // trace printed. The prepared listener is attached only after the synchronous prepare()
         // has returned.
@@ -221,7 +221,7 @@ public class AudioPlayer2 {
     /**
      * 加载音频并监听准备完成
      */
-    public AudioPlayer2 loadAndListen(String assetPath, MediaPlayer.OnPreparedListener listener) {
+    public SharedAudioPlayer loadAndListen(String assetPath, MediaPlayer.OnPreparedListener listener) {
         return load(assetPath, null, listener);
     }
 
@@ -246,9 +246,9 @@ public class AudioPlayer2 {
 
 
     public static class InstanceHolder {
-        public static final AudioPlayer2 instance = new AudioPlayer2();
+        public static final SharedAudioPlayer instance = new SharedAudioPlayer();
 
-        public static AudioPlayer2 getInstance() {
+        public static SharedAudioPlayer getInstance() {
             return instance;
         }
     }

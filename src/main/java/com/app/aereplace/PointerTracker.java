@@ -9,11 +9,11 @@ import android.view.MotionEvent;
  * 跟踪活动指针，重写了 onTouchEvent 以及 getActiveX、getActiveY 方法。
  */
 @TargetApi(Build.VERSION_CODES.ECLAIR)
-public class PointerTrackingView extends BaseView {
+public class PointerTracker extends TouchTracker {
     public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     public int activePointerIndex = 0;
 
-    public PointerTrackingView(Context context) {
+    public PointerTracker(Context context) {
         super(context);
     }
 

@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 /**
  * Follows a touch: the position of the pointer it tracks after each event.
  */
-public abstract class BaseView {
+public abstract class TouchTracker {
     public final Context context;
     public float centerX;
     public float centerY;
 
-    public BaseView(Context context) {
+    public TouchTracker(Context context) {
         this.context = context;
     }
 

@@ -2,7 +2,7 @@ package com.app.aereplace;
 
 import android.text.TextUtils;
 
-public class FileTypeResolver implements AeNameResolver {
+public class Md5NameResolver implements AeNameResolver {
   public final String getExtension(String url) {
     String extension;
     // A null url throws NullPointerException here.
@@ -20,7 +20,7 @@ public class FileTypeResolver implements AeNameResolver {
   }
 
   @Override
-  public String getMimeType(String url) {
+  public String getFileName(String url) {
     String extension = getExtension(url);
     String baseName = PathUtils.getBaseName(url);
     if (!TextUtils.isEmpty(extension)) {

@@ -11,13 +11,13 @@ import java.util.List;
  * A list screen part: binds the subclass's adapter to the R.id.recyclerView of an activity or of
  * a view, with a vertical list unless the subclass lays it out otherwise.
  */
-public abstract class ImageSource<T> extends BaseRecyclerHelper<T, BaseViewHolder> {
+public abstract class RecyclerHelper<T> extends BaseRecyclerHelper<T, BaseViewHolder> {
 
-    public ImageSource(Activity activity) {
+    public RecyclerHelper(Activity activity) {
         super(activity);
     }
 
-    public ImageSource(View itemView) {
+    public RecyclerHelper(View itemView) {
         super(itemView.getContext(), (RecyclerView) itemView.findViewById(R.id.recyclerView));
     }
 
