@@ -18,6 +18,6 @@ public class ClearClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Clearing the value makes the row redraw with its type label and no clear icon.
         type.setValue("");
-        adapter.notifyItemChanged(ReplaceTypeAdapter.getData(adapter).indexOf(type));
+        adapter.notifyItemChanged(adapter.getData().indexOf(type));
     }
 }

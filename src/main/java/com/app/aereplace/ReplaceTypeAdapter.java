@@ -23,10 +23,6 @@ public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseV
         this.listView = listView;
     }
 
-    public static List getData(ReplaceTypeAdapter adapter) {
-        return adapter.mData;
-    }
-
     /**
      * Binds one slot: an empty value shows the type label, and a set value shows its content. Rows
      * are recycled, so every branch resets both views.
@@ -61,7 +57,7 @@ public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseV
                     helper.setVisible(R.id.tv, false);
                     // The value is a local file path. Glide shows a placeholder while loading and
                     // an error image if the file cannot be loaded.
-                    Glide.with(ReplaceTypeListView.getViewContext(listView))
+                    Glide.with(listView.mContext)
                             .load(Uri.fromFile(new File(item.getValue())))
                             .apply(new RequestOptions().error(R.drawable.error_avator).placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) helper.getView(R.id.iv));
@@ -76,7 +72,7 @@ public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseV
                 } else {
                     helper.setVisible(R.id.iv, true);
                     helper.setVisible(R.id.tv, false);
-                    Glide.with(ReplaceTypeListView.getActivityContext(listView))
+                    Glide.with(listView.mContext)
                             .load(Uri.fromFile(new File(item.getValue())))
                             .apply(new RequestOptions().error(R.drawable.error_avator).placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) helper.getView(R.id.iv));
@@ -91,7 +87,7 @@ public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseV
                 } else {
                     helper.setVisible(R.id.iv, true);
                     helper.setVisible(R.id.tv, false);
-                    Glide.with(ReplaceTypeListView.getHostContext(listView))
+                    Glide.with(listView.mContext)
                             .load(Uri.fromFile(new File(item.getValue())))
                             .apply(new RequestOptions().error(R.drawable.error_avator).placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) helper.getView(R.id.iv));

@@ -1,7 +1,6 @@
 package com.app.aereplace;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,29 +17,6 @@ public class ReplaceTypeListView extends RecyclerHelper {
     public ReplaceTypeListView(Activity activity, ReplaceTypeListener listener) {
         super(activity);
         this.listener = listener;
-    }
-
-    /**
-     * All four static context getters return the same mContext; only the name differs.
-     */
-    public static Context getActivityContext(ReplaceTypeListView listView) {
-        return listView.mContext;
-    }
-
-    public static ReplaceTypeListener getListener(ReplaceTypeListView listView) {
-        return listView.listener;
-    }
-
-    public static Context getAppContext(ReplaceTypeListView listView) {
-        return listView.mContext;
-    }
-
-    public static Context getHostContext(ReplaceTypeListView listView) {
-        return listView.mContext;
-    }
-
-    public static Context getViewContext(ReplaceTypeListView listView) {
-        return listView.mContext;
     }
 
     @Override

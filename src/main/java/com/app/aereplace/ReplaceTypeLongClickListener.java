@@ -22,9 +22,9 @@ public class ReplaceTypeLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // An empty slot or a missing listener gives neither the callback nor the vibration.
-        if (ReplaceTypeListView.getListener(adapter.listView) != null && !TextUtils.isEmpty(type.getValue())) {
-            ReplaceTypeListView.getListener(adapter.listView).onItemLongClick(holder);
-            Vibrator vibrator = (Vibrator) ReplaceTypeListView.getAppContext(adapter.listView).getSystemService(Context.VIBRATOR_SERVICE);
+        if (adapter.listView.listener != null && !TextUtils.isEmpty(type.getValue())) {
+            adapter.listView.listener.onItemLongClick(holder);
+            Vibrator vibrator = (Vibrator) adapter.listView.mContext.getSystemService(Context.VIBRATOR_SERVICE);
             // No delay, then 350 ms of vibration; -1 plays the pattern once without repeating.
             long[] pattern = {0, 350};
             vibrator.vibrate(pattern, -1);

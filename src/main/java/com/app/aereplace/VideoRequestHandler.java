@@ -2,6 +2,7 @@ package com.app.aereplace;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 
 import com.squareup.picasso.Picasso;
@@ -13,18 +14,12 @@ import java.io.IOException;
  */
 public class VideoRequestHandler extends RequestHandler {
 
-
-    public static String videoScheme = "video";
-
     @Override
     public boolean canHandle(ThumbnailRequest data) {
         String scheme = data.uri.getScheme();
-        boolean can;
         // Calling equals on the constant means a URI without a scheme returns false instead of
         // throwing.
-        can = videoScheme.equals(scheme);
-
-        return can;
+        return SCHEME_VIDEO.equals(scheme);
     }
 
     @Nullable
@@ -33,7 +28,7 @@ public class VideoRequestHandler extends RequestHandler {
         ThumbnailCache cache = ThumbnailCache.getInstance(MyApp.appContext);
         Bitmap thumbnail = cache.get(request.uri.getPath());
         if (thumbnail == null) {
-            thumbnail = ThumbnailUtils.createVideoThumbnail(request.uri.getPath(), 1);
+            thumbnail = ThumbnailUtils.createVideoThumbnail(request.uri.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
             cache.put(request.uri.getPath(), thumbnail, 86400);
         }
 

@@ -355,9 +355,9 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
             helper.addOnClickListener(R.id.tv_export);
             helper.addOnClickListener(R.id.btn_play);
             helper.addOnClickListener(R.id.tv_delete);
-            // The "videoScheme:path" form is the one VideoRequestHandler handles. Thumbnails are
+            // The "SCHEME_VIDEO:path" form is the one VideoRequestHandler handles. Thumbnails are
             // cropped to 200×200 with a placeholder until loaded.
-            ImageRequest request = picasso.load(VideoRequestHandler.videoScheme + ":" + file.getAbsolutePath());
+            ImageRequest request = picasso.load(VideoRequestHandler.SCHEME_VIDEO + ":" + file.getAbsolutePath());
             request.placeholder(R.drawable.bg_thum);
             request.resize(200, 200);
             request.centerCrop();
