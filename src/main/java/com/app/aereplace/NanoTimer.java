@@ -10,11 +10,11 @@ public final class NanoTimer {
      * On API 17+ now() returns nanoseconds, so 2,500,000 becomes 2.5 ms. Below 17 it already
      * returns milliseconds.
      */
-    public static final double NANOS_TO_MILLIS = (17 <= Build.VERSION.SDK_INT) ? 1 / Math.pow(10, 6) : 1;
+    public static final double NANOS_TO_MILLIS = (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) ? 1 / Math.pow(10, 6) : 1;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static long now() {
-        if (17 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
             return SystemClock.elapsedRealtimeNanos();
         } else {
             return System.currentTimeMillis();

@@ -49,7 +49,7 @@ public class PermissionRequest {
         for (String permission : permissions) {
             if (!isGranted(activity, permission)) missing.add(permission);
         }
-        if (missing.isEmpty() || Build.VERSION.SDK_INT < 23) {
+        if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             deliver(activity, permissions, callback);
             return;
         }
@@ -62,7 +62,7 @@ public class PermissionRequest {
 
     public static boolean isGranted(Context context, String permission) {
         if (MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return Environment.isExternalStorageManager();
             return isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -73,7 +73,7 @@ public class PermissionRequest {
      * Denied, and the system no longer shows its dialog for it (meaningful after a denial).
      */
     public static boolean isPermanentlyDenied(Activity activity, String permission) {
-        if (isGranted(activity, permission) || MANAGE_EXTERNAL_STORAGE.equals(permission) || Build.VERSION.SDK_INT < 23) {
+        if (isGranted(activity, permission) || MANAGE_EXTERNAL_STORAGE.equals(permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         return !activity.shouldShowRequestPermissionRationale(permission);
@@ -85,7 +85,7 @@ public class PermissionRequest {
     public static void openSettings(Activity activity, String[] permissions) {
         Uri uri = Uri.parse("package:" + activity.getPackageName());
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 30 && permissions != null && Arrays.asList(permissions).contains(MANAGE_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissions != null && Arrays.asList(permissions).contains(MANAGE_EXTERNAL_STORAGE)) {
             intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
         } else {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -114,7 +114,7 @@ public class PermissionRequest {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static class RequestFragment extends Fragment {
         public String[] permissions;
         public String[] missing;
@@ -127,7 +127,7 @@ public class PermissionRequest {
                 finish();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 30 && Arrays.asList(missing).contains(MANAGE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Arrays.asList(missing).contains(MANAGE_EXTERNAL_STORAGE)) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + getActivity().getPackageName())), 1);
             } else {

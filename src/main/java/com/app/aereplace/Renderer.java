@@ -21,9 +21,9 @@ public abstract class Renderer {
      * up uses modern.
      */
     public static Renderer create(Context context) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return new LegacyRenderer(context);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new CompatRenderer(context);
         } else {
             return new ModernRenderer(context);

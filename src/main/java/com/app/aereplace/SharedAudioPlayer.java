@@ -118,7 +118,7 @@ public class SharedAudioPlayer {
     public final MediaPlayer createMediaPlayer(Context context) {
         MediaPlayer mp = new MediaPlayer();
         // 通过反射为 MediaPlayer 设置带 Handler 的 SubtitleController
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final String timerClassName;
             final String subtitleControllerClassName;
             final String anchorClassName;
