@@ -85,23 +85,19 @@ public class AeReplaceHelper {
                 // 每个图层只按第一种非零的替换类型生成条目
                 if (replaceVO.textNums != 0) {
                     for (int j = 0; j < replaceVO.textNums; j++) {
-                        AeReplaceType replaceType = new AeReplaceType(i, j, 120);
-                        resultList.add(replaceType);
+                        resultList.add(new AeReplaceType(i, j, 120));
                     }
                 } else if (replaceVO.imgNums != 0) {
                     for (int j = 0; j < replaceVO.imgNums; j++) {
-                        AeReplaceType replaceType = new AeReplaceType(i, j, 121);
-                        resultList.add(replaceType);
+                        resultList.add(new AeReplaceType(i, j, 121));
                     }
                 } else if (replaceVO.videoNums != 0) {
                     for (int j = 0; j < replaceVO.videoNums; j++) {
-                        AeReplaceType replaceType = new AeReplaceType(i, j, 122);
-                        resultList.add(replaceType);
+                        resultList.add(new AeReplaceType(i, j, 122));
                     }
                 } else if (replaceVO.imgOrVideoNums != 0) {
                     for (int j = 0; j < replaceVO.imgOrVideoNums; j++) {
-                        AeReplaceType replaceType = new AeReplaceType(i, j, 123);
-                        resultList.add(replaceType);
+                        resultList.add(new AeReplaceType(i, j, 123));
                     }
                 }
             }

@@ -174,10 +174,8 @@ public class AeZipHelper {
     if (!file.exists()) {
       return  "";
     }
-    String dir = file.getParent() + File.separator
+    return file.getParent() + File.separator
             + FileUtils.getFileNameNoExtension(path);
-
-    return dir;
   }
 
   public static String getCacheDir() {

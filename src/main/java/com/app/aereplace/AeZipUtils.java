@@ -149,8 +149,7 @@ public class AeZipUtils {
         String jsonStr = readFileText(jsonPath, "UTF-8");
         AEConfigVO configVO = null;
         try {
-            GsonHelper gsonInstance = new GsonHelper();
-            configVO = gsonInstance.fromJson(jsonStr, AEConfigVO.class);
+            configVO = new GsonHelper().fromJson(jsonStr, AEConfigVO.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,8 +340,7 @@ public class AeZipUtils {
     }
 
     public static List unzip(String cacheRealPath) {
-        List<File> unzipPaths = unzipFiles(cacheRealPath);
-        return unzipPaths;
+        return unzipFiles(cacheRealPath);
     }
 
     /**
@@ -373,8 +371,7 @@ public class AeZipUtils {
                     String cacheRealPath = getCacheDir() + File.separator + FileUtils.toCacheName(zipPath);
                     List unzip = unzip(cacheRealPath);
                     if(unzip!=null){
-                        AEZipVO loadZip = loadZip(getExtractedPath(cacheRealPath));
-                        return loadZip;
+                        return loadZip(getExtractedPath(cacheRealPath));
                     }
                 }
                 return null;

@@ -20,13 +20,13 @@ public abstract class BaseRecyclerHelper<T, VH extends BaseViewHolder> extends R
     public BaseRecyclerHelper(Activity activity) {
         // The layout must contain R.id.recyclerView; otherwise this is null and setLayoutManager
         // below throws.
-        this.recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        this.recyclerView = activity.findViewById(R.id.recyclerView);
         this.mContext = activity;
         this.activity = activity;
         // createAdapter runs inside the super constructor, before subclass fields are initialised;
         // adapter must be set before setAnimationType, which uses it.
         this.adapter = createAdapter();
-        setAnimationType(3);
+        setAnimationType(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         this.recyclerView.setLayoutManager(createLayoutManager());
         // createItemDecoration is called twice, and the second result is the one added; null skips
         // decoration.
@@ -43,7 +43,7 @@ public abstract class BaseRecyclerHelper<T, VH extends BaseViewHolder> extends R
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.recyclerView = recyclerView;
         this.adapter = createAdapter();
-        setAnimationType(1);
+        setAnimationType(BaseRecyclerAdapter.ALPHAIN);
         recyclerView.setLayoutManager(createLayoutManager());
         if (createItemDecoration() != null) {
             recyclerView.addItemDecoration(createItemDecoration());

@@ -1,7 +1,5 @@
 package com.app.aereplace;
 
-import java.util.LinkedHashMap;
-
 public class ConfigManager {
 
     public static ConfigManager instance;
@@ -10,7 +8,6 @@ public class ConfigManager {
     public boolean ready;
 
     public ConfigManager() {
-        new LinkedHashMap<>();
         // Reading the config here forces the defaults if init has not run yet.
         this.ready = getConfig().ignoreRedundant;
     }

@@ -39,7 +39,7 @@ public class LoadingDialog {
         // resolveMessage never returns null, so messageView is always set, which setMessage relies
         // on.
         if (this.message != null) {
-            this.messageView = (TextView) this.contentView.findViewById(R.id.loading_text);
+            this.messageView = this.contentView.findViewById(R.id.loading_text);
             this.messageView.setText(this.message);
         }
         this.dialog = new AlertDialog.Builder(this.context, R.style.MyAlertDialogSmall).setCancelable(this.cancelable).create();
@@ -62,7 +62,7 @@ public class LoadingDialog {
      * context or object, yields "".
      */
     public final String resolveMessage(Context context, Object message) {
-        return (context == null || message == null) ? "" : message instanceof Integer ? context.getResources().getString(((Integer) message).intValue()) : message instanceof String ? (String) message : "";
+        return (context == null || message == null) ? "" : message instanceof Integer ? context.getResources().getString((Integer) message) : message instanceof String ? (String) message : "";
     }
 
     public void setCancelable(boolean cancelable) {

@@ -84,14 +84,10 @@ public class PermissionHelper {
     /**
      * 申请权限以及检测权限
      */
-    public static void requestPermissionsAndCheck(Activity context, String[] permissions,
+    public static void requestPermissionsAndCheck(Activity activity, String[] permissions,
                                                   final PermissionHelper.PermissionCallback callback, boolean check) {
-        // Copied into final locals so the anonymous LoadCallback can capture them.
-        final Activity activity = context;
-        final boolean isCheck = check;
-        final String[] requestPermissions = permissions;
         PermissionRequest.with(activity)
-                .permissions(requestPermissions)
+                .permissions(permissions)
                 .start(new LoadCallback() {
                     @Override
                     public void onRequestResult(List<String> granted, boolean allGranted) {
@@ -109,12 +105,12 @@ public class PermissionHelper {
                     public void onRequestDenied(List<String> grantedList, boolean granted) {
                         // The state is recorded first, so the isPermanentlyDenied check below
                         // reads the result of this request.
-                        PermissionHelper.recordPermissionState(activity, requestPermissions);
-                        if (isCheck && PermissionHelper.isPermanentlyDenied(requestPermissions)) {
+                        PermissionHelper.recordPermissionState(activity, permissions);
+                        if (check && PermissionHelper.isPermanentlyDenied(permissions)) {
                             ToastUtils.showShort(R.string.ask_permission_permanent_denied_tip);
                             // On this branch the callback receives nothing, and the user is sent
                             // to the settings page.
-                            PermissionRequest.openSettings(activity, requestPermissions);
+                            PermissionRequest.openSettings(activity, permissions);
                         } else {
                             if (callback != null)
                                 callback.onDenied(grantedList, grantedList);

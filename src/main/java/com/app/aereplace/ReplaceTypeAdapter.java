@@ -97,7 +97,7 @@ public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseV
 
 
         // The clear icon shows only when there is a value to clear.
-        ImageView iv_clear = (ImageView) helper.getView(R.id.iv_clear);
+        ImageView iv_clear = helper.getView(R.id.iv_clear);
         if (TextUtils.isEmpty(item.getValue())) {
             iv_clear.setVisibility(View.GONE);
         } else {

@@ -27,7 +27,6 @@ public class ThumbnailOptions {
         this.offlineOnly = Builder.getUseDiskCache(builder);
         this.diskPolicy = Builder.getDiskPolicy(builder);
 
-        Builder.getCache(builder);
         this.cacheSize = Builder.getCacheSize(builder);
         // A null loader on the builder is replaced by DefaultLoader.create(), so callers need not
         // supply one.

@@ -10,7 +10,7 @@ public abstract class ValueAnnotation extends AnnotationBase {
     @Override
     public String toString() {
         // Prefixes the value with "@", e.g. value "x" gives "@x".
-        return new StringBuffer().append("@").append(value).toString();
+        return "@" + value;
     }
 
     public String getValue() {

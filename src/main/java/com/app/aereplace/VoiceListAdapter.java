@@ -24,10 +24,9 @@ public class VoiceListAdapter extends RefreshableHolder<VoiceEntity> {
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(activity).size(DensityUtil.dp(1))
+        return new HorizontalDividerItemDecoration.Builder(activity).size(DensityUtil.dp(1))
                 .color(Color.parseColor("#4F4F4F"))
                 .build();
-        return itemDecoration;
     }
 
     @Override
