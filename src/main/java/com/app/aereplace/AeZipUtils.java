@@ -363,7 +363,7 @@ public class AeZipUtils {
      * the callback.
      */
     public static void loadAsync(final String zipPath, final ZipCallback callback) {
-        ThreadUtils.塰阥简藧蝧弌礵滋(new ThreadUtils.u694au6979u8d6fu867f<AEZipVO>() {
+        ThreadUtils.塰阥简藧蝧弌礵滋(new ThreadUtils.SimpleTask<AEZipVO>() {
             @Override
             public AEZipVO doInBackground() throws Throwable {
                 boolean isCopy = ensureZipCopied(zipPath);
