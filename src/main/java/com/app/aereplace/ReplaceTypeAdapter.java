@@ -14,17 +14,13 @@ import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 import java.io.File;
 import java.util.List;
 
-public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHolder> {
+public class ReplaceTypeAdapter extends BaseRecyclerAdapter<AeReplaceType, BaseViewHolder> {
 
     public final ReplaceTypeListView listView;
 
     public ReplaceTypeAdapter(ReplaceTypeListView listView, int layoutResId, List<AeReplaceType> list) {
         super(layoutResId, list);
         this.listView = listView;
-    }
-
-    public static List getData(ReplaceTypeAdapter adapter) {
-        return adapter.mData;
     }
 
     /**
@@ -61,7 +57,7 @@ public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHo
                     helper.setVisible(R.id.tv, false);
                     // The value is a local file path. Glide shows a placeholder while loading and
                     // an error image if the file cannot be loaded.
-                    Glide.with(ReplaceTypeListView.getViewContext(listView))
+                    Glide.with(listView.mContext)
                             .load(Uri.fromFile(new File(item.getValue())))
                             .apply(new RequestOptions().error(R.drawable.error_avator).placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) helper.getView(R.id.iv));
@@ -76,7 +72,7 @@ public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHo
                 } else {
                     helper.setVisible(R.id.iv, true);
                     helper.setVisible(R.id.tv, false);
-                    Glide.with(ReplaceTypeListView.getActivityContext(listView))
+                    Glide.with(listView.mContext)
                             .load(Uri.fromFile(new File(item.getValue())))
                             .apply(new RequestOptions().error(R.drawable.error_avator).placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) helper.getView(R.id.iv));
@@ -91,7 +87,7 @@ public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHo
                 } else {
                     helper.setVisible(R.id.iv, true);
                     helper.setVisible(R.id.tv, false);
-                    Glide.with(ReplaceTypeListView.getHostContext(listView))
+                    Glide.with(listView.mContext)
                             .load(Uri.fromFile(new File(item.getValue())))
                             .apply(new RequestOptions().error(R.drawable.error_avator).placeholder(R.drawable.place_holder_avator))
                             .into((ImageView) helper.getView(R.id.iv));
@@ -101,7 +97,7 @@ public class ReplaceTypeAdapter extends ClickListeners<AeReplaceType, BaseViewHo
 
 
         // The clear icon shows only when there is a value to clear.
-        ImageView iv_clear = (ImageView) helper.getView(R.id.iv_clear);
+        ImageView iv_clear = helper.getView(R.id.iv_clear);
         if (TextUtils.isEmpty(item.getValue())) {
             iv_clear.setVisibility(View.GONE);
         } else {

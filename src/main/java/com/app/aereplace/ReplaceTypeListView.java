@@ -1,7 +1,6 @@
 package com.app.aereplace;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,36 +10,13 @@ import com.valsavia.xmb_ae.bean.ae.AeReplaceType;
 
 import java.util.ArrayList;
 
-public class ReplaceTypeListView extends ImageSource {
+public class ReplaceTypeListView extends RecyclerHelper {
 
     public ReplaceTypeListener listener;
 
     public ReplaceTypeListView(Activity activity, ReplaceTypeListener listener) {
         super(activity);
         this.listener = listener;
-    }
-
-    /**
-     * All four static context getters return the same mContext; only the name differs.
-     */
-    public static Context getActivityContext(ReplaceTypeListView listView) {
-        return listView.mContext;
-    }
-
-    public static ReplaceTypeListener getListener(ReplaceTypeListView listView) {
-        return listView.listener;
-    }
-
-    public static Context getAppContext(ReplaceTypeListView listView) {
-        return listView.mContext;
-    }
-
-    public static Context getHostContext(ReplaceTypeListView listView) {
-        return listView.mContext;
-    }
-
-    public static Context getViewContext(ReplaceTypeListView listView) {
-        return listView.mContext;
     }
 
     @Override
@@ -56,7 +32,7 @@ public class ReplaceTypeListView extends ImageSource {
     }
 
     @Override
-    public ClickListeners createAdapter() {
+    public BaseRecyclerAdapter createAdapter() {
         // The adapter starts with an empty list, so no rows show until data is set on it.
         return new ReplaceTypeAdapter(this, R.layout.item_replace_rv, new ArrayList<AeReplaceType>());
     }

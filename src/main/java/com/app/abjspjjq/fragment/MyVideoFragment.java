@@ -32,9 +32,7 @@ import com.app.aereplace.PermissionHelper;
 import com.app.aereplace.StringUtils;
 import com.app.aereplace.RequestCreator;
 import com.app.aereplace.VideoRequestHandler;
-import com.app.aereplace.StringUtils2;
 import com.app.aereplace.VideoEditMenu;
-import com.app.aereplace.ClickListeners;
 import com.app.aereplace.PermissionChecker;
 import com.app.aereplace.BaseViewHolder;
 import com.app.aereplace.FileTypeUtils;
@@ -56,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressLint("InflateParams")
-public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuItemSelectedListener, ClickListeners.OnItemClickListener {
+public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuItemSelectedListener, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(2131297803)
     public FrameLayout ysContainer;
     @BindView(2131296840)
@@ -225,7 +223,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
                 new InputDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(InputDialog dlg, String text) {
-                        if (StringUtils2.isEmpty(text)) {
+                        if (StringUtils.isEmpty(text)) {
                             ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("请输入文件名!");
                         } else {
                             // The user edits the name without its extension and the old one is put
@@ -350,7 +348,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
     }
 
     @Override
-    public void onItemClick(ClickListeners adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         // Stored before the menu opens because onMenuItemSelected reads it to find the file.
         selectedPosition = position;
         MoreMenu.Builder popupMenu = new MoreMenu.Builder(getContext(), MyVideoFragment.this);
