@@ -41,7 +41,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
      * The bean travels as a Serializable extra; onCreate reads it back under the same
      * "exportParameterBean" key, so both must change together.
      */
-    public static void start2(Activity activity, ExportParameterBean exportParameterBean) {
+    public static void start(Activity activity, ExportParameterBean exportParameterBean) {
         Intent intent = new Intent(activity, ExportActivity.class);
         intent.putExtra("exportParameterBean", exportParameterBean);
         ActivityLauncher.launch(intent);

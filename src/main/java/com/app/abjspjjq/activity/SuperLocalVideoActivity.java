@@ -115,7 +115,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
     /**
      * The extras written here must use the same keys onCreate reads back.
      */
-    public static void start3(Activity context,int startType,String title,String tips) {
+    public static void start(Activity context,int startType,String title,String tips) {
         Intent intent=new Intent(context, SuperLocalVideoActivity.class);
         intent.putExtra("startType",startType);
         intent.putExtra("title",title);

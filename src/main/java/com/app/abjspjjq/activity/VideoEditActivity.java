@@ -450,7 +450,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                         videos[i] = selectedMedia.get(i).path;
                     }
                     parameterBean.setVideos(videos);
-                    ExportActivity.start2(this, parameterBean);
+                    ExportActivity.start(this, parameterBean);
                     finish();
                 } else {
                     //非合并视频的实现方法
@@ -781,7 +781,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             }
         }
         // This screen closes once the export parameters are handed to ExportActivity.
-        ExportActivity.start2(this, parameterBean);
+        ExportActivity.start(this, parameterBean);
         finish();
     }
 

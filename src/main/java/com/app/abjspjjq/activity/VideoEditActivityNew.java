@@ -444,7 +444,7 @@ public class VideoEditActivityNew extends BaseActivity
         }
         parameterBean.setVideos(videoPaths);
 
-        ExportActivity.start2(this, parameterBean);
+        ExportActivity.start(this, parameterBean);
         finish();
     }
 
@@ -890,7 +890,7 @@ public class VideoEditActivityNew extends BaseActivity
             parameterBean.setCutY((int) (childView.getY() / scale));
         }
 
-        ExportActivity.start2(this, parameterBean);
+        ExportActivity.start(this, parameterBean);
         finish();
     }
 

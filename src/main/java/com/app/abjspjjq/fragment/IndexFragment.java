@@ -174,7 +174,7 @@ public class IndexFragment extends BaseFragmentV4 {
                         // platformType and tipText are read when permission is granted, not when
                         // the view was clicked, so a later click in between changes what is
                         // passed.
-                        SuperLocalVideoActivity.start3(getActivity(), platformType, tip11, tipText);
+                        SuperLocalVideoActivity.start(getActivity(), platformType, tip11, tipText);
                     }
                 });
     }
