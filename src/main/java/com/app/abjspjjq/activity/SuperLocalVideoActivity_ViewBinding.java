@@ -20,7 +20,7 @@ public class SuperLocalVideoActivity_ViewBinding implements Unbinder {
 
   public SuperLocalVideoActivity target;
 
-  public View view2;
+  public View deleteAllView;
 
   @UiThread
   public SuperLocalVideoActivity_ViewBinding(final SuperLocalVideoActivity target, View source) {
@@ -34,7 +34,7 @@ public class SuperLocalVideoActivity_ViewBinding implements Unbinder {
     target.vgTip = Utils.findRequiredViewAsType(source, R.id.vg_tip, "field 'vgTip'", RelativeLayout.class);
     View view = Utils.findRequiredView(source, R.id.btn_deleteAll, "method 'onViewClicked'");
     // Kept so unbind can detach the click listener.
-    view2 = view;
+    deleteAllView = view;
     // Debounced, so rapid repeat taps do not open several confirm dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SuperLocalVideoActivity_ViewBinding implements Unbinder {
     target.tvTip = null;
     target.vgTip = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    deleteAllView.setOnClickListener(null);
+    deleteAllView = null;
   }
 }

@@ -31,15 +31,15 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
 
   public View playView;
 
-  public View cutAddLogoSureView;
+  public View pickAudioView;
 
-  public View cutAddLogoCancelView;
+  public View pickImgView;
 
-  public View toolLeftView;
+  public View cancelPicView;
 
-  public View pickAudioVisView;
+  public View startPointView;
 
-  public View pickImgVisView;
+  public View endPointView;
 
   /**
    * Every lookup is required. If source lacks any id, Utils throws IllegalStateException with the
@@ -95,7 +95,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
     // These five views have no activity field. They are bound only for clicks, so the description
     // names only the method.
     view = Utils.findRequiredView(source, R.id.btnPickAudio, "method 'onViewClicked'");
-    cutAddLogoSureView = view;
+    pickAudioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -103,7 +103,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnPickImg, "method 'onViewClicked'");
-    cutAddLogoCancelView = view;
+    pickImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -111,7 +111,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mIbCancelPic, "method 'onViewClicked'");
-    toolLeftView = view;
+    cancelPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -119,7 +119,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mTvStartPoint, "method 'onViewClicked'");
-    pickAudioVisView = view;
+    startPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -127,7 +127,7 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mTvEndPoint, "method 'onViewClicked'");
-    pickImgVisView = view;
+    endPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -184,15 +184,15 @@ public class VideoEditActivityNew_ViewBinding implements Unbinder {
     // activity be freed even if a view outlives it.
     playView.setOnClickListener(null);
     playView = null;
-    cutAddLogoSureView.setOnClickListener(null);
-    cutAddLogoSureView = null;
-    cutAddLogoCancelView.setOnClickListener(null);
-    cutAddLogoCancelView = null;
-    toolLeftView.setOnClickListener(null);
-    toolLeftView = null;
-    pickAudioVisView.setOnClickListener(null);
-    pickAudioVisView = null;
-    pickImgVisView.setOnClickListener(null);
-    pickImgVisView = null;
+    pickAudioView.setOnClickListener(null);
+    pickAudioView = null;
+    pickImgView.setOnClickListener(null);
+    pickImgView = null;
+    cancelPicView.setOnClickListener(null);
+    cancelPicView = null;
+    startPointView.setOnClickListener(null);
+    startPointView = null;
+    endPointView.setOnClickListener(null);
+    endPointView = null;
   }
 }

@@ -24,33 +24,33 @@ public class AboutFragment_ViewBinding implements Unbinder {
    * These fields hold each clickable view so that unbind() can detach its listener. Views that
    * have a target field are also kept here, because that field is cleared separately.
    */
-  public View view2131296580;
+  public View itemCodeView;
 
-  public View view2131296583;
+  public View itemGuiderView;
 
-  public View view2131296584;
+  public View itemMailView;
 
-  public View view2131296585;
+  public View itemKfqqView;
 
-  public View view2131296586;
+  public View itemKfwxView;
 
-  public View view2131296588;
+  public View itemLogoutView;
 
-  public View view2131296590;
+  public View itemUserListView;
 
-  public View view2131296591;
+  public View itemThirdListView;
 
-  public View view2131296593;
+  public View itemUpdateView;
 
-  public View view2131296594;
+  public View itemVipView;
 
-  public View view2131296595;
+  public View itemServiceProtocolView;
 
-  public View view2131296578;
+  public View itemProtocolView;
 
-  public View view2131296579;
+  public View itemOldmanView;
 
-  public View view2131296582;
+  public View itemFeedBackView;
 
   /**
    * Lookups throw if an id is missing from source or has the wrong type. A throw partway through
@@ -65,7 +65,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     // step with the field and method names.
     view = Utils.findRequiredView(source, R.id.item_vip, "field 'itemVip' and method 'onViewClicked'");
     target.itemVip = Utils.castView(view, R.id.item_vip, "field 'itemVip'", RelativeLayout.class);
-    view2131296594 = view;
+    itemVipView = view;
     // Every clickable view shares one handler, so onViewClicked must branch on v's id. Debouncing
     // drops further clicks, across all such listeners, until the main thread has handled the first
     // one.
@@ -79,7 +79,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_logout, "field 'itemLogout' and method 'onViewClicked'");
     target.itemLogout = Utils.castView(view, R.id.item_logout, "field 'itemLogout'", RelativeLayout.class);
-    view2131296588 = view;
+    itemLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,7 +88,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_guider, "field 'itemGuider' and method 'onViewClicked'");
     target.itemGuider = Utils.castView(view, R.id.item_guider, "field 'itemGuider'", RelativeLayout.class);
-    view2131296583 = view;
+    itemGuiderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,7 +97,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_feed_back, "field 'itemFeedBack' and method 'onViewClicked'");
     target.itemFeedBack = Utils.castView(view, R.id.item_feed_back, "field 'itemFeedBack'", RelativeLayout.class);
-    view2131296582 = view;
+    itemFeedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,7 +106,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_update, "field 'itemUpdate' and method 'onViewClicked'");
     target.itemUpdate = Utils.castView(view, R.id.item_update, "field 'itemUpdate'", RelativeLayout.class);
-    view2131296593 = view;
+    itemUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -124,7 +124,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     target.ivUpdate = Utils.findRequiredViewAsType(source, R.id.iv_update, "field 'ivUpdate'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.item_code, "field 'itemCode' and method 'onViewClicked'");
     target.itemCode = Utils.castView(view, R.id.item_code, "field 'itemCode'", RelativeLayout.class);
-    view2131296580 = view;
+    itemCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -133,7 +133,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_kfqq, "field 'itemKfqq' and method 'onViewClicked'");
     target.itemKfqq = Utils.castView(view, R.id.item_kfqq, "field 'itemKfqq'", RelativeLayout.class);
-    view2131296585 = view;
+    itemKfqqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -142,7 +142,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_kfwx, "field 'itemKfwx' and method 'onViewClicked'");
     target.itemKfwx = Utils.castView(view, R.id.item_kfwx, "field 'itemKfwx'", RelativeLayout.class);
-    view2131296586 = view;
+    itemKfwxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -154,7 +154,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     // The six click-only items (mail, lists, large font, agreements) have no fragment field. The only
     // reference to them is the one stored here, which unbind() needs.
     view = Utils.findRequiredView(source, R.id.item_mail, "method 'onViewClicked'");
-    view2131296584 = view;
+    itemMailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -162,7 +162,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_user_list, "method 'onViewClicked'");
-    view2131296590 = view;
+    itemUserListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -170,7 +170,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_third_list, "method 'onViewClicked'");
-    view2131296591 = view;
+    itemThirdListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -178,7 +178,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_oldman, "method 'onViewClicked'");
-    view2131296579 = view;
+    itemOldmanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -186,7 +186,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_service_protocol, "method 'onViewClicked'");
-    view2131296595 = view;
+    itemServiceProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -194,7 +194,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_protocol, "method 'onViewClicked'");
-    view2131296578 = view;
+    itemProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -238,33 +238,33 @@ public class AboutFragment_ViewBinding implements Unbinder {
 
     // Removing each listener drops the view's reference to the fragment. Nulling the field drops
     // this binding's reference to the view.
-    view2131296594.setOnClickListener(null);
-    view2131296594 = null;
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
-    view2131296593.setOnClickListener(null);
-    view2131296593 = null;
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
-    view2131296585.setOnClickListener(null);
-    view2131296585 = null;
-    view2131296586.setOnClickListener(null);
-    view2131296586 = null;
-    view2131296584.setOnClickListener(null);
-    view2131296584 = null;
-    view2131296590.setOnClickListener(null);
-    view2131296590 = null;
-    view2131296591.setOnClickListener(null);
-    view2131296591 = null;
-    view2131296579.setOnClickListener(null);
-    view2131296579 = null;
-    view2131296595.setOnClickListener(null);
-    view2131296595 = null;
-    view2131296578.setOnClickListener(null);
-    view2131296578 = null;
+    itemVipView.setOnClickListener(null);
+    itemVipView = null;
+    itemLogoutView.setOnClickListener(null);
+    itemLogoutView = null;
+    itemGuiderView.setOnClickListener(null);
+    itemGuiderView = null;
+    itemFeedBackView.setOnClickListener(null);
+    itemFeedBackView = null;
+    itemUpdateView.setOnClickListener(null);
+    itemUpdateView = null;
+    itemCodeView.setOnClickListener(null);
+    itemCodeView = null;
+    itemKfqqView.setOnClickListener(null);
+    itemKfqqView = null;
+    itemKfwxView.setOnClickListener(null);
+    itemKfwxView = null;
+    itemMailView.setOnClickListener(null);
+    itemMailView = null;
+    itemUserListView.setOnClickListener(null);
+    itemUserListView = null;
+    itemThirdListView.setOnClickListener(null);
+    itemThirdListView = null;
+    itemOldmanView.setOnClickListener(null);
+    itemOldmanView = null;
+    itemServiceProtocolView.setOnClickListener(null);
+    itemServiceProtocolView = null;
+    itemProtocolView.setOnClickListener(null);
+    itemProtocolView = null;
   }
 }
