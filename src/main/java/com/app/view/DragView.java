@@ -71,7 +71,7 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteListe
         this.minWidth = minWidth;
     }
 
-    public List<MoveLayout> getmMoveLayoutList() {
+    public List<MoveLayout> getMoveLayouts() {
         return moveLayouts;
     }
 
@@ -161,14 +161,14 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteListe
     /**
      * 创建一个拖动层
      *
-     * @param white
+     * @param view
      * @param left
      * @param top
      * @param right
      * @param bottom
      * @param fix
      */
-    public void createMoveLayout(View white, int left, int top, int right, int bottom, boolean fix, boolean backImg, int minWidth, int minHeight, boolean showDeleteView) {
+    public void createMoveLayout(View view, int left, int top, int right, int bottom, boolean fix, boolean backImg, int minWidth, int minHeight, boolean showDeleteView) {
         // 新建MoveLayout
         MoveLayout ml = new MoveLayout(context);
         if (showDeleteView) {
@@ -216,7 +216,7 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteListe
         itemView = LayoutInflater.from(context).inflate(R.layout.view_text_func, null);
         // 用户自定义的View
         LinearLayout contentLayout = (LinearLayout) itemView.findViewById(R.id.content);
-        contentLayout.addView(white, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        contentLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (backImg) {
             LinearLayout bg = (LinearLayout) itemView.findViewById(R.id.bg);

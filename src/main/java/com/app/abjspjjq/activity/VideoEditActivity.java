@@ -138,7 +138,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     public TextView tvTip;
 
     public MediaPlayer mediaPlayer = null;
-    public boolean seeking = false;
+    public boolean trackingLeft = false;
     public int startTime, endTime;
 
     public MediaInfo mediaInfo;            //当前视频文件信息
@@ -197,7 +197,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                     pausePlayback();
                     // onStartTracking stores which thumb is moving. The left thumb (min) sets
                     // startTime and the right thumb (max) sets endTime.
-                    float time = seeking ? min : max;
+                    float time = trackingLeft ? min : max;
                     // SEEK_CLOSEST needs API 26. Older devices fall back to the one-argument
                     // seekTo, which has no closest-frame mode.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -205,7 +205,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                     } else {
                         mediaPlayer.seekTo((int) time);
                     }
-                    if (seeking) {
+                    if (trackingLeft) {
                         // The stored bound is the player's reported position after the seek, not
                         // the raw thumb value.
                         startTime = mediaPlayer.getCurrentPosition();
@@ -220,7 +220,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
 
         @Override
         public void onStartTracking(RangeSeekBar view, boolean isLeft) {
-            seeking = isLeft;
+            trackingLeft = isLeft;
         }
 
         @Override
@@ -490,7 +490,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 dragView.getLayoutParams().height = textureView.getHeight();
                 // A logo item is added only if dragView holds none yet. Picking a second image
                 // just swaps the background of the existing item.
-                if (dragView.getmMoveLayoutList() == null || dragView.getmMoveLayoutList().size() == 0) {
+                if (dragView.getMoveLayouts() == null || dragView.getMoveLayouts().size() == 0) {
                     // For a 1067×600 preview these arguments are 266, 150, 800, 450.
                     dragView.addInflatedItem(R.layout.layout_logo, textureView.getWidth() / 4, textureView.getHeight() / 4, (int) (textureView.getWidth() * 0.75), (int) (textureView.getHeight() * 0.75), false, false);
                 }

@@ -481,15 +481,15 @@ public class VideoEditActivityNew extends BaseActivity
             }
             try
             {
-                ArrayList<Media> mPath = data.getParcelableArrayListExtra("select_result");
+                ArrayList<Media> picked = data.getParcelableArrayListExtra("select_result");
                 // An empty pick closes the page.
-                if (mPath == null || mPath.size() == 0)
+                if (picked == null || picked.size() == 0)
                 {
                     finish();
                     return;
                 }
-                String mScalePath = mPath.get(0).path;
-                if (TextUtils.isEmpty(mScalePath))
+                String pickedPath = picked.get(0).path;
+                if (TextUtils.isEmpty(pickedPath))
                 {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("选择出错");
                     return;
@@ -500,16 +500,16 @@ public class VideoEditActivityNew extends BaseActivity
                 if (videoParam.isOpenMergeVideo())
                 {
                     //视频合并
-                    exportMergedVideos(mPath);
+                    exportMergedVideos(picked);
                 }
                 else
                 {
                     if (videoParam.isOpenScale())
                     {
                         //视频改变分辨率
-                        showScaleInfo(mScalePath);
+                        showScaleInfo(pickedPath);
                     }
-                    videoParam.setVideoPath(mScalePath);
+                    videoParam.setVideoPath(pickedPath);
                     finish();
                     startWithPermission(this, videoParam);
                 }
@@ -530,21 +530,21 @@ public class VideoEditActivityNew extends BaseActivity
 
             try
             {
-                ArrayList<Media> mPath = data.getParcelableArrayListExtra("select_result");
+                ArrayList<Media> picked = data.getParcelableArrayListExtra("select_result");
                 // A null or empty result throws here. The catch below only logs it.
-                Media mPathBean = mPath.get(0);
-                if (mPathBean == null)
+                Media pickedImage = picked.get(0);
+                if (pickedImage == null)
                 {
                     return;
                 }
 
-                mTvPickImg.setText(mPathBean.name);
+                mTvPickImg.setText(pickedImage.name);
 
-                videoParam.setLogoPicPath(mPathBean.path);
+                videoParam.setLogoPicPath(pickedImage.path);
                 mDragView.setVisibility(View.VISIBLE);
                 // The logo item is added once. Later picks only replace its image.
-                if (mDragView.getmMoveLayoutList() == null ||
-                    mDragView.getmMoveLayoutList().size() == 0)
+                if (mDragView.getMoveLayouts() == null ||
+                    mDragView.getMoveLayouts().size() == 0)
                 {
                     mDragView.addInflatedItem(2131428065,
                                               previewWidth / 4,
@@ -555,7 +555,7 @@ public class VideoEditActivityNew extends BaseActivity
                                               false);
                 }
 
-                mDragView.setBG(mPathBean.path);
+                mDragView.setBG(pickedImage.path);
             }
             catch (Exception e)
             {

@@ -82,7 +82,7 @@ public class AboutFragment extends BaseFragmentV4 {
     /**
      * 客服微信号的默认值
      */
-    public String secretCode = "wx_example_01";
+    public String defaultKfWx = "wx_example_01";
     public String qqNumber;
     public String kfWxContent;
 
@@ -109,7 +109,7 @@ public class AboutFragment extends BaseFragmentV4 {
 
         String wx = VipConfigHelper.getAppConfig(getActivity()).getWeixin();
         kfWxContent = StringUtils.getOrDefault(AdSwitchUtils.Vs.kf_wx.value, wx);
-        kfWxContent = StringUtils.getOrDefault(kfWxContent, secretCode);
+        kfWxContent = StringUtils.getOrDefault(kfWxContent, defaultKfWx);
         itemVip.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

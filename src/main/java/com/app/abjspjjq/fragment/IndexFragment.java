@@ -127,7 +127,7 @@ public class IndexFragment extends BaseFragmentV4 {
     public void onTopItemClicked(View v) {
         // The tag must be a String, otherwise the cast throws. A null tag shows up as "null" in
         // the formatted tips below.
-        String tip11 = (String) v.getTag();
+        String albumTitle = (String) v.getTag();
 
         // If getAppConfig throws, logoResId, platformType and tipText keep their values from the
         // last click (0/null on the first one), and the dialog still opens with them.
@@ -154,13 +154,13 @@ public class IndexFragment extends BaseFragmentV4 {
             e.printStackTrace();
         }
 
-        final String tips = String.format("缺少存储权限，%s功能暂不可使用~\n\n\n\n", tip11);
+        final String tips = String.format("缺少存储权限，%s功能暂不可使用~\n\n\n\n", albumTitle);
         // ${per_list} stays literal because String.format only acts on % specifiers.
-        final String tips2 = String.format("温馨提醒：%s功能需要存储权限用于读取本地视频，然后进行加载视频列表，因此需要您授权${per_list}哦~", tip11);
+        final String tips2 = String.format("温馨提醒：%s功能需要存储权限用于读取本地视频，然后进行加载视频列表，因此需要您授权${per_list}哦~", albumTitle);
         PermissionTransferUI.沸臯疱匸袳蓚饙睍墰(
                 getActivity(),
                 new PermissionTransferUI.PtVO()
-                        .setTitle(tip11)
+                        .setTitle(albumTitle)
                         .setLayoutResID(2131428165)
                         .setImgLogoID(logoResId)
                         .setContent(tips)
@@ -174,7 +174,7 @@ public class IndexFragment extends BaseFragmentV4 {
                         // platformType and tipText are read when permission is granted, not when
                         // the view was clicked, so a later click in between changes what is
                         // passed.
-                        SuperLocalVideoActivity.start(getActivity(), platformType, tip11, tipText);
+                        SuperLocalVideoActivity.start(getActivity(), platformType, albumTitle, tipText);
                     }
                 });
     }
