@@ -206,8 +206,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
 	public void pickVideosForMerge(VideoEditParameterBean videoEditParameterBean) {
 		Intent intent = new Intent(this, PickerActivity.class);
-		int flags = Intent.FLAG_ACTIVITY_SINGLE_TOP;
-		intent.setFlags(flags);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("select_mode", 102);
 		// Up to 8 clips when merging is on, otherwise 1.
 		intent.putExtra("max_select_count", videoEditParameterBean.isOpenMergeVideo() ? 8 : 1);

@@ -47,8 +47,7 @@ public class FrameSelectorView extends RelativeLayout {
      */
     public int getBodyWidth() {
         bodyLayoutParams = bodyView.getLayoutParams();
-        int width = bodyLayoutParams.width;
-        return width;
+        return bodyLayoutParams.width;
     }
 
     /**

@@ -86,8 +86,8 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
         adapter.setOnItemChildClickListener(this);
         // A grid with a span count of 1 and vertical orientation lays rows out as a plain vertical
         // list.
-        final RecyclerView.LayoutManager manager = new GridLayoutManager(getActivity(), 1);
-        ((GridLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_nodata, null);
         adapter.setEmptyView(emptyView);
@@ -346,8 +346,7 @@ public class SuperLocalVideoActivity extends BaseAppCompatActivity implements
         }
 
         @Override
-        public void convert(BaseViewHolder helper, File item) {
-            File file = item;
+        public void convert(BaseViewHolder helper, File file) {
 
             helper.setText(R.id.tv_createTime, DateFormatter.format(new Date(file.lastModified()),"yyyy/MM/dd HH:mm"));
             helper.setText(R.id.tv_size, FileUtils.formatFileSize(file));

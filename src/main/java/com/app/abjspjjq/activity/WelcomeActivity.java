@@ -15,7 +15,6 @@ public class WelcomeActivity extends  android.app.ui.WelcomeActivity {
     public void loadData() {
         // The config request is asynchronous, so loading goes on without waiting for it.
         fetchAppConfig();
-        getActivity();
         SplashUI.preInitGdt(this);
     }
 
@@ -31,10 +30,8 @@ public class WelcomeActivity extends  android.app.ui.WelcomeActivity {
 
             @Override
             public void onResponse(AppConfigVO response, Call call, Response resp) {
-                android.app.ui.WelcomeActivity activity = WelcomeActivity.this;
-                activity.getActivity();
                 // Only a successful response is stored, using the activity as context.
-                VipConfigHelper.saveAppConfig(activity, response);
+                VipConfigHelper.saveAppConfig(WelcomeActivity.this, response);
             }
         });
     }

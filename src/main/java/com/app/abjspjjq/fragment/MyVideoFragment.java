@@ -67,21 +67,6 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
     @BindView(2131296713)
     public RelativeLayout mllSucView;
 
-    /**
-     * Static helpers used from the anonymous listeners and the inner adapter.
-     */
-    public static void refreshAfterChange(MyVideoFragment myVideoFragmentActivity) {
-        myVideoFragmentActivity.refreshFileList();
-    }
-
-    public static Picasso getPicasso(MyVideoFragment myVideoFragmentActivity) {
-        return myVideoFragmentActivity.picasso;
-    }
-
-    public static void deleteFromMenu(MyVideoFragment myVideoFragmentActivity, File fileWrapper) {
-        myVideoFragmentActivity.showDeleteDialog(fileWrapper);
-    }
-
     public FileAdapter adapter;
     public int selectedPosition = RecyclerView.NO_POSITION;
     public LayoutInflater inflater;
@@ -143,7 +128,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
                             public void onGranted(List<String> granted) {
                                 // Reloads once permission is granted, switching from the fail view
                                 // to the list.
-                                refreshAfterChange(MyVideoFragment.this);
+                                refreshFileList();
                             }
                         }, true);
                 break;
@@ -183,9 +168,9 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
         // mutable.
         adapter = new FileAdapter(R.layout.item_file_card, null);
         adapter.setOnItemClickListener(this);
-        // A one-column grid; the cast holds because GridLayoutManager extends LinearLayoutManager.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        // A one-column grid.
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         View emptyView = inflater.inflate(R.layout.emptyview_filelist, null);
         adapter.setEmptyView(emptyView);
@@ -233,7 +218,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
                             // Empty input shows a toast and keeps the dialog open.
                             FileUtils.renameFile(file, text + "." + extName);
                             dlg.dismiss();
-                            refreshAfterChange(MyVideoFragment.this);
+                            refreshFileList();
                         }
                     }
                 }).show();
@@ -297,7 +282,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
                         FileUtils.deleteFile(file);
                         // Rescans the deleted path so the media store drops its entry.
                         MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null, null);
-                        refreshAfterChange(MyVideoFragment.this);
+                        refreshFileList();
                         sweetAlertDialog.dismiss();
                     }
                 }).show();
@@ -330,7 +315,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
                             new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> granted) {
-                                    deleteFromMenu(MyVideoFragment.this, file);
+                                    showDeleteDialog(file);
                                 }
                             });
                 }
@@ -370,7 +355,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements MoreMenu.OnMenuIt
             // Type 1 loads a video thumbnail, 2 and 3 use fixed audio and image icons.
             switch (FileTypeUtils.getFileType(file)) {
                 case 1:
-                    RequestCreator requestCreator = getPicasso(MyVideoFragment.this).load(VideoRequestHandler.SCHEME_VIDEO + ":" + file.getAbsolutePath());
+                    RequestCreator requestCreator = picasso.load(VideoRequestHandler.SCHEME_VIDEO + ":" + file.getAbsolutePath());
                     requestCreator.placeholder(R.mipmap.default_video);
                     // Picasso needs a target size before centerCrop can apply.
                     requestCreator.resize(200, 200);
