@@ -87,16 +87,15 @@ public class StateImageView extends AppCompatImageView {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StateImageView);
 
-        // Indices follow R.styleable.StateImageView; a missing drawable is null and its state is
-        // skipped.
-        normalDrawable = typedArray.getDrawable(1);
-        focusedDrawable = typedArray.getDrawable(2);
-        disabledDrawable = typedArray.getDrawable(3);
+        // A missing drawable is null and its state is skipped.
+        normalDrawable = typedArray.getDrawable(R.styleable.StateImageView_siv_normal);
+        focusedDrawable = typedArray.getDrawable(R.styleable.StateImageView_siv_pressed);
+        disabledDrawable = typedArray.getDrawable(R.styleable.StateImageView_siv_unable);
 
         setStateDrawables(normalDrawable, focusedDrawable, disabledDrawable);
 
         // Stays 0, meaning no fade, when the attribute is absent.
-        animationDuration = typedArray.getInteger(0, animationDuration);
+        animationDuration = typedArray.getInteger(R.styleable.StateImageView_siv_animDuration, animationDuration);
         setAnimationDuration(animationDuration);
 
         typedArray.recycle();

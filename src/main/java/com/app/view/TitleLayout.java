@@ -74,15 +74,15 @@ public class TitleLayout extends RelativeLayout {
     }
 
     public final void bindAttributes(Context context, TypedArray array) {
-        int bgColor = array.getColor(0, getResources().getColor(2131099832));
-        String title = array.getString(7);
-        boolean isBoldTitle = array.getBoolean(8, false);
-        String leftText = array.getString(2);
-        boolean isBoldLeftText = array.getBoolean(3, false);
-        String rightText = array.getString(5);
-        boolean isBoldRightText = array.getBoolean(6, false);
-        int leftImage = array.getResourceId(1, 2131231212);
-        int rightImage = array.getResourceId(4, 0);
+        int bgColor = array.getColor(R.styleable.TitleLayout_tl_bgColor, getResources().getColor(2131099832));
+        String title = array.getString(R.styleable.TitleLayout_tl_title);
+        boolean isBoldTitle = array.getBoolean(R.styleable.TitleLayout_tl_titleBold, false);
+        String leftText = array.getString(R.styleable.TitleLayout_tl_leftText);
+        boolean isBoldLeftText = array.getBoolean(R.styleable.TitleLayout_tl_leftTextBold, false);
+        String rightText = array.getString(R.styleable.TitleLayout_tl_rightText);
+        boolean isBoldRightText = array.getBoolean(R.styleable.TitleLayout_tl_rightTextBold, false);
+        int leftImage = array.getResourceId(R.styleable.TitleLayout_tl_leftImage, 2131231212);
+        int rightImage = array.getResourceId(R.styleable.TitleLayout_tl_rightImage, 0);
 
         // Inflated with no parent, so the XML root's layout params are ignored; addView below
         // gives it full width and wrap-content height.

@@ -21,7 +21,7 @@ import com.app.aereplace.FileSizeFormatter;
 import com.app.aereplace.MusicLoader;
 import com.app.file.util.bean.Music;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.sdk.openadsdk.R;
+import com.app.aereplace.R;
 import com.hjq.bar.TitleBar;
 import com.nil.sdk.ui.BaseAppCompatActivity;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.app.aereplace.R;
 import com.hjq.bar.TitleBar;
 
 public class AudioPickerActivity_ViewBinding implements Unbinder {

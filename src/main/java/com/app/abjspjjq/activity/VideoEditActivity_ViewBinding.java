@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.app.view.DragView;
 import com.app.view.StateButton;
-import com.bytedance.sdk.openadsdk.R;
+import com.app.aereplace.R;
 import com.hjq.bar.TitleBar;
 import com.jaygoo.widget.RangeSeekBar;
 import com.lansosdk.videoeditor.TextureRenderView;

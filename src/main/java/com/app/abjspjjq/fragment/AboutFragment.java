@@ -210,7 +210,7 @@ public class AboutFragment extends BaseFragmentV4 {
     }
 
     public final void showMachineCode() {
-        new SweetAlertDialog(getActivity(), 0).setTitleText("机器码").setContentText("联系客服时请告之你的机器码以方便帮你解决问题:\n" + DeviceIdUtils.getDeviceId()).setConfirmText("复制机器码").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE).setTitleText("机器码").setContentText("联系客服时请告之你的机器码以方便帮你解决问题:\n" + DeviceIdUtils.getDeviceId()).setConfirmText("复制机器码").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 ClipboardManager myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
