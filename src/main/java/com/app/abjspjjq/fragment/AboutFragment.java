@@ -82,7 +82,7 @@ public class AboutFragment extends BaseFragmentV4 {
     /**
      * 客服微信号的默认值
      */
-    public String secretCode = "wx_example_01";
+    public String defaultKfWx = "wx_example_01";
     public String qqNumber;
     public String kfWxContent;
 
@@ -109,7 +109,7 @@ public class AboutFragment extends BaseFragmentV4 {
 
         String wx = VipConfigHelper.getAppConfig(getActivity()).getWeixin();
         kfWxContent = StringUtils.getOrDefault(AdSwitchUtils.Vs.kf_wx.value, wx);
-        kfWxContent = StringUtils.getOrDefault(kfWxContent, secretCode);
+        kfWxContent = StringUtils.getOrDefault(kfWxContent, defaultKfWx);
         itemVip.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -210,7 +210,7 @@ public class AboutFragment extends BaseFragmentV4 {
     }
 
     public final void showMachineCode() {
-        new SweetAlertDialog(getActivity(), 0).setTitleText("机器码").setContentText("联系客服时请告之你的机器码以方便帮你解决问题:\n" + DeviceIdUtils.getDeviceId()).setConfirmText("复制机器码").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE).setTitleText("机器码").setContentText("联系客服时请告之你的机器码以方便帮你解决问题:\n" + DeviceIdUtils.getDeviceId()).setConfirmText("复制机器码").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 ClipboardManager myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
