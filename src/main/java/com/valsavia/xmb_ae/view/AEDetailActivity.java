@@ -73,9 +73,9 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
             finish();
             return;
         }
-        // Order matters: initViews2 finds container and videoShowView, which initVideoPlayer uses,
+        // Order matters: bindViews finds container and videoShowView, which initVideoPlayer uses,
         // and loadDemoVideo needs the videoView created there.
-        initViews2();
+        bindViews();
         initVideoPlayer();
         loadDemoVideo();
         // Registering this activity lets Aria deliver task events to the onDownload methods
@@ -95,7 +95,7 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
         container.addView(videoView, 0);
 	}
 
-	public final void initViews2() {
+	public final void bindViews() {
         container = (FrameLayout) findViewById(R.id.fl);
         videoShowView = (BaseVideoShowView) findViewById(R.id.bvsv);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);

@@ -111,10 +111,10 @@ public class AEMakeUp2Activity extends BaseActivity {
     //初始化对象
     @Override
     public void initViews() {
-        // zipPath must be read, and the views bound in initViews3, before loadTemplate, because
+        // zipPath must be read, and the views bound in bindViews, before loadTemplate, because
         // its callbacks use playerView and the text views.
         zipPath = getIntent().getStringExtra("zip");
-        initViews3();
+        bindViews();
         loadTemplate();
     }
 
@@ -425,7 +425,7 @@ public class AEMakeUp2Activity extends BaseActivity {
     }
 
 
-    public final void initViews3() {
+    public final void bindViews() {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

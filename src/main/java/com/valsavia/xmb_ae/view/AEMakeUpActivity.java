@@ -113,7 +113,7 @@ public class AEMakeUpActivity extends BaseActivity {
     public void initViews() {
         zipPath = getIntent().getStringExtra("zip");
         templateBean = (AEBean) getIntent().getSerializableExtra("data");
-        initViews4();
+        bindViews();
         loadTemplateData();
     }
 
@@ -306,7 +306,7 @@ public class AEMakeUpActivity extends BaseActivity {
     /**
      * 初始化视图与点击事件
      */
-    public final void initViews4() {
+    public final void bindViews() {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
