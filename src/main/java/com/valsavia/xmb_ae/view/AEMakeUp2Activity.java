@@ -67,7 +67,7 @@ public class AEMakeUp2Activity extends BaseActivity {
     public ProgressBar progressBar;
     public int selectedIndex;
     public boolean hasMaterial;
-    public float speed;
+    public float volume;
     public LSOAexModule aexModule;
 
     public ImageListPanel imageAdapter;
@@ -480,8 +480,8 @@ public class AEMakeUp2Activity extends BaseActivity {
                     // gives 1.0, 37 gives 0.74, which becomes 0.7, and 100 gives 2.0. It is only
                     // recomputed while the player is running.
                     BigDecimal bigDecimal = new BigDecimal(v / 50);
-                    speed = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    if (audioLayer != null) audioLayer.setAudioVolume(speed);
+                    volume = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    if (audioLayer != null) audioLayer.setAudioVolume(volume);
                 }
             }
         });

@@ -293,7 +293,7 @@ public class AeMakeUpTest {
         assertFalse(make.loadingDialog != null && make.loadingDialog.isShowing());
         ((SeekBar) make.findViewById(R.id.seekbar)).setProgress(75);
         assertEquals("75", ((TextView) make.findViewById(R.id.tv_volume)).getText().toString());
-        assertEquals(1.5f, make.speed, 0.01f);
+        assertEquals(1.5f, make.volume, 0.01f);
         assertEquals(1.5f, make.audioLayer.getAudioVolume(), 0.01f);
 
         make.findViewById(R.id.tv_export).performClick();
