@@ -474,12 +474,10 @@ public class AEMakeUp2Activity extends BaseActivity {
             public void onProgressChanged(int progress) {
                 volumeText.setText(String.valueOf(progress));
                 if (playerView != null && playerView.isRunning()) {
-                    Integer integer = Integer.valueOf(progress);
-                    double v = integer.doubleValue();
                     // Maps the bar to a factor of progress/50, rounded half-up to one decimal. 50
                     // gives 1.0, 37 gives 0.74, which becomes 0.7, and 100 gives 2.0. It is only
                     // recomputed while the player is running.
-                    BigDecimal bigDecimal = new BigDecimal(v / 50);
+                    BigDecimal bigDecimal = new BigDecimal(progress / 50.0);
                     volume = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                     if (audioLayer != null) audioLayer.setAudioVolume(volume);
                 }

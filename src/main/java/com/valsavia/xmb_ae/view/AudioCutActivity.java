@@ -182,7 +182,7 @@ public class AudioCutActivity extends BaseActivity {
             public void onRangeChanged(Number minValue, Number maxValue) {
                 // The seek bar spans only the selected range, not the whole clip.
                 seekBar.setMax(maxValue.intValue() - minValue.intValue());
-                audioPlayer.seekTo(Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+                audioPlayer.seekTo((int) rangeSeekBar.getSelectedAbsoluteLeftValue());
             }
 
             @SuppressLint("SetTextI18n")
@@ -199,7 +199,7 @@ public class AudioCutActivity extends BaseActivity {
             @Override
             public void onRangeSettled(Number minValue, Number maxValue) {
                 seekBar.setMax(maxValue.intValue() - minValue.intValue());
-                audioPlayer.seekTo(Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+                audioPlayer.seekTo((int) rangeSeekBar.getSelectedAbsoluteLeftValue());
             }
         });
 
@@ -220,13 +220,13 @@ public class AudioCutActivity extends BaseActivity {
                 isSeeking = false;
                 // The seek bar counts from the left thumb, so the left value is added back. For
                 // example, left 3000 plus progress 1200 seeks to 4200.
-                audioPlayer.seekTo(seekBar.getProgress() + Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+                audioPlayer.seekTo(seekBar.getProgress() + (int) rangeSeekBar.getSelectedAbsoluteLeftValue());
             }
         });
 
 
         bindVoice(voiceBean);
-        maxSelectTimeText.setText("最大可选时长：" + TimeFormatUtils.formatTime(Float.valueOf(maxSelectDuration).intValue()));
+        maxSelectTimeText.setText("最大可选时长：" + TimeFormatUtils.formatTime((int) maxSelectDuration));
     }
 
     @SuppressLint("SetTextI18n")
@@ -242,7 +242,7 @@ public class AudioCutActivity extends BaseActivity {
         // The selection width is fixed to the maximum allowed duration. endTimeText shows that
         // same length.
         rangeSeekBar.setFixedSelectedAbsoluteValue(maxSelectDuration);
-        endTimeText.setText(TimeFormatUtils.formatTime(Float.valueOf(maxSelectDuration).intValue()));
+        endTimeText.setText(TimeFormatUtils.formatTime((int) maxSelectDuration));
         totalDurationText.setText("音频总时长:" + TimeFormatUtils.formatTime(voiceBean.getDuration()));
     }
 
@@ -275,7 +275,7 @@ public class AudioCutActivity extends BaseActivity {
             audioPlayer.play();
             startProgressTimer();
 
-            audioPlayer.seekTo(Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue());
+            audioPlayer.seekTo((int) rangeSeekBar.getSelectedAbsoluteLeftValue());
 
             playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause_normal));
             isPlaying = true;
@@ -297,8 +297,8 @@ public class AudioCutActivity extends BaseActivity {
                         if (isSeeking) return;
                         try {
                             int currentPlayPosition = audioPlayer.getPosition();
-                            int min = Float.valueOf(rangeSeekBar.getSelectedAbsoluteLeftValue()).intValue();
-                            int max = Float.valueOf(rangeSeekBar.getSelectedAbsoluteRightValue()).intValue();
+                            int min = (int) rangeSeekBar.getSelectedAbsoluteLeftValue();
+                            int max = (int) rangeSeekBar.getSelectedAbsoluteRightValue();
                             seekBar.setMax(max - min);
                             // Progress can go past max here. SeekBar clamps it to its max.
                             int progress = currentPlayPosition - min;
