@@ -81,7 +81,7 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
         // Registering this activity lets Aria deliver task events to the onDownload methods
         // through the listener proxy.
         Aria.download(this).register();
-        BusUtils.鑏婜斷炤枅庮蹿枱恚肕("TAG_AD_JLSP_NEW", AEDetailActivity.this.类名);
+        BusUtils.鑏婜斷炤枅庮蹿枱恚肕(TAG_AD_JLSP_NEW, AEDetailActivity.this.类名);
     }
 
 	public final void initVideoPlayer() {
@@ -123,7 +123,7 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
 					new AlertDialog.Builder(AEDetailActivity.this).setTitle("VIP功能").setMessage("该模板为VIP特权功能，你可以升级为VIP解锁所有特权，或者看广告免费体验本次模板制作~").setNegativeButton("看广告免费解锁", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							BusUtils.鑏婜斷炤枅庮蹿枱恚肕("TAG_AD_JLSP_SHOW", 类名);
+							BusUtils.鑏婜斷炤枅庮蹿枱恚肕(TAG_AD_JLSP_SHOW, 类名);
 						}
 					}).setPositiveButton("升级为VIP", new DialogInterface.OnClickListener() {
 						@Override
@@ -136,7 +136,7 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
 					new AlertDialog.Builder(AEDetailActivity.this).setTitle("免费解锁功能").setMessage("观看广告可以免费使用本次模板制作视频~").setNegativeButton("看广告免费解锁", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-						    BusUtils.鑏婜斷炤枅庮蹿枱恚肕("TAG_AD_JLSP_SHOW", AEDetailActivity.this.类名);
+						    BusUtils.鑏婜斷炤枅庮蹿枱恚肕(TAG_AD_JLSP_SHOW, AEDetailActivity.this.类名);
                         }
 					}).setPositiveButton("放弃", null).create().show();
 				}else{
@@ -208,9 +208,9 @@ public class AEDetailActivity extends BaseActivity implements BusConfig {
 			public void 駶籞扠踳爢倃黵鸣麏橗蛄簺(int playState) {
 				//页面处于暂停状态时不让视频继续播放
 				if(isActivityPaused(AEDetailActivity.this)){
-					// Only state 3 reported while the screen is paused triggers a pause; isPaused
+					// Only STATE_PLAYING reported while the screen is paused triggers a pause; isPaused
 					// is cleared again in onResume.
-					if(playState == 3){
+					if(playState == VideoView.STATE_PLAYING){
 						if(getVideoView(AEDetailActivity.this) != null){
 							getVideoView(AEDetailActivity.this).pause();
 						}

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -27,6 +28,7 @@ import com.app.aereplace.ZipFileUtils;
 import com.app.aereplace.AeZipHelper;
 import com.app.aereplace.ZipLoadCallback;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.aex.LSOAexImage;
 import com.lansosdk.box.LSOAexModule;
@@ -90,7 +92,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 120) {
             handleSelectResult(requestCode, null, data.getStringExtra("data"));
             hasMaterial = true;
-        } else if (resultCode == 19901026) {
+        } else if (resultCode == PickerActivity.RESULT_CODE) {
             // 媒体选择器返回的结果码
             ArrayList<Media> select_result = data.getParcelableArrayListExtra("select_result");
             if (select_result == null || select_result.size() == 0) {
@@ -206,10 +208,10 @@ public class AEMakeUp2Activity extends BaseActivity {
                 }
                 if (image.isVideo()) {
                     hideSoftInput();
-                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, 102, num, 122);
+                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, MediaPickerHelper.SELECT_VIDEO, num, 122);
                 } else {
                     hideSoftInput();
-                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, 100, num, 121);
+                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, MediaPickerHelper.SELECT_IMAGE, num, 121);
                 }
             }
         });
@@ -589,7 +591,7 @@ public class AEMakeUp2Activity extends BaseActivity {
 
             //弹出窗口,让用户选择导出规格.
             if (exportPopup == null) {
-                exportPopup = new ExportPopupWindow(getLayoutInflater().inflate(R.layout.dialog_export, null), -1, -2, this, new ExportSizeListener() {
+                exportPopup = new ExportPopupWindow(getLayoutInflater().inflate(R.layout.dialog_export, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this, new ExportSizeListener() {
                     @Override
                     public void onSizeSelected(int width, int height) {
                         showLoading("导出中...");

@@ -33,6 +33,7 @@ import com.app.aereplace.ZipCallback;
 import com.app.aereplace.TimeFormatUtils;
 import com.app.aereplace.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.LanSongAe.LSOAeDrawable;
 import com.lansosdk.LanSongAe.LSOAeText;
@@ -127,7 +128,7 @@ public class AEMakeUpActivity extends BaseActivity {
             // The request code doubles as the replace type: 120 marks the item as text, and
             // mediaType 0 is stored for text.
             updateReplaceItem(requestCode, res, 0);
-        } else if (resultCode == 19901026) {
+        } else if (resultCode == PickerActivity.RESULT_CODE) {
             ArrayList<Media> list = data.getParcelableArrayListExtra("select_result");
             if (list == null || list.isEmpty()) return;
             //多选, 从空白item开始选择
@@ -228,15 +229,15 @@ public class AEMakeUpActivity extends BaseActivity {
                         hideProgress();
                         // The last argument is the request code that comes back in
                         // onActivityResult and ends up as the item's type.
-                        MediaPickerHelper.pickMedia(AEMakeUpActivity.this, 100, multiSelect ? countEmptyItems(models) : 1, 121);
+                        MediaPickerHelper.pickMedia(AEMakeUpActivity.this, MediaPickerHelper.SELECT_IMAGE, multiSelect ? countEmptyItems(models) : 1, 121);
                         break;
                     case 122:
                         hideProgress();
-                        MediaPickerHelper.pickMedia(AEMakeUpActivity.this, 102, multiSelect ? countEmptyItems(models) : 1, 122);
+                        MediaPickerHelper.pickMedia(AEMakeUpActivity.this, MediaPickerHelper.SELECT_VIDEO, multiSelect ? countEmptyItems(models) : 1, 122);
                         break;
                     case 123:
                         hideProgress();
-                        MediaPickerHelper.pickMedia(AEMakeUpActivity.this, 101, multiSelect ? countEmptyItems(models) : 1, 123);
+                        MediaPickerHelper.pickMedia(AEMakeUpActivity.this, MediaPickerHelper.SELECT_IMAGE_VIDEO, multiSelect ? countEmptyItems(models) : 1, 123);
                         break;
                 }
                 // Any click pauses the preview, including on item types that open no editor.

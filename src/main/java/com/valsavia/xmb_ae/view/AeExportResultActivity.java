@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.text.ClipboardManager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -163,9 +164,8 @@ public class AeExportResultActivity extends BaseActivity {
                 spannableString3.setSpan(new RelativeSizeSpan(1.1f), 5, spannableString3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE); // 利用RelativeSizeSpan调整文字大小
                 tvVideoInfo3.setText(spannableString3);
 
-                // Kind 1 is MediaStore's MINI_KIND thumbnail. A null result leaves whatever image
-                // the layout set.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+                // A null result leaves whatever image the layout set.
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                 if (bitmap != null) {
                     ivCover.setImageBitmap(bitmap);
                 }
