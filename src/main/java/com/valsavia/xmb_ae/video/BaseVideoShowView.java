@@ -112,15 +112,15 @@ public class BaseVideoShowView extends FrameLayout implements VideoView {
     /**
      * A null or empty URL returns silently, leaving the current cover in place.
      */
-    public void loadCover(String ulr) {
-        if (TextUtils.isEmpty(ulr)) {
+    public void loadCover(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         if (coverView == null) {
             return;
         }
 
-        ImageRequest request = Picasso.get().load(ulr);
+        ImageRequest request = Picasso.get().load(url);
         request.error(R.drawable.error_cover);
         request.placeholder(R.drawable.place_holder_cover);
         request.transform(new RoundCornerTransformation(DensityUtil.dp(3.0F)));

@@ -276,8 +276,8 @@ public class AEMakeUp2Activity extends BaseActivity {
                         // A pick with an empty path leaves its slot unchanged but still uses up
                         // that slot index.
                         if (!TextUtils.isEmpty(path)) {
-                            LSOAexImage image1 = images.get(i);
-                            image1.updatePath(path, null);
+                            LSOAexImage slotImage = images.get(i);
+                            slotImage.updatePath(path, null);
                         }
                     }
                 }
@@ -285,13 +285,13 @@ public class AEMakeUp2Activity extends BaseActivity {
             } else {
                 // select_result is non-empty here, because onActivityResult returns on an empty
                 // list.
-                Media media1 = select_result.get(0);
-                if (TextUtils.isEmpty(media1.path)) {
+                Media media = select_result.get(0);
+                if (TextUtils.isEmpty(media.path)) {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("文件选择失败");
                     dismissLoading();
                     return;
                 }
-                boolean b = image.updatePath(media1.path, null);
+                boolean b = image.updatePath(media.path, null);
                 if (!b) {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("文件解析失败,请另选其他文件");
                     dismissLoading();
@@ -413,7 +413,7 @@ public class AEMakeUp2Activity extends BaseActivity {
     public final int[] countFilledImages(List<LSOAexImage> images) {
         int count = 0;
         int length = images.size();
-        int positon = 0;
+        int position = 0;
         for (LSOAexImage image : images) {
             if (TextUtils.isEmpty(image.getUpdatePath())) {
                 break;
@@ -422,8 +422,8 @@ public class AEMakeUp2Activity extends BaseActivity {
             count++;
         }
         // Clamped to the last index so a full list still yields a valid slot to overwrite.
-        positon = Math.min(count, length - 1);
-        return new int[]{count, length - count, positon};
+        position = Math.min(count, length - 1);
+        return new int[]{count, length - count, position};
     }
 
 

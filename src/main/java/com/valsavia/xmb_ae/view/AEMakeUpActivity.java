@@ -136,9 +136,9 @@ public class AEMakeUpActivity extends BaseActivity {
                 addMediaToReplaceList(list);
             } else {
                 //单选
-                final Media re = list.get(0);
-                if (re == null) return;
-                updateReplaceItem(requestCode, re.path, re.mediaType);
+                final Media media = list.get(0);
+                if (media == null) return;
+                updateReplaceItem(requestCode, media.path, media.mediaType);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 889) {
             VoiceBean voiceBean = (VoiceBean) data.getSerializableExtra("data");

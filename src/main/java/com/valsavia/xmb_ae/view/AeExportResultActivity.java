@@ -140,8 +140,8 @@ public class AeExportResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(videoPath)) {
             MediaScanner.scanFile(getApplication(), videoPath);
             MediaInfo mediaInfo = new MediaInfo(videoPath);
-            final boolean isRead1 = mediaInfo.prepare();
-            if (isRead1) {
+            final boolean isRead = mediaInfo.prepare();
+            if (isRead) {
                 // Rounds to one decimal place, e.g. 12.34 s becomes round(123.4) = 123, then 123 /
                 // 10 = 12.3.
                 SpannableString spannableString = new SpannableString("视频时长：" + (double) Math.round(mediaInfo.vDuration * 10) / 10 + "秒");
