@@ -1,13 +1,13 @@
 package com.valsavia.xmb_ae.view;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Forwards Aria download events to the activity; obj must be set through setListener before any
  * callback arrives.
  */
-public final class AEDetailActivity$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class AEDetailActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
     public AEDetailActivity obj;
 
     @Override
