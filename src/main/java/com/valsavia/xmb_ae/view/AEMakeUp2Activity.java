@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -27,6 +28,7 @@ import com.app.aereplace.ZipFileUtils;
 import com.app.aereplace.AeZipHelper;
 import com.app.aereplace.ZipLoadCallback;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.aex.LSOAexImage;
 import com.lansosdk.box.LSOAexModule;
@@ -67,7 +69,7 @@ public class AEMakeUp2Activity extends BaseActivity {
     public ProgressBar progressBar;
     public int selectedIndex;
     public boolean hasMaterial;
-    public float speed;
+    public float volume;
     public LSOAexModule aexModule;
 
     public ImageListPanel imageAdapter;
@@ -90,7 +92,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 120) {
             handleSelectResult(requestCode, null, data.getStringExtra("data"));
             hasMaterial = true;
-        } else if (resultCode == 19901026) {
+        } else if (resultCode == PickerActivity.RESULT_CODE) {
             // 媒体选择器返回的结果码
             ArrayList<Media> select_result = data.getParcelableArrayListExtra("select_result");
             if (select_result == null || select_result.size() == 0) {
@@ -111,10 +113,10 @@ public class AEMakeUp2Activity extends BaseActivity {
     //初始化对象
     @Override
     public void initViews() {
-        // zipPath must be read, and the views bound in initViews3, before loadTemplate, because
+        // zipPath must be read, and the views bound in bindViews, before loadTemplate, because
         // its callbacks use playerView and the text views.
         zipPath = getIntent().getStringExtra("zip");
-        initViews3();
+        bindViews();
         loadTemplate();
     }
 
@@ -206,10 +208,10 @@ public class AEMakeUp2Activity extends BaseActivity {
                 }
                 if (image.isVideo()) {
                     hideSoftInput();
-                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, 102, num, 122);
+                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, MediaPickerHelper.SELECT_VIDEO, num, 122);
                 } else {
                     hideSoftInput();
-                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, 100, num, 121);
+                    MediaPickerHelper.pickMedia(AEMakeUp2Activity.this, MediaPickerHelper.SELECT_IMAGE, num, 121);
                 }
             }
         });
@@ -274,8 +276,8 @@ public class AEMakeUp2Activity extends BaseActivity {
                         // A pick with an empty path leaves its slot unchanged but still uses up
                         // that slot index.
                         if (!TextUtils.isEmpty(path)) {
-                            LSOAexImage image1 = images.get(i);
-                            image1.updatePath(path, null);
+                            LSOAexImage slotImage = images.get(i);
+                            slotImage.updatePath(path, null);
                         }
                     }
                 }
@@ -283,13 +285,13 @@ public class AEMakeUp2Activity extends BaseActivity {
             } else {
                 // select_result is non-empty here, because onActivityResult returns on an empty
                 // list.
-                Media media1 = select_result.get(0);
-                if (TextUtils.isEmpty(media1.path)) {
+                Media media = select_result.get(0);
+                if (TextUtils.isEmpty(media.path)) {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("文件选择失败");
                     dismissLoading();
                     return;
                 }
-                boolean b = image.updatePath(media1.path, null);
+                boolean b = image.updatePath(media.path, null);
                 if (!b) {
                     ToastUtils.灬捂菳酜鰝泄赯磜夗款尢諤閞琤("文件解析失败,请另选其他文件");
                     dismissLoading();
@@ -411,7 +413,7 @@ public class AEMakeUp2Activity extends BaseActivity {
     public final int[] countFilledImages(List<LSOAexImage> images) {
         int count = 0;
         int length = images.size();
-        int positon = 0;
+        int position = 0;
         for (LSOAexImage image : images) {
             if (TextUtils.isEmpty(image.getUpdatePath())) {
                 break;
@@ -420,12 +422,12 @@ public class AEMakeUp2Activity extends BaseActivity {
             count++;
         }
         // Clamped to the last index so a full list still yields a valid slot to overwrite.
-        positon = Math.min(count, length - 1);
-        return new int[]{count, length - count, positon};
+        position = Math.min(count, length - 1);
+        return new int[]{count, length - count, position};
     }
 
 
-    public final void initViews3() {
+    public final void bindViews() {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -474,14 +476,12 @@ public class AEMakeUp2Activity extends BaseActivity {
             public void onProgressChanged(int progress) {
                 volumeText.setText(String.valueOf(progress));
                 if (playerView != null && playerView.isRunning()) {
-                    Integer integer = Integer.valueOf(progress);
-                    double v = integer.doubleValue();
                     // Maps the bar to a factor of progress/50, rounded half-up to one decimal. 50
                     // gives 1.0, 37 gives 0.74, which becomes 0.7, and 100 gives 2.0. It is only
                     // recomputed while the player is running.
-                    BigDecimal bigDecimal = new BigDecimal(v / 50);
-                    speed = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    if (audioLayer != null) audioLayer.setAudioVolume(speed);
+                    BigDecimal bigDecimal = new BigDecimal(progress / 50.0);
+                    volume = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    if (audioLayer != null) audioLayer.setAudioVolume(volume);
                 }
             }
         });
@@ -591,7 +591,7 @@ public class AEMakeUp2Activity extends BaseActivity {
 
             //弹出窗口,让用户选择导出规格.
             if (exportPopup == null) {
-                exportPopup = new ExportPopupWindow(getLayoutInflater().inflate(R.layout.dialog_export, null), -1, -2, this, new ExportSizeListener() {
+                exportPopup = new ExportPopupWindow(getLayoutInflater().inflate(R.layout.dialog_export, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this, new ExportSizeListener() {
                     @Override
                     public void onSizeSelected(int width, int height) {
                         showLoading("导出中...");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.text.ClipboardManager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -139,8 +140,8 @@ public class AeExportResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(videoPath)) {
             MediaScanner.scanFile(getApplication(), videoPath);
             MediaInfo mediaInfo = new MediaInfo(videoPath);
-            final boolean isRead1 = mediaInfo.prepare();
-            if (isRead1) {
+            final boolean isRead = mediaInfo.prepare();
+            if (isRead) {
                 // Rounds to one decimal place, e.g. 12.34 s becomes round(123.4) = 123, then 123 /
                 // 10 = 12.3.
                 SpannableString spannableString = new SpannableString("视频时长：" + (double) Math.round(mediaInfo.vDuration * 10) / 10 + "秒");
@@ -163,9 +164,8 @@ public class AeExportResultActivity extends BaseActivity {
                 spannableString3.setSpan(new RelativeSizeSpan(1.1f), 5, spannableString3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE); // 利用RelativeSizeSpan调整文字大小
                 tvVideoInfo3.setText(spannableString3);
 
-                // Kind 1 is MediaStore's MINI_KIND thumbnail. A null result leaves whatever image
-                // the layout set.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+                // A null result leaves whatever image the layout set.
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                 if (bitmap != null) {
                     ivCover.setImageBitmap(bitmap);
                 }
