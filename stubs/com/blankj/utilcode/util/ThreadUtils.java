@@ -25,9 +25,6 @@ public final class ThreadUtils {
     public abstract static class SimpleTask<T> extends Task<T> {
     }
 
-    public abstract static class u694au6979u8d6fu867f<T> extends Task<T> {
-    }
-
     /** Runs task.doInBackground on a pool thread, then onSuccess / onFail on the main thread. */
     public static <T> void 塰阥简藧蝧弌礵滋(Task<T> task) {
         Handler main = new Handler(Looper.getMainLooper());
