@@ -28,7 +28,6 @@ import com.app.aereplace.ZipFileUtils;
 import com.app.aereplace.AeZipHelper;
 import com.app.aereplace.ZipLoadCallback;
 import com.blankj.utilcode.util.ToastUtils;
-import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.aex.LSOAexImage;
 import com.lansosdk.box.LSOAexModule;
@@ -92,7 +91,7 @@ public class AEMakeUp2Activity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 120) {
             handleSelectResult(requestCode, null, data.getStringExtra("data"));
             hasMaterial = true;
-        } else if (resultCode == PickerActivity.RESULT_CODE) {
+        } else if (resultCode == 19901026) {
             // 媒体选择器返回的结果码
             ArrayList<Media> select_result = data.getParcelableArrayListExtra("select_result");
             if (select_result == null || select_result.size() == 0) {

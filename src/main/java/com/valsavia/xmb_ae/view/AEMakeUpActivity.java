@@ -33,7 +33,6 @@ import com.app.aereplace.ZipCallback;
 import com.app.aereplace.TimeFormatUtils;
 import com.app.aereplace.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lansosdk.LanSongAe.LSOAeDrawable;
 import com.lansosdk.LanSongAe.LSOAeText;
@@ -128,7 +127,7 @@ public class AEMakeUpActivity extends BaseActivity {
             // The request code doubles as the replace type: 120 marks the item as text, and
             // mediaType 0 is stored for text.
             updateReplaceItem(requestCode, res, 0);
-        } else if (resultCode == PickerActivity.RESULT_CODE) {
+        } else if (resultCode == 19901026) {
             ArrayList<Media> list = data.getParcelableArrayListExtra("select_result");
             if (list == null || list.isEmpty()) return;
             //多选, 从空白item开始选择
